@@ -1,0 +1,153 @@
+package com.dordevel.ffadsdk.ad.provider;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.bytedance.sdk.openadsdk.j;
+import com.bytedance.sdk.openadsdk.n;
+import com.bytedance.sdk.openadsdk.o;
+import com.bytedance.sdk.openadsdk.y;
+import com.dordevel.ffadsdk.FFAdSdk;
+import com.dordevel.ffadsdk.splash.AbstractSplashAd;
+import com.dordevel.ffadsdk.splash.SplashListener;
+import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.model.AdItem;
+import com.dordevel.ffadsdk.network.http.AdUtil;
+import com.dordevel.ffadsdk.network.http.Logger;
+
+public class TouTiaoSplashAd extends AbstractSplashAd {
+    private Boolean requested = false;
+    /**
+     * The third-party request gives up after 3000 ms.
+     */
+    private int timeoutMs = 3000;//超时时间设置  毫秒
+
+    public TouTiaoSplashAd(Context context, int index, String appid, String posid, AdItem item, SplashListener listener, ViewGroup container) {
+        super(context, index, appid, posid, item, listener, container);
+    }
+
+    private n ttSplashAd;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Context tContext = FFAdSdk.getAppContext();
+        j.b_2 builder = new j.b_2();
+
+        builder.a(source.getSdkInfo().getAppId());
+        builder.e(false);
+        builder.b(AdUtil.getAppName(context));
+        builder.a(1);
+        builder.a(true);
+        builder.b(true);
+        builder.c(FFAdSdk.isEnabled());
+        builder.a(4, 3);
+        builder.d(false);
+
+        // The SDK must be initialised with the app context before a splash loader is obtained.
+        o.b(tContext, builder.a());
+        ttSplashAd = o.a().a(context);
+
+
+        final int width = AdUtil.getScreenWidth(context);
+        // The minimum usable height is 30% of the screen height. On a 1920 px screen that is 576
+        // px.
+        double splashHeight = AdUtil.getScreenHeight(context) * 0.3;
+        long RoundSplashHeightLong = Math.round(splashHeight);
+        final long RoundSplashHeightInt = RoundSplashHeightLong;
+        Logger.logInfo("viewGroup - width" + width + " height:" + container.getHeight() + " LayoutParamsHeight:" + container.getLayoutParams().height + " minHeight:" + RoundSplashHeightInt);
+        // The declared height is tried first, then the measured height. If both are too small, the
+        // request waits for the first layout pass and uses whatever height that gives.
+        if (container.getLayoutParams().height > RoundSplashHeightInt) {
+            requestSplash(width, container.getLayoutParams().height);
+        } else if (container.getHeight() > RoundSplashHeightInt) {
+            requestSplash(width, container.getHeight());
+        } else {
+            container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    requestSplash(width, container.getHeight());
+                    container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
+            });
+        }
+
+
+    }
+
+    private void requestSplash(int width, int height) {
+
+        Logger.logInfo("穿山甲splash 容器宽高 - width" + width + " height:" + height);
+        // Only one request is made per instance, even if several paths reach this method.
+        if (requested) return;
+        requested = true;
+        com.bytedance.sdk.openadsdk.a.b_2 materialParams = new com.bytedance.sdk.openadsdk.a.b_2();
+        materialParams.a(source.getSdkInfo().getPosId());
+        materialParams.a(true);
+        materialParams.a(width, height);
+        com.bytedance.sdk.openadsdk.a adSlot = materialParams.a();
+
+        //加载开屏广告
+        ttSplashAd.a(adSlot, new n.c_2() {
+            @Override
+            public void a() {
+                // A timeout and an error both fail with 10006. A timeout reports 0 as the SDK
+                // code.
+                notifyFailure(new AdError2(10006, adType, 0, "开屏超时"));
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                notifyFailure(new AdError2(10006, adType, i, s));
+            }
+
+            @Override
+            public void a(y tSDKSplashAd) {
+
+                Logger.logInfo("开屏广告请求成功");
+                if (tSDKSplashAd == null) {
+                    notifyFailure(new AdError2(10006, adType, 0, "开屏返回为空"));
+                    return;
+                }
+                View splashView = tSDKSplashAd.a();
+                // The returned view is added on top of the container's other children.
+                if (container != null) {
+                    container.addView(splashView);
+                    container.bringChildToFront(splashView);
+                }
+
+                // Success is recorded on load. The exposure waits for the show callback.
+                onSuccess();
+                //设置SplashView的交互监听器
+                tSDKSplashAd.a(new y.a() {
+                    @Override
+                    public void b(View view, int i) {
+                        Logger.logInfo("开屏广告展示成功");
+                        sendExposure();
+                        sendExposureUrls();
+                    }
+
+                    @Override
+                    public void a(View view, int i) {
+                        onClick2();
+                        cancelTimer();
+                    }
+
+                    @Override
+                    public void a() {
+                        // Both of these callbacks end the splash with onDismiss.
+                        sendClickUrls();
+                    }
+
+                    @Override
+                    public void b() {
+                        sendClickUrls();
+                    }
+
+                });
+            }
+        }, timeoutMs);
+    }
+}

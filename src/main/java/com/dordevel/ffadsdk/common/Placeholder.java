@@ -1,0 +1,7 @@
+package com.dordevel.ffadsdk.common;
+
+/**
+ * Empty class with no members; nothing uses it here.
+ */
+public class Placeholder {
+}

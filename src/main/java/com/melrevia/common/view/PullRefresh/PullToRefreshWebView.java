@@ -1,0 +1,40 @@
+package com.melrevia.common.view.PullRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * WebView 下拉刷新的View
+ */
+
+public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
+
+    public PullToRefreshWebView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+        WebView webView;
+        webView = new WebView(context, attrs);
+        return webView;
+    }
+
+    @Override
+    protected boolean isAtTop() {
+        return refreshableView.getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean isAtBottom() {
+        // getContentHeight is in CSS pixels while getScrollY and getHeight are in screen pixels,
+        // so at zoom other than 1 the compared values use different units.
+        return refreshableView.getScrollY() >= (refreshableView.getContentHeight() - refreshableView.getHeight());
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tortemex.android.view.contract;
+
+import com.tortemex.mvp.MessageView;
+
+/**
+ * 模拟一个MessageView : D
+ */
+public interface ContractViewD extends MessageView {
+}

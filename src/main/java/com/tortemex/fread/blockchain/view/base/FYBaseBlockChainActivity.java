@@ -1,0 +1,32 @@
+package com.tortemex.fread.blockchain.view.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.talnoria.blockChain.R;
+import com.gyf.barlibrary.ImmersionBar;
+import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
+
+/**
+ * Base for blockchain screens: applies the themed status bar after onCreate. close(View) lets a
+ * layout's click handler finish the screen.
+ */
+public abstract class FYBaseBlockChainActivity extends FYBaseFragmentActivity {
+
+    public void close(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These ImmersionBar calls are kept as they stand and finished by g().
+        ImmersionBar mImmersionBar = ImmersionBar.c(this);
+        mImmersionBar.d(R.color.block_theme_start);
+        mImmersionBar.a(0.0f);
+        mImmersionBar.b(true, 0.2f);
+        mImmersionBar.a(true, 32);
+        mImmersionBar.a(true);
+        mImmersionBar.g();
+    }
+}

@@ -1,0 +1,9 @@
+package com.tortemex.fread.bookshelf.view;
+
+import com.tortemex.mvp.MessageView;
+
+/**
+ * All behaviour comes from the inherited message view contract.
+ */
+public interface RecommendView extends MessageView {
+}

@@ -1,0 +1,7 @@
+package com.tortemex.fread.bookstore.view.placeholder;
+
+/**
+ * Empty marker class with no members.
+ */
+public class Placeholder {
+}

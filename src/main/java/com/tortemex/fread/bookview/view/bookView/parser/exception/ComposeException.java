@@ -1,0 +1,30 @@
+package com.tortemex.fread.bookview.view.bookView.parser.exception;
+
+import com.tortemex.fread.framework.exception.CustomException;
+
+/**
+ * compose 异常
+ */
+public class ComposeException extends CustomException {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * No constructor assigns this, so it stays empty; the text passed in is kept by the
+	 * superclass.
+	 */
+	private String errorMessage = "";
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public  ComposeException() {
+		super();
+	}
+
+	public  ComposeException(String message) {
+		super(message);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.tortemex.fread.callbacks;
+
+/**
+ * Signals that an action has finished, with no result.
+ */
+public interface ActionCallback {
+    void onDone();
+}

@@ -1,0 +1,17 @@
+package d.c.a.mapper;
+
+import com.tortemex.fread.framework.utils.CheckUtils;
+import com.tortemex.http.exception.ExceptionHandler;
+
+import io.reactivex.functions.Function;
+import io.reactivex.k;
+
+public class HttpErrorFunction<T> implements Function<Throwable, k<T>> {
+    @Override
+    public k<T> apply(Throwable throwable) {
+        CheckUtils.checkText("HttpResultFunction:" + throwable);
+        // Every error is converted by ExceptionHandler before being passed downstream as a new
+        // error.
+        return k.error(ExceptionHandler.handleException(throwable));
+    }
+}
