@@ -22,7 +22,7 @@ unpack() { # aar, destination of its classes
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qqo "$jar" -x "META-INF/MANIFEST.MF" -d "$dest" || [ $? -eq 11 ]
+    unzip -qqo "$jar" -x "META-INF/MANIFEST.MF" -d "$dest" 2>/dev/null || [ $? -eq 11 ]
   done
   echo "$dir"
 }

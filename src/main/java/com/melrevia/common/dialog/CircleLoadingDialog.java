@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.R;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Full-screen loading spinner on a transparent window; the animation starts in onCreate and stops
@@ -54,7 +54,7 @@ public class CircleLoadingDialog extends BaseDialog {
                 int screenWidth = dm2.widthPixels;
                 int screenHeight = dm2.heightPixels;
             }
-            statusBarHelper = ImmersionBar.with(activity, this, "hhh");
+            statusBarHelper = ImmersionBar.with(activity, this);
             statusBarHelper.init();
         }
         ImageView loadingAnimationImage = (ImageView) findViewById(R.id.iv_loading_animation);

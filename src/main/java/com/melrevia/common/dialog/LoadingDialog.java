@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.R;
 import com.melrevia.common.util.ToastUtils2;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Loading spinner dialog pushed 220dp down from the top, on a transparent window.
@@ -55,7 +55,7 @@ public class LoadingDialog extends BaseDialog {
         int screenHeight = dm2.heightPixels;
       }
 
-      statusBarHelper = ImmersionBar.with(activity, this, "hhh");
+      statusBarHelper = ImmersionBar.with(activity, this);
       statusBarHelper.init();
     }
 

@@ -5,10 +5,10 @@ import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
-import network.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 import java.util.TreeMap;
 
@@ -28,7 +28,7 @@ public class ActiveUserRequest extends HttpClientHolder {
         this.password = password;
         this.type = type;
     }
-    public void request(b_2 lifecycle, ResultObserver resultParser) {
+    public void request(LifecycleProvider lifecycle, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("session", session);

@@ -5,17 +5,17 @@ import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
-import network.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 /**
  * 获取新手信息接口
  */
 
 public class NewBieRequest extends HttpClientHolder {
-    public void request(b_2 lifecycle, ResultObserver resultParser) {
+    public void request(LifecycleProvider lifecycle, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.tag("API_GET_NEW_BIE");

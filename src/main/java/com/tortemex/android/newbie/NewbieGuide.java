@@ -1,10 +1,9 @@
 package com.tortemex.android.newbie;
 
 import com.tortemex.android.view.HomeActivity;
-import com.tortemex.fread.deeplink.UriHandler;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 
-public class NewbieGuide implements UriHandler {
+public class NewbieGuide {
 
     /**
      * Reads the stored count, then shows the guide only on a live activity; null or destroyed

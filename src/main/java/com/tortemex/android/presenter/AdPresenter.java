@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import com.tortemex.android.api.OpenAdRequest;
 import com.tortemex.android.model.AdInfo;
 import com.tortemex.android.model.GetAdBean;
-import com.tortemex.android.view.contract.AdView;
+import com.tortemex.android.view.contract.ContractViewB;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-public class AdPresenter extends MvpBasePresenter<AdView> {
+public class AdPresenter extends MvpBasePresenter<ContractViewB> {
     private OpenAdRequest adRequest;
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
 
-    public AdPresenter(b_2 lifecycle) {
+    public AdPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -30,9 +30,9 @@ public class AdPresenter extends MvpBasePresenter<AdView> {
                     if (adEntity != null) {
                         AdInfo adObj = adEntity.getAdInfo();
                         if (!TextUtils.isEmpty(adObj.getImgUrl())) {
-                            PreferenceUtils.putString("", "" + adObj.getImgUrl());
+                            PreferenceUtils.putString("ad_imgurl", "" + adObj.getImgUrl());
                         } else {
-                            PreferenceUtils.putString("", "");
+                            PreferenceUtils.putString("ad_imgurl", "");
                         }
                         GetAdBean.SetInfo setAdObj = adEntity.getSetInfo();
                         if (setAdObj == null || setAdObj.getJumpBookNum() == 0) {
@@ -61,8 +61,8 @@ public class AdPresenter extends MvpBasePresenter<AdView> {
                             PreferenceUtils.putString("ad_extlinkurl", "" + adObj.getExtLinkUrl());
                         }
                         PreferenceUtils.putInt("ad_showTime", adObj.getShowTime());
-                        PreferenceUtils.putString("ad_validEndData", adObj.getValidEndData());
-                        PreferenceUtils.putString("ad_validStartData", adObj.getValidStartData());
+                        PreferenceUtils.putLong("ad_validEndData", adObj.getValidEndData());
+                        PreferenceUtils.putLong("ad_validStartData", adObj.getValidStartData());
                     }
                     getView().showData("ACTION_GET_AD", adEntity);
                 }

@@ -2,18 +2,18 @@ package com.tortemex.android.presenter;
 
 import com.tortemex.android.api.NewBieRequest;
 import com.tortemex.android.model.GetNewBieBean;
-import com.tortemex.android.view.contract.NewBieView;
+import com.tortemex.android.view.contract.ContractViewA;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-public class NewBiePresenter extends MvpBasePresenter<NewBieView> {
+public class NewBiePresenter extends MvpBasePresenter<ContractViewA> {
     private NewBieRequest newBieRequest;
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
 
-    public NewBiePresenter(b_2 lifecycle) {
+    public NewBiePresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

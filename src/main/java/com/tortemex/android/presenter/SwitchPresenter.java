@@ -1,7 +1,7 @@
 package com.tortemex.android.presenter;
 
-import com.google.gson.k;
-import com.tortemex.android.view.contract.SwitchView;
+import com.google.gson.JsonElement;
+import com.tortemex.android.view.contract.ContractViewD;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
@@ -10,19 +10,19 @@ import com.tortemex.fread.framework.utils.JsonUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
-import network.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SwitchPresenter extends MvpBasePresenter<SwitchView> {
-    private b_2 lifecycle;
+public class SwitchPresenter extends MvpBasePresenter<ContractViewD> {
+    private LifecycleProvider lifecycle;
 
-    public SwitchPresenter(b_2 lifecycle) {
+    public SwitchPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -36,10 +36,10 @@ public class SwitchPresenter extends MvpBasePresenter<SwitchView> {
         requestBuilder.url("/api/user/newSwitchControl");
         requestBuilder.lifecycle(lifecycle);
         requestBuilder.headers(HttpHeaderUtils.getHeaders());
-        ResultObserver resultParser = new HttpResultParser<k>() {
+        ResultObserver resultParser = new HttpResultParser<JsonElement>() {
 
             @Override
-            public void onSuccess(k element) {
+            public void onSuccess(JsonElement element) {
                 String jsonStr = element == null ? "" : element.toString();
                 List<SwitchItemBean> switchInfoList = JsonUtils.parseArray(jsonStr, SwitchItemBean.class);
                 if (switchInfoList == null || switchInfoList.isEmpty()) {

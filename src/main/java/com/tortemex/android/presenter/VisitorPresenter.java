@@ -7,7 +7,7 @@ import com.melrevia.common.util.FileUtils;
 import com.melrevia.common.util.ObjectSerializer;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.android.api.ActiveUserRequest;
-import com.tortemex.android.view.contract.VisitorView;
+import com.tortemex.android.view.contract.ContractViewC;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.commonlib.external.UserSessionStore;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
@@ -20,7 +20,7 @@ import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.framework.utils.SessionManager;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.File;
 import java.io.StringWriter;
@@ -37,10 +37,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xmlpull.v1.XmlSerializer;
 
-public class VisitorPresenter extends MvpBasePresenter<VisitorView> {
-    private b_2 lifecycle;
+public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
+    private LifecycleProvider lifecycle;
 
-    public VisitorPresenter(b_2 lifecycle) {
+    public VisitorPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

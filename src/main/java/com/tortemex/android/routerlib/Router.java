@@ -15,30 +15,30 @@ import com.tortemex.android.routerlib.service.PromoService;
 public class Router {
     public static Initializer getInitializer() {
         // Resolved on every call; nothing is cached here.
-        return e.a.a.a.a.a(Initializer.class);
+        return ServiceRegistry.get(Initializer.class);
     }
     public static AdService getAdService(){
-        return e.a.a.a.a.a(AdService.class);
+        return ServiceRegistry.get(AdService.class);
     }
 
     public static HomeNavigator getHomeNavigator() {
-        return e.a.a.a.a.a(HomeNavigator.class);
+        return ServiceRegistry.get(HomeNavigator.class);
     }
 
         public static PromoService getPromoService() {
-                return e.a.a.a.a.a(PromoService.class);
+                return ServiceRegistry.get(PromoService.class);
         }
 
     public static Startable getStartable() {
-        return e.a.a.a.a.a(Startable.class);
+        return ServiceRegistry.get(Startable.class);
     }
 
     public static HuaweiService getHuaweiService() {
-        return e.a.a.a.a.a(HuaweiService.class);
+        return ServiceRegistry.get(HuaweiService.class);
     }
 
     public static PaymentService getPaymentService() {
-        return e.a.a.a.a.a(PaymentService.class);
+        return ServiceRegistry.get(PaymentService.class);
     }
 
 }

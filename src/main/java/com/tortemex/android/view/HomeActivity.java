@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.melrevia.common.http.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.NetworkTip;
 import com.melrevia.common.util.ScreenUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.huawei.android.utils.HuaweiUtils;
 import com.tortemex.android.presenter.NewBiePresenter;
 import com.tortemex.android.view.contract.ContractViewA;
@@ -33,8 +33,8 @@ import com.tortemex.fread.bookstore.model.TabTitleIBean;
 import com.tortemex.fread.bookstore.task.StoreTask;
 import com.tortemex.fread.bookstore.view.BookStoreTabFragment;
 import com.tortemex.fread.bookstore.view.HomeFreeFragment;
-import com.tortemex.fread.bookstore.view.channel.StoreChannelFragment;
-import com.tortemex.fread.bookstore.view.event.StoreTitlesEvent;
+import com.tortemex.fread.bookstore.view.storetabs.HomeTabFragment;
+import com.tortemex.fread.bookstore.view.placeholder.Placeholder;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.commonlib.external.AppConfigManager;
 import com.tortemex.fread.commonlib.external.AppGlobals;
@@ -49,7 +49,7 @@ import com.tortemex.fread.commonlib.model.UpdateUserInfoEvent;
 import com.tortemex.fread.commonlib.model.UserInfo;
 import com.tortemex.fread.commonlib.view.indicator.viewpager.SViewPager;
 import com.tortemex.fread.commonlib.view.other.RewardDialogBase;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.lifecycle.ComponentManager;
 import com.tortemex.fread.framework.utils.AfterChargeTips;
 import com.tortemex.fread.framework.utils.CheckUtils;
@@ -62,7 +62,7 @@ import com.tortemex.fread.usercenter.helper.AppUpdater;
 import com.tortemex.fread.usercenter.model.UpdateInfo;
 import com.tortemex.fread.usercenter.task.update.UpdateCheckTask;
 import com.tortemex.fread.usercenter.view.UserCenterFragment;
-import com.tortemex.mvp.base.MvpPresenter;
+import com.tortemex.mvp.presenter.MvpPresenter;
 import com.tortemex.reader.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -189,11 +189,11 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
         if (index == 1) {
             tabIndicator.selectTab(1);
             mainViewPager.setCurrentItem(1);
-            ((BookStoreTabFragment) ((androidx.fragment.app.i) mainViewPager.getAdapter()).a(1)).scrollToFirstTab();
+            ((BookStoreTabFragment) ((androidx.fragment.app.FragmentPagerAdapter) mainViewPager.getAdapter()).getItem(1)).scrollToFirstTab();
         }
     }
 
-    private class TabPagerAdapter extends androidx.fragment.app.i {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -203,7 +203,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -363,7 +363,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
             loginDialog.dismiss();
         }
         BaseFragmentActivity.floatVisible = false;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (ComponentManager.getInstance().getComponent("EvenDialogEven") != null) {
             EventDialogManager eventDialogManager = (EventDialogManager) ComponentManager.getInstance()
@@ -377,7 +377,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     }
 
     @Subscribe
-    public void onEventMainThread(StoreTitlesEvent event) {
+    public void onEventMainThread(Placeholder event) {
         CheckUtils.defaultStatus();
         markFirstStoreJump(false);
     }
@@ -511,7 +511,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     }
 
     private void handleDeepLink(Intent intent) {
-        if (ClipboardUtils.getClipContent() != null) {
+        if (ClipboardUtils.getFreadUri() != null) {
             return;
         }
         if (UriRouter.getInstance().handleUri(this, intent.getData())) {
@@ -525,9 +525,9 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
                 if (!TextUtils.isEmpty(url)) {
                     // 附加版本号参数
                     if (url.contains("?")) {
-                        url = url + "&v=" + AppGlobals.getAppVersion();
+                        url = url + "&v=" + AppGlobals.getAppVersionString();
                     } else if (!url.contains("?")) {
-                        url = url + "?v=" + AppGlobals.getAppVersion();
+                        url = url + "?v=" + AppGlobals.getAppVersionString();
                     }
                     AppGlobals.openWebPage(this, "" + url, "", AppGlobals.webOpenType);
                 }
@@ -553,7 +553,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     @Override
     protected void initViews() {
         HuaweiUtils.initHuawei(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         initAudio();
         mainViewPager = (SViewPager) findViewById(R.id.bookstore_home_viewPager);
 
@@ -592,7 +592,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
         tabTitleIBean.setSelect("0");
         tabTitleIBean.setTitleID("9");
         tabTitleIBean.setTitleName("听书");
-        Fragment fragment = StoreChannelFragment.newInstance(tabTitleIBean, true);
+        Fragment fragment = HomeTabFragment.newInstance(tabTitleIBean, true);
 
         fragments.add(fragment);
 
@@ -611,7 +611,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
                 });
 
         mainViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
-        mainViewPager.a(new ViewPager.i() {
+        mainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -632,20 +632,20 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
                     if (position == 4) {
                         ImmersionBar immersionBar =
                                 ImmersionBar.with(HomeActivity.this);
-                        immersionBar.h();
-                        immersionBar.a(true, 32);
-                        immersionBar.d(false);
-                        immersionBar.a(false);
-                        immersionBar.g();
+                        immersionBar.transparentStatusBar();
+                        immersionBar.keyboardEnable(true, 32);
+                        immersionBar.statusBarDarkFont(false);
+                        immersionBar.fitsSystemWindows(false);
+                        immersionBar.init();
                     } else {
                         ImmersionBar immersionBar =
                                 ImmersionBar.with(HomeActivity.this);
-                        immersionBar.d(android.R.color.white);
-                        immersionBar.a(0.0f);
-                        immersionBar.b(true, 0.2f);
-                        immersionBar.a(true, 32);
-                        immersionBar.a(true);
-                        immersionBar.g();
+                        immersionBar.statusBarColor(android.R.color.white);
+                        immersionBar.statusBarAlpha(0.0f);
+                        immersionBar.statusBarDarkFont(true, 0.2f);
+                        immersionBar.keyboardEnable(true, 32);
+                        immersionBar.fitsSystemWindows(true);
+                        immersionBar.init();
                     }
                 } catch (Exception e) {
                 }
@@ -680,7 +680,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
             CheckUtils.checkAlt("jumpBookNum:" + jumpBookNum);
             final int bookNum = jumpBookNum;
 
-            BookShelfManager.getInstance().loadHistoryList(new BookShelfManager.HistoryCallback() {
+            BookShelfManager.getInstance().loadHistoryList(new BookShelfManager.ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
                     if (!tabJumped && obj != null) {

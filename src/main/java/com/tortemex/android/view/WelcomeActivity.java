@@ -13,17 +13,17 @@ import com.melrevia.common.util.CommonUtils;
 import com.melrevia.common.util.FileUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.android.channel.ChannelChecker;
 import com.tortemex.android.model.AdInfo;
 import com.tortemex.android.presenter.AdPresenter;
 import com.tortemex.android.presenter.SwitchPresenter;
 import com.tortemex.android.presenter.VisitorPresenter;
 import com.tortemex.android.view.adView.AdViewManager;
-import com.tortemex.android.view.contract.AdContractView;
-import com.tortemex.android.view.contract.BaseContractView;
-import com.tortemex.android.view.contract.SwitchContractView;
-import com.tortemex.android.view.contract.VisitorContractView;
+import com.tortemex.android.view.contract.ContractViewB;
+import com.tortemex.android.view.contract.ContractViewE;
+import com.tortemex.android.view.contract.ContractViewD;
+import com.tortemex.android.view.contract.ContractViewC;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * Splash screen. It shows a one-time permission dialog and an optional privacy guide, then either
  * shows a splash ad or goes to HomeActivity after a fixed 2000 ms delay.
  */
-public class WelcomeActivity extends FYBaseFragmentActivity implements AdContractView, VisitorContractView, SwitchContractView, BaseContractView, AdViewManager.AdDisplayListener {
+public class WelcomeActivity extends FYBaseFragmentActivity implements ContractViewB, ContractViewC, ContractViewD, ContractViewE, AdViewManager.AdDisplayListener {
 
     private AdViewManager adView;
     private FileDownloader downloadTask;
@@ -498,11 +498,11 @@ public class WelcomeActivity extends FYBaseFragmentActivity implements AdContrac
 
         // Status bar setup through ImmersionBar runs on every resume so the splash styling comes
         // back after returning to the screen.
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.h();
-        immersionBar.d(false);
-        immersionBar.a(false);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     @Override

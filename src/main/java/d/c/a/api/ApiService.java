@@ -1,6 +1,6 @@
 package d.c.a.api;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -30,22 +30,22 @@ public interface ApiService {
 
     @POST
     @FormUrlEncoded
-    k<com.google.gson.k> postForm(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
+    Observable<com.google.gson.JsonElement> postForm(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
 
     @FormUrlEncoded
     @PUT
-    k<com.google.gson.k> putForm(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
+    Observable<com.google.gson.JsonElement> putForm(@Url String url, @FieldMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
 
     @DELETE
-    k<com.google.gson.k> deleteRequest(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
+    Observable<com.google.gson.JsonElement> deleteRequest(@Url String url, @QueryMap Map<String, Object> params, @HeaderMap Map<String, Object> params2);
 
     @GET
-    k<com.google.gson.k> getRequest(@Url String url, @QueryMap Map<String, Object> head, @HeaderMap Map<String, Object> params);
+    Observable<com.google.gson.JsonElement> getRequest(@Url String url, @QueryMap Map<String, Object> head, @HeaderMap Map<String, Object> params);
 
     @Multipart
     @POST
-    k<com.google.gson.k> uploadMultipart(@Url String url, @PartMap Map<String, RequestBody> files, @HeaderMap Map<String, Object> params, @Part List<MultipartBody.Part> parts);
+    Observable<com.google.gson.JsonElement> uploadMultipart(@Url String url, @PartMap Map<String, RequestBody> files, @HeaderMap Map<String, Object> params, @Part List<MultipartBody.Part> parts);
 
     @POST
-    k<com.google.gson.k> postBody(@Url String str, @Body RequestBody item, @HeaderMap Map<String, Object> params);
+    Observable<com.google.gson.JsonElement> postBody(@Url String str, @Body RequestBody item, @HeaderMap Map<String, Object> params);
 }

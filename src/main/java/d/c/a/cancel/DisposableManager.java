@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,7 +17,7 @@ public class DisposableManager {
      * instance.
      */
     private static volatile DisposableManager instance;
-    private ConcurrentHashMap<Object, b_2> disposables = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, Disposable> disposables = new ConcurrentHashMap<>();
 
     @TargetApi(19)
     private DisposableManager() {
@@ -55,7 +55,7 @@ public class DisposableManager {
     }
 
     @TargetApi(19)
-    public void add(Object tag, b_2 disposable) {
+    public void add(Object tag, Disposable disposable) {
         // A second add with the same tag replaces the earlier subscription without disposing it.
         this.disposables.put(tag, disposable);
     }

@@ -1,7 +1,7 @@
 package d.c.a.mapper;
 
 import com.google.gson.Gson;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
 import d.c.a.observer.HttpObserver;
@@ -12,7 +12,7 @@ import io.reactivex.functions.Function;
 /**
  * Turns the raw response into the callback's parsed result, or into its JSON text when there is no callback.
  */
-public class ResponseParser implements Function<k, Object> {
+public class ResponseParser implements Function<JsonElement, Object> {
     /**
      * Must be a JsonObserver when set, since apply casts it.
      */
@@ -26,7 +26,7 @@ public class ResponseParser implements Function<k, Object> {
     }
 
     @Override
-    public Object apply(k response) throws Exception {
+    public Object apply(JsonElement response) throws Exception {
         CheckUtils.isEmptyText("HttpResponse:" + response.toString());
         // The Gson tree is turned back into JSON text so the org.json based parsers can read it.
         String json = new Gson().toJson(response);

@@ -36,9 +36,9 @@ public abstract class HttpObserver<T> extends BaseObserver<T> {
     // Delivers onCanceled() directly or posts it to the main handler.
     private void onCanceledLogic() {
         CheckUtils.checkAlt("HttpObserver onCanceledLogic");
-        // While canceling is in progress the callback runs on the calling thread; otherwise it is
-        // always posted to the main handler.
-        if (AdConfig.isCanceling()) {
+        // On the main thread the callback runs directly; otherwise it is posted to the main
+        // handler.
+        if (AdConfig.isMainThread()) {
             CheckUtils.checkAlt("HttpObserver onCanceledLogic inCancel");
             onCanceled();
             return;

@@ -7,31 +7,55 @@ import com.tortemex.http.exception.ApiException;
 
 /**
  * Observer that parses the raw JSON string itself and only calls handleSuccess when parsing
- * succeeded.
+ * succeeded. Subclasses override either handleSuccess/handleFailure/dispatchCancel or
+ * onSuccess/onFailure/onError/onCancel: each of the first set calls the second by default.
  */
-public abstract class ResultObserver extends HttpObserver {
+public abstract class ResultObserver<T> extends HttpObserver<T> {
     private boolean success = true;
 
-    public abstract void dispatchCancel();
+    public void dispatchCancel() {
+    }
 
-    public abstract void handleFailure(int errorCode, String errorMsg);
+    public void handleFailure(int errorCode, String errorMsg) {
+    }
 
-    public abstract void handleSuccess(Object result);
+    public void handleSuccess(T result) {
+        onSuccess(result);
+    }
 
-    public abstract Object parseJson(String json) throws Exception;
+    public abstract T parseJson(String json) throws Exception;
 
     @Override
-    public void onSuccess(Object s) {
+    public void onSuccess(T result) {
+    }
+
+    /**
+     * Called after onFailure when the request itself failed (no usable response).
+     */
+    public void onError() {
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
+        onError();
+    }
+
+    /**
+     * The response arrives as its JSON text; it is parsed here instead of being passed to onSuccess.
+     */
+    @Override
+    public void onNext(T s) {
         CheckUtils.defaultStatus();
         // parseResult sets success first, so this check reflects the current response.
-        Object result = parseResult((String) s);
+        T result = parseResult((String) s);
         if (this.success) {
             handleSuccess(result);
         }
     }
 
-    public Object parseResult(String json) {
-        Object result = null;
+    public T parseResult(String json) {
+        T result = null;
         try {
             result = parseJson(json);
             this.success = true;
@@ -41,9 +65,9 @@ public abstract class ResultObserver extends HttpObserver {
             // parser error text.
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
-                handleFailure(apiException.getCode(), apiException.getMsg());
+                onFailure(apiException.getCode(), apiException.getMsg());
             } else {
-                handleFailure(10002, AppContextHolder.context.getString(R.string.error_parser));
+                onFailure(10002, AppContextHolder.context.getString(R.string.error_parser));
             }
         }
         return result;

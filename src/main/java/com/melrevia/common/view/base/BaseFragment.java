@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrevia.common.dialog.BaseDialog;
-import com.tortemex.fread.framework.utils.TLog;
+import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpSupportFragment;
 import com.tortemex.mvp.presenter.MvpPresenter;
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends MvpSupportFragment {
     protected abstract int getLayoutId();
 
     protected void initPresenter(){
-        TLog.compareAlt("AAA","initPresenter");
+        CheckUtils.compareAlt("AAA","initPresenter");
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends MvpSupportFragment {
      */
     public void dismissDialog() {
         if (null != dialog && dialog.isShowing()) {
-            TLog.defaultStatus();
+            CheckUtils.defaultStatus();
             dialog.dismiss();
             dialog = null;
         }

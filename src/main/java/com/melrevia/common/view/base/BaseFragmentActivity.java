@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -23,13 +25,13 @@ import com.melrevia.common.R;
 import com.melrevia.common.config.AppConfig;
 import com.melrevia.common.util.PlayingCoverPrefs;
 import com.melrevia.common.util.ScreenUtils;
-import com.melrevia.common.util.ScreenUtils2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.layout.FloatLayout;
 import com.melrevia.common.dialog.BaseDialog;
 import com.melrevia.common.dialog.CircleLoadingDialog;
 import com.melrevia.common.dialog.LoadingDialog;
-import com.tortemex.fread.framework.utils.TLog;
+import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpAppCompatActivity;
 import com.tortemex.mvp.presenter.MvpPresenter;
 
@@ -73,7 +75,7 @@ public abstract class BaseFragmentActivity extends MvpAppCompatActivity {
         floatReceiver = new FloatReceiver();
         // Registers for the float show and hide actions; it is unregistered in onDestroy with the
         // same helper.
-        b.e.a.a.a(this).a(floatReceiver, broadCastFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(floatReceiver, broadCastFilter);
 
         // Added after the content view so the float layer sits on top of the page content.
         addFloatLayout(this);
@@ -145,7 +147,7 @@ public abstract class BaseFragmentActivity extends MvpAppCompatActivity {
             unbinder.unbind();
         }
         if(floatReceiver!=null){
-            b.e.a.a.a(this).a(floatReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(floatReceiver);
         }
         if(floatLayout!=null){
             floatLayout.clearImage();
@@ -180,7 +182,7 @@ public abstract class BaseFragmentActivity extends MvpAppCompatActivity {
         FrameLayout.LayoutParams margin = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        int statusBarHeight = ScreenUtils2.getStatusBarHeight(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // The top margin is the status bar height less 141 dp, so it is usually negative and the
         // layer starts partly above the top edge.
         int margin_top = statusBarHeight - ScreenUtils.dpToPx(this, 141.0);
@@ -278,9 +280,9 @@ public abstract class BaseFragmentActivity extends MvpAppCompatActivity {
      * An empty or null message shows nothing and drops the dialog reference without dismissing it.
      */
     public void showDialog(final String message, boolean cancelable, final CancelCallback cancelCallback){
-        TLog.defaultStatus();
+        CheckUtils.defaultStatus();
         if (message != null && message.length() > 0) {
-            TLog.defaultStatus();
+            CheckUtils.defaultStatus();
             // Only one loading dialog is kept; a showing one is dismissed before a new one is
             // made.
             if(dialog != null && dialog.isShowing()){

@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         // addAll returns false for an empty collection, so nothing is notified then; it throws if
         // startIndex is out of range.
         if (this.dataList.addAll(startIndex, dataList)) {
-            c(startIndex, dataList.size());
+            notifyItemRangeInserted(startIndex, dataList.size());
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 if (itemClickListener != null && isFastClick()) {
                     // The click passes the holder's current position but the data from the
                     // position captured when bound, which can differ after inserts.
-                    itemClickListener.onItemClick(v, holder.h(), dataList.get(position));
+                    itemClickListener.onItemClick(v, holder.getAdapterPosition(), dataList.get(position));
                 }
             }
         });
@@ -117,7 +117,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 if (itemLongClickListener == null) {
                     return false;
                 }
-                itemLongClickListener.onItemLongClick(v, holder.h());
+                itemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
                 return true;
             }
         });

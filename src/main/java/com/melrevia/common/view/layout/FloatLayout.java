@@ -10,10 +10,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melrevia.common.R;
 import com.melrevia.common.util.CircleTransformation;
 import com.melrevia.common.util.ScreenUtils;
@@ -63,7 +63,7 @@ public class FloatLayout extends FrameLayout {
      */
     public void clearImage(){
         if(albumView!=null){
-            g_2.a(albumView);
+            Glide.clear(albumView);
         }
     }
 
@@ -85,16 +85,16 @@ public class FloatLayout extends FrameLayout {
     }
 
     public void setImgUrl(String imgUrl) {
-        c_2 requestBuilder =g_2.b(albumView.getContext()).a(imgUrl);
-        requestBuilder.b_6(ScreenUtils.dpToPx(albumView.getContext(),47), ScreenUtils.dpToPx(albumView.getContext(), 47));
-        requestBuilder.a_11(DiskCacheStrategy.SOURCE);
+        DrawableRequestBuilder<String> requestBuilder =Glide.with(albumView.getContext()).load(imgUrl);
+        requestBuilder.override(ScreenUtils.dpToPx(albumView.getContext(),47), ScreenUtils.dpToPx(albumView.getContext(), 47));
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         // Skips Glide's memory cache so a reused view reloads the cover; shown at 47dp by 47dp to
         // match the circle crop.
-        requestBuilder.c_5();
-        requestBuilder.b_5(R.mipmap.ic_pic_bg_circluar);
-        requestBuilder.a(new d_2[]{new CircleTransformation(albumView.getContext())});
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.placeholder(R.mipmap.ic_pic_bg_circluar);
+        requestBuilder.transform(new BitmapTransformation[]{new CircleTransformation(albumView.getContext())});
         // Loading a new cover always restarts the spin from 0 degrees.
-        requestBuilder.a(albumView);
+        requestBuilder.into(albumView);
 
         startRotation();
     }

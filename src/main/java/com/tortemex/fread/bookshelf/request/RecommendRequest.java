@@ -8,7 +8,7 @@ import com.tortemex.fread.framework.utils.CheckUtils;
 import com.trello.rxlifecycle2.b_2;
 
 import d.c.a.observer.ResultObserver;
-import net.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 import java.util.TreeMap;
 

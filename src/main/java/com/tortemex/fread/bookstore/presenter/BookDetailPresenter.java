@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import net.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 public class BookDetailPresenter extends MvpBasePresenter {
 

@@ -9,7 +9,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
 
-import net.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 public class VipAudioPresenter extends MvpBasePresenter<StoreTabView> {
     private LifecycleProvider lifecycleProvider;

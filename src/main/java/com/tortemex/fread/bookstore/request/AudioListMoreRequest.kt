@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils
 import com.trello.rxlifecycle2.b_2
-import network.http.client.request.RequestBuilder
+import net.core.http.request.RequestBuilder
 import d.c.a.observer.ResultObserver
 import java.util.TreeMap
 

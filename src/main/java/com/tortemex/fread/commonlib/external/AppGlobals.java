@@ -12,7 +12,7 @@ import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.android.routerlib.service.HomeNavigator;
 import com.tortemex.android.routerlib.service.PromoService;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.leon.channel.helper.ChannelReaderUtil;
@@ -42,6 +42,7 @@ public class AppGlobals {
     // 应用模式
     public static String MODE_NORMAL = "normal";
     public static String MODE_RIGHT_BOOKSTORE = "right_bookstore";
+    public static boolean webOpenType = false;
 
     public static void logPair(String key, String value) {
     }
@@ -104,7 +105,7 @@ public class AppGlobals {
 
     public static void openPageById(Context ctx) {
         HomeNavigator navigator = Router.getHomeNavigator();
-        if (navigator != null) navigator.navigate(ctx, "1");
+        if (navigator != null) navigator.openHomeWithTab(ctx, "1");
     }
 
     /**
@@ -123,7 +124,7 @@ public class AppGlobals {
 
     public static void openUrlWithTitle(Context ctx, String url, String title) {
         HomeNavigator navigator = Router.getHomeNavigator();
-        if (navigator != null) navigator.openUrl(ctx, url, title);
+        if (navigator != null) navigator.openHomeWithBundle(ctx, url, title);
     }
 
     public static void setAppSource(String source) {
@@ -273,7 +274,7 @@ public class AppGlobals {
      */
     public static String getChannelId() {
         try {
-            String channel = ChannelReaderUtil.b(AppContextHolder.context);
+            String channel = ChannelReaderUtil.getChannel(AppContextHolder.context);
             if (TextUtils.isEmpty(channel)) {
                 PackageManager pm = AppContextHolder.context.getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(

@@ -21,10 +21,9 @@ public class CookieSaveInterceptor extends ResponsePassInterceptor {
         if (cookie != null && cookie.length() > 10) {
             try {
                 if (cookie.contains("sessionid=")) {
-                    // Takes the text after "sessionid=" up to the first ';' in the whole header.
-                    // If that ';' comes before the session id, or there is no ';', substring
-                    // throws and the catch drops the cookie.
-                    String session = cookie.substring(cookie.indexOf("sessionid=") + 10, cookie.indexOf(";"));
+                    // Takes the text after "sessionid=" up to the next ';'. If there is no ';',
+                    // substring throws and the catch drops the cookie.
+                    String session = cookie.substring(cookie.indexOf("sessionid=") + 10, cookie.indexOf(";", cookie.indexOf("sessionid=")));
                     PreferenceUtils.putString("sessionKey", session);
                     PreferenceUtils.putBoolean("keyLogout", false);
                 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.fread.deeplink.UriHandlerRegistry;
 import com.tortemex.fread.framework.utils.ClipboardUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
@@ -69,13 +69,13 @@ public abstract class FYBaseFragmentActivity extends BaseFragmentActivity {
         if (skipStatusBar) {
             return;
         }
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.d(android.R.color.white);
-        immersionBar.a(0.0f);
-        immersionBar.b(true, 0.2f);
-        immersionBar.a(true, 32);
-        immersionBar.a(true);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(android.R.color.white);
+        immersionBar.statusBarAlpha(0.0f);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.keyboardEnable(true, 32);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class FYBaseFragmentActivity extends BaseFragmentActivity {
         super.onDestroy();
         // The ImmersionBar for this activity is released here even when onCreate skipped styling
         // it.
-        ImmersionBar.c(this).a();
+        // (ImmersionBar 3 releases an activity's bar by itself when the activity is destroyed.)
     }
 
     @Override

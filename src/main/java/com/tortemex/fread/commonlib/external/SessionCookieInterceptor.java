@@ -19,8 +19,8 @@ public class SessionCookieInterceptor extends RequestPassInterceptor {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();
         // With no stored session the header is still sent, with the session value taken as stored.
-        builder.a("COOKIE", "sessionid=" + PreferenceUtils.getString("sessionKey"));
-        builder.a("X-Client", HttpHeaderUtils.buildClientInfo());
+        builder.header("COOKIE", "sessionid=" + PreferenceUtils.getString("sessionKey"));
+        builder.header("X-Client", HttpHeaderUtils.buildClientInfo());
         return chain.proceed(builder.build());
     }
 }

@@ -24,7 +24,7 @@ public class UrlOpener {
                 if (!"http".equals(lsScheme) && !"https".equals(lsScheme)) {
                     UriHandlerRegistry.getInstance().dispatch(activity, Uri.parse(sUrl));
                 } else {
-                    AppGlobals.openPage(activity, sUrl, "", AppGlobals.MODE_NORMAL);
+                    AppGlobals.openPage(activity, sUrl, "", false);
                 }
             }
         }

@@ -6,9 +6,15 @@ package com.tortemex.fread.commonlib.httpservice;
  */
 public class HttpClientHolder {
 
-    protected sdk.net.http.HttpClient mClient;
+    protected net.core.http.HttpRequest client;
 
     public HttpClientHolder() {
 
+    }
+
+    /**
+     * Runs the request; the subclasses that run with a lifecycle override this.
+     */
+    public void execute(com.trello.rxlifecycle2.LifecycleProvider lifecycle, d.c.a.observer.ResultObserver observer) {
     }
 }

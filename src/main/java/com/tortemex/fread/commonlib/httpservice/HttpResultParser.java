@@ -5,7 +5,7 @@ import com.tortemex.fread.framework.utils.GsonUtils;
 import com.tortemex.http.exception.ApiException;
 
 import d.c.a.observer.ResultObserver;
-import sdk.net.http.util.AdConfig;
+import net.http.core.util.AdConfig;
 
 /**
  * Turns the server's JSON envelope into the payload type T. Subclasses supply the target class

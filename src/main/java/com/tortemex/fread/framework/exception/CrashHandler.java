@@ -1,7 +1,7 @@
 package com.tortemex.fread.framework.exception;
 
 import com.tortemex.fread.framework.utils.FileWriteUtils;
-import com.tortemex.fread.framework.utils.StorageUtils;
+import com.tortemex.fread.framework.utils.DeviceInfo;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -20,12 +20,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void saveLog(String errorLog) {
         try {
-            File file = new File(StorageUtils.getStorageDir() + "/colossuslog");
+            File file = new File(DeviceInfo.getStorageDir() + "/colossuslog");
             if (file.exists() &&
                     file.length() >= 102400) { //这个简单点，目录下只存一个日志文件吧，大于100k会清除重建
                 file.delete();
             }
-            errorLog = StorageUtils.getNowDateTime() + "&" + StorageUtils.getDeviceModel() + "&" + StorageUtils.getOsVersion() + "" + errorLog;
+            errorLog = DeviceInfo.getNowDateTime() + "&" + DeviceInfo.getDeviceModel() + "&" + DeviceInfo.getOsVersion() + "" + errorLog;
             byte[] fileBytes = errorLog.getBytes();
             FileWriteUtils.writeBytes(fileBytes, "", "/colossuslog", false, true);
         } catch (Exception e) {

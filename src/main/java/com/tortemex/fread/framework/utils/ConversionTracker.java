@@ -8,7 +8,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 
-import net.http.client.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -27,7 +27,7 @@ public class FileWriteUtils {
         FileOutputStream fos = null;
         GZIPOutputStream gos = null;
         try {
-            String path = StorageUtils.getStorageDir();
+            String path = DeviceInfo.getStorageDir();
             // The storage dir, dirName and fileName are concatenated directly, so separators must
             // already be present in the parts.
             File dir = new File(path + dirName);
@@ -38,7 +38,7 @@ public class FileWriteUtils {
                 dir.mkdirs();
             }
             // 检验磁盘剩余空间
-            if (StorageUtils.getAvailableSpace(path) <= bytes.length) {
+            if (DeviceInfo.getAvailableSpace(path) <= bytes.length) {
                 // 磁盘剩余空间不足
                 throw new SdcardException(3);
             }

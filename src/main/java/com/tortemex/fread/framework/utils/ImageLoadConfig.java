@@ -48,13 +48,13 @@ public class ImageLoadConfig {
         /**
          * 包含是否完成
          */
-        private com.bumptech.glide.request.i.h_2 requestListener;
+        private com.bumptech.glide.request.target.PreloadTarget requestListener;
 
-        private com.bumptech.glide.request.i.i<Bitmap> target;
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> target;
 
-        private com.bumptech.glide.request.i.m<? extends View, com.bumptech.glide.load.i.e.b_2> viewTarget;
+        private com.bumptech.glide.request.target.ViewTarget<? extends View, com.bumptech.glide.load.resource.drawable.GlideDrawable> viewTarget;
 
-        private com.bumptech.glide.request.i.a animation;
+        private com.bumptech.glide.request.target.BaseTarget animation;
 
         private Integer fallbackResId;
 
@@ -81,7 +81,7 @@ public class ImageLoadConfig {
         /**
          * 请求参数
          */
-        private com.bumptech.glide.request.h.h_2 requestOptions;
+        private com.bumptech.glide.request.animation.ViewPropertyAnimation requestOptions;
 
         /**
          * 仅获取缓存中的数据
@@ -140,7 +140,7 @@ public class ImageLoadConfig {
         /**
          * 设置边框大小
          */
-        public Builder setOverrideSize(int length){
+        public Builder overrideSize(int length){
             this.borderWidth = length;
             return this;
         }

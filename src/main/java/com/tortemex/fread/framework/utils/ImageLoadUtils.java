@@ -8,8 +8,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import com.melrevia.common.util.CircleTransformation;
 import com.tortemex.android.common.R;
 import com.tortemex.fread.commonlib.view.widget.RoundedCornersTransformation2;
@@ -64,7 +75,7 @@ public class ImageLoadUtils {
      * same image shows while loading and after a failure.
      */
     public static void loadImage(ImageView target, String url) {
-        Glide.with(target.getContext()).load(url).b_5(R.mipmap.fy_history_item_bg).a_9(R.mipmap.fy_history_item_bg).a(target);
+        Glide.with(target.getContext()).load(url).placeholder(R.mipmap.fy_history_item_bg).error(R.mipmap.fy_history_item_bg).into(target);
     }
 
     /**
@@ -72,10 +83,10 @@ public class ImageLoadUtils {
      * size of RoundedCornersTransformation2, and the error resource is passed to both b_5 and a_8.
      */
     public static void loadImageWithPlaceholder(ImageView target, String url, int placeholder, int error) {
-        Glide.with(target.getContext()).load(url).h()
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(target.getContext()),
+        Glide.with(target.getContext()).load(url).asBitmap()
+                .transform(new BitmapTransformation[]{new CenterCrop(target.getContext()),
                         new RoundedCornersTransformation2(target.getContext(), placeholder)})
-                .b_5(error).a_8(error).a(target);
+                .placeholder(error).error(error).into(target);
     }
 
     /**
@@ -84,7 +95,7 @@ public class ImageLoadUtils {
      */
     public static void loadImageWithPlaceholderAndError(ImageView target, String url, int placeholder, int error) {
         Glide.with(target.getContext()).load(url)
-                .b_5(placeholder).a_9(error).a(target);
+                .placeholder(placeholder).error(error).into(target);
     }
 
     /**
@@ -92,7 +103,7 @@ public class ImageLoadUtils {
      * passed, to b_5.
      */
     public static void loadImageWithTransform(String url, ImageView target, int placeHolder) {
-        Glide.with(target.getContext()).load(url).b_5(placeHolder).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransformation(target.getContext())}).a(target);
+        Glide.with(target.getContext()).load(url).placeholder(placeHolder).transform(new BitmapTransformation[]{new CircleTransformation(target.getContext())}).into(target);
     }
 
     /**
@@ -101,9 +112,9 @@ public class ImageLoadUtils {
      */
     public static void loadRoundedImage(ImageView target, String url, int roundPx) {
         Glide.with(target.getContext()).load(url)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(target.getContext()),
+                .transform(new BitmapTransformation[]{new CenterCrop(target.getContext()),
                         new RoundedCornersTransformation2(target.getContext(), roundPx)})
-                .b_5(R.mipmap.fy_history_item_bg).a_9(R.mipmap.fy_history_item_bg).a(target);
+                .placeholder(R.mipmap.fy_history_item_bg).error(R.mipmap.fy_history_item_bg).into(target);
     }
 
     /**
@@ -113,7 +124,7 @@ public class ImageLoadUtils {
      */
     public static void loadWithBackground(ImageView imageView, String url, int bg) {
         imageView.setBackgroundResource(bg);
-        Glide.with(imageView.getContext()).load(url).a(imageView);
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     /**
@@ -133,9 +144,9 @@ public class ImageLoadUtils {
                                               final String event, final String clickJumpUrl) {
         // The listener only observes the load. Both callbacks return false, so the request still
         // puts the image or error into the view as usual.
-        Glide.with(target.getContext()).load(url).a_10(new com.bumptech.glide.request.e_2<String, com.bumptech.glide.load.i.e.b_2>() {
+        Glide.with(target.getContext()).load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 // A failed load sends no analytics event.
                 return false;
             }
@@ -143,7 +154,7 @@ public class ImageLoadUtils {
             // The analytics event fires on every successful load, including loads served from the
             // memory cache.
             @Override
-            public boolean a(com.bumptech.glide.load.i.e.b_2 resource, String model, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // Each field starts as an empty string, so an empty or unparsable clickJumpUrl
                 // still sends all four keys. A parameter that is missing from a parsed URL becomes
                 // null instead.
@@ -168,14 +179,14 @@ public class ImageLoadUtils {
                 params.put("chapter", chapterId);
                 params.put("type", type);
                 // "this" here is the anonymous listener, not an Activity or Context.
-                AnalyticsHelper.onEvent(this, event, params);
+                AnalyticsHelper.trackEventWithParams(this, event, params);
 
                 return false;
             }
-        }).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(target.getContext()),
+        }).transform(new BitmapTransformation[]{new CenterCrop(target.getContext()),
                 new RoundedCornersTransformation2(target.getContext(), roundPx)})
-                .b_5(placeHolder).a_9(placeHolder)
-                .a_11(DiskCacheStrategy.ALL).f().c_5().a(target);
+                .placeholder(placeHolder).error(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).into(target);
     }
 
     /**
@@ -195,14 +206,14 @@ public class ImageLoadUtils {
     public static void loadImageWithDoubleStat(final ImageView target, final String url, int roundPx, int placeHolder,
                                               final String event1, final String event2, final String clickJumpUrl) {
         // Same flow as loadImageWithClickStat, except that one successful load sends two events.
-        Glide.with(target.getContext()).load(url).a_10(new com.bumptech.glide.request.e_2<String, com.bumptech.glide.load.i.e.b_2>() {
+        Glide.with(target.getContext()).load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.i.e.b_2 resource, String model, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // These fields default to empty strings, and the same parse rules and failure
                 // handling apply as in loadImageWithClickStat.
                 String bookId = "";
@@ -224,15 +235,15 @@ public class ImageLoadUtils {
                 params.put("chapter", chapterId);
                 params.put("type", type);
                 // Both events receive the same params map instance, one call after the other.
-                AnalyticsHelper.onEvent(this, event1, params);
-                AnalyticsHelper.onEvent(this, event2, params);
+                AnalyticsHelper.trackEventWithParams(this, event1, params);
+                AnalyticsHelper.trackEventWithParams(this, event2, params);
 
                 return false;
             }
-        }).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(target.getContext()),
+        }).transform(new BitmapTransformation[]{new CenterCrop(target.getContext()),
                 new RoundedCornersTransformation2(target.getContext(), roundPx)})
-                .b_5(placeHolder).a_9(placeHolder)
-                .a_11(DiskCacheStrategy.ALL).f().c_5().a(target);
+                .placeholder(placeHolder).error(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).into(target);
     }
 
     /**
@@ -262,14 +273,14 @@ public class ImageLoadUtils {
         roundedCornersTransformation.setSquareCorners(squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight);
         // Analytics behaves the same as in loadImageWithClickStat. Only the corner shape differs.
         Glide.with(target.getContext())
-                .load(url).a_10(new com.bumptech.glide.request.e_2<String, com.bumptech.glide.load.i.e.b_2>() {
+                .load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.i.e.b_2 resource, String model, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 // These fields default to empty strings, so an empty jump URL still sends all four
                 // keys.
                 String bookId = "";
@@ -290,14 +301,14 @@ public class ImageLoadUtils {
                 params.put("url", url);
                 params.put("chapter", chapterId);
                 params.put("type", type);
-                AnalyticsHelper.onEvent(this, eventId, params);
+                AnalyticsHelper.trackEventWithParams(this, eventId, params);
 
                 return false;
             }
-        }).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(target.getContext()),
+        }).transform(new BitmapTransformation[]{new CenterCrop(target.getContext()),
                 roundedCornersTransformation})
-                       .b_5(placeHolder).a_9(placeHolder)
-                       .a_11(DiskCacheStrategy.ALL).f().c_5().a(target);
+                       .placeholder(placeHolder).error(placeHolder)
+                       .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).into(target);
     }
 
     /**
@@ -314,7 +325,7 @@ public class ImageLoadUtils {
      * the view's normal handling.
      */
     public interface ResourceCallback {
-        void onResourceReady(com.bumptech.glide.load.i.e.b_2 resource);
+        void onResourceReady(GlideDrawable resource);
 
         void onFailed();
     }
@@ -347,11 +358,11 @@ public class ImageLoadUtils {
      */
     public static void loadDrawable(final ImageView target, String url, final DrawableCallback callback) {
 
-        com.bumptech.glide.d_2<String> request = Glide.with(target.getContext()).load(url);
-        request.a_11(DiskCacheStrategy.SOURCE);
-        request.a(new com.bumptech.glide.request.i.i<com.bumptech.glide.load.i.e.b_2>() {
+        DrawableTypeRequest<String> request = Glide.with(target.getContext()).load(url);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(com.bumptech.glide.load.i.e.b_2 resource, com.bumptech.glide.request.h.c_2<? super com.bumptech.glide.load.i.e.b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // A null resource is reported as a failure, and the view is left unchanged.
                 if (null != callback) {
                     if (resource != null) {
@@ -364,8 +375,8 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadCleared(Drawable placeholder) {
+                super.onLoadCleared(placeholder);
                 try {
                     if (null != target) {
                         target.setImageDrawable(null); //清空target
@@ -375,8 +386,8 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (null != callback) {
                     callback.onFailed();
                 }
@@ -389,16 +400,16 @@ public class ImageLoadUtils {
      * gets the image or the error resource.
      */
     public static void loadSourceImage(ImageView target, String url, boolean fadeIn, int placeHolder, int error, final ResourceCallback callback) {
-        com.bumptech.glide.c_2 request = Glide.with(target.getContext()).load(url);
-        request.b_5(placeHolder);
-        request.a_9(error);
+        DrawableRequestBuilder request = Glide.with(target.getContext()).load(url);
+        request.placeholder(placeHolder);
+        request.error(error);
         // d_5 is called only when fadeIn is true.
         if (fadeIn) {
-            request.d_5();
+            request.crossFade();
         }
-        request.a_10(new com.bumptech.glide.request.e_2<String, com.bumptech.glide.load.i.e.b_2>() {
+        request.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 if (null != callback) {
                     callback.onFailed();
                 }
@@ -406,16 +417,16 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.i.e.b_2 resource, String model, com.bumptech.glide.request.i.l<com.bumptech.glide.load.i.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (null != callback) {
                     callback.onResourceReady(resource);
                 }
                 return false;
             }
         });
-        request.a_11(DiskCacheStrategy.SOURCE);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         // c(null) is called on the value returned after the request is started on the view.
-        request.a(target).c(null);
+        request.into(target).onLoadCleared(null);
     }
 
     /**
@@ -429,20 +440,20 @@ public class ImageLoadUtils {
     public static void loadBitmapSized(Context context, String url, int width, int height, final BitmapLoadCallback call) {
         // The width and height are passed unchanged to b_6, so their allowed values are whatever
         // b_6 accepts.
-        com.bumptech.glide.b_2<String> request = Glide.with(context).load(url).h();
-        request.b_6(width, height);
-        request.a_10(DiskCacheStrategy.SOURCE);
-        request.a(new com.bumptech.glide.request.i.i<Bitmap>() {
+        BitmapRequestBuilder<String, Bitmap> request = Glide.with(context).load(url).asBitmap();
+        request.override(width, height);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void c(Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadCleared(Drawable placeholder) {
+                super.onLoadCleared(placeholder);
                 if (null != call) {
                     call.onCleared();
                 }
             }
 
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.h.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // A null bitmap is reported as a failure rather than passed on.
                 if (null != resource) {
                     if (null != call) {
@@ -456,8 +467,8 @@ public class ImageLoadUtils {
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (null != call) {
                     call.onFailed();
                 }
@@ -477,26 +488,26 @@ public class ImageLoadUtils {
         if(context instanceof Activity) {
             if(((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {return;}
         }
-        if (com.bumptech.glide.p.h_2.d()) {
-            com.bumptech.glide.c_2 request = Glide.with(context).load(url);
+        if (Util.isOnMainThread()) {
+            DrawableRequestBuilder request = Glide.with(context).load(url);
             // setSquareCorners is always called here with all four flags set to true.
             if (radiusPix > 0) {
                 RoundedCornersTransformation2 transform = new RoundedCornersTransformation2(context, radiusPix);
                 transform.setSquareCorners(true, true, true, true);
-                request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(context),
+                request.transform(new BitmapTransformation[]{new CenterCrop(context),
                         transform});
             }
             if (placeHolderId != 0) {
-                request.b_5(placeHolderId);
+                request.placeholder(placeHolderId);
             }
             if (errorId != 0) {
-                request.a_9(errorId);
+                request.error(errorId);
             }
             // The only difference between the two branches is the a_5(0.1f) call.
             if (isFadeIn) {
-                request.a_11(DiskCacheStrategy.ALL).a_5(0.1f).f().c_5().a(imageView);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).dontAnimate().skipMemoryCache(true).into(imageView);
             } else {
-                request.a_11(DiskCacheStrategy.ALL).f().c_5().a(imageView);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).into(imageView);
             }
         }
     }
@@ -527,24 +538,24 @@ public class ImageLoadUtils {
         if(context instanceof Activity) {
             if(((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {return;}
         }
-        if (com.bumptech.glide.p.h_2.d()) {
-            com.bumptech.glide.c_2 request = Glide.with(context).load(url);
+        if (Util.isOnMainThread()) {
+            DrawableRequestBuilder request = Glide.with(context).load(url);
             if (radiusPix > 0) {
                 RoundedCornersTransformation2 transform = new RoundedCornersTransformation2(context, radiusPix);
                 transform.setSquareCorners(squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight);
-                request.a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new com.bumptech.glide.load.resource.bitmap.e_2(context),
+                request.transform(new BitmapTransformation[]{new CenterCrop(context),
                         transform});
             }
             if (placeHolderId != 0) {
-                request.b_5(placeHolderId);
+                request.placeholder(placeHolderId);
             }
             if (placeHolderId != 0) {
-                request.a_9(placeHolderId);
+                request.error(placeHolderId);
             }
             if (isFadeIn) {
-                request.a_11(DiskCacheStrategy.ALL).a_5(0.1f).f().c_5().a(imageView);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).dontAnimate().skipMemoryCache(true).into(imageView);
             } else {
-                request.a_11(DiskCacheStrategy.ALL).f().c_5().a(imageView);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).into(imageView);
             }
         }
     }
@@ -560,21 +571,21 @@ public class ImageLoadUtils {
             }
             return;
         }
-        com.bumptech.glide.b_2 request = Glide.with(context).load(url).h();
+        BitmapRequestBuilder request = Glide.with(context).load(url).asBitmap();
         // Caching is off here: the disk cache strategy is NONE, and c_5 is also called.
-        request.a_10(DiskCacheStrategy.NONE);
-        request.c_5();
-        request.a(new com.bumptech.glide.request.i.i<Bitmap>() {
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.h.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (null != callback) {
                     callback.onBitmapReady(resource);
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (null != callback) {
                     callback.onFailed();
                 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
@@ -27,7 +28,7 @@ public class IndicatorBinder {
         titleContainer.setDividerDrawable(new ColorDrawable()   {
             @Override
             public int getIntrinsicWidth() {
-                return net.lucode.hackware.magicindicator.e.b_2.a(context, 8.0);
+                return UIUtil.dip2px(context, 8.0);
             }
         });
         ViewPagerHelper.bind(magicIndicator, viewPager);

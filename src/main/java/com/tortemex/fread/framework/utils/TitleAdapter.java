@@ -11,9 +11,13 @@ import com.tortemex.fread.commonlib.view.widget.CustomPagerTitleView;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-class TitleAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a {
+class TitleAdapter extends CommonNavigatorAdapter {
     final List titles;
     final ViewPager viewPager;
 
@@ -23,12 +27,12 @@ class TitleAdapter extends net.lucode.hackware.magicindicator.buildins.commonnav
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         CustomPagerTitleView customPagerTitleView = new CustomPagerTitleView(context);
         customPagerTitleView.setText(titles.get(index) == null ? "" : (String) titles.get(index));
         customPagerTitleView.setNormalColor(Color.parseColor(""));
@@ -39,12 +43,12 @@ class TitleAdapter extends net.lucode.hackware.magicindicator.buildins.commonnav
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-        indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 3.0));
-        indicator.setLineWidth(net.lucode.hackware.magicindicator.e.b_2.a(context, 40.0));
-        indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2.0));
+        indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+        indicator.setLineWidth(UIUtil.dip2px(context, 40.0));
+        indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(Color.parseColor(""));

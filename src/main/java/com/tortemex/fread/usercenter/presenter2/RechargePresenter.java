@@ -8,7 +8,7 @@ import com.tortemex.fread.usercenter.view.contract.BaseContractView;
 import com.tortemex.mvp.MvpBasePresenter;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
-import core.net.http.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 
 /**
  *

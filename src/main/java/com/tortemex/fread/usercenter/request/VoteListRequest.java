@@ -5,7 +5,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.trello.rxlifecycle2.b_2;
-import lib.net.http.request.RequestBuilder;
+import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
 
 import java.util.TreeMap;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melrevia.common.util.CodecUtils;
 import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.UserInfoManager;
 
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.api.task.BindPhoneTask;
 
 /**
@@ -29,7 +29,7 @@ class BindPhoneCallback implements BindPhoneTask.BindPhoneListener {
         final TextDialog textDialog = new TextDialog(activity);
         // Not cancelable, so the user must choose one of the buttons or the close control.
         textDialog.setCancelable(false);
-        textDialog.setTitleText(AppContext.getString(R.string.fy_bindings_failure));
+        textDialog.setTitleText(AppContextHolder.AppContext.getString(R.string.fy_bindings_failure));
         textDialog.setContentText(warnMessage);
         textDialog.setCloseListener(new View.OnClickListener() {
             @Override
@@ -37,8 +37,8 @@ class BindPhoneCallback implements BindPhoneTask.BindPhoneListener {
                 textDialog.cancel();
             }
         });
-        textDialog.setRightButtonText(AppContext.getString(R.string.fy_original_account_login), new OriginalAccountLoginClickListener(this, textDialog));
-        textDialog.setLeftButtonText(AppContext.getString(R.string.fy_bind_new_account), new BindNewAccountClickListener(this, textDialog));
+        textDialog.setRightButtonText(AppContextHolder.AppContext.getString(R.string.fy_original_account_login), new OriginalAccountLoginClickListener(this, textDialog));
+        textDialog.setLeftButtonText(AppContextHolder.AppContext.getString(R.string.fy_bind_new_account), new BindNewAccountClickListener(this, textDialog));
         textDialog.show();
     }
 

@@ -17,7 +17,7 @@ import com.melrevia.common.util.EventTracker;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.dialog.BaseDialog;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.api.task.CommentTask;
 import com.tortemex.fread.api.task.ReplyTask;
 import com.tortemex.fread.framework.utils.TextLimitWatcher;
@@ -64,7 +64,7 @@ public class CommentDialog extends BaseDialog {
         // A reply needs contentId and a comment needs topicId; either missing shows the same
         // prompt as empty text.
         if (TextUtils.isEmpty(contentId) || TextUtils.isEmpty(content)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_enter_the_reply_content),false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_enter_the_reply_content),false);
             return;
         }
         new ReplyTask(activity, contentId, content, new ResultCallback() {
@@ -110,12 +110,12 @@ public class CommentDialog extends BaseDialog {
 
         textLimiter = new TextLimitWatcher();
         commentEdit = (EditText) findViewById(R.id.fy_comment_edt);
-        commentEdit.setHint(AppContext.getResources().getString(R.string.fy_input_comments));
+        commentEdit.setHint(AppContextHolder.AppContext.getResources().getString(R.string.fy_input_comments));
         // Limits the comment to 500 characters and shows the fy_et_limit text when it is reached.
         textLimiter.bind(commentEdit, null, 500
-                , AppContext.getResources().getString(R.string.fy_et_limit));
+                , AppContextHolder.AppContext.getResources().getString(R.string.fy_et_limit));
         submitButton = (Button) findViewById(R.id.fy_comment_submit);
-        submitButton.setText(AppContext.getResources().getString(R.string.fy_publish));
+        submitButton.setText(AppContextHolder.AppContext.getResources().getString(R.string.fy_publish));
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 submit(commentEdit.getText().toString());
@@ -135,7 +135,7 @@ public class CommentDialog extends BaseDialog {
 
     private void postComment(String content) {
         if (TextUtils.isEmpty(topicId) || TextUtils.isEmpty(content)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_input_comments),false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_input_comments),false);
             return;
         }
         new CommentTask(activity, topicId, content, new ResultCallback() {

@@ -12,7 +12,7 @@ import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.counter.CounterButton;
 import com.melrevia.common.view.counter.CounterTickListener;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.BindPhoneEvent;
@@ -74,18 +74,18 @@ public class FYBindPhoneActivity extends FYBaseFragmentActivity implements Comic
         counterButton.setOnTickListener(new CounterTickListener() {
             @Override
             public void onStart(int time) {
-                counterButton.setText(AppContext.getString(R.string.fy_set_agin) + "(" + time + ")");
+                counterButton.setText(AppContextHolder.AppContext.getString(R.string.fy_set_agin) + "(" + time + ")");
                 counterButton.setEnabled(false);
             }
 
             @Override
             public void onTick(int time) {
-                counterButton.setText(AppContext.getString(R.string.fy_set_agin) + "(" + time + ")");
+                counterButton.setText(AppContextHolder.AppContext.getString(R.string.fy_set_agin) + "(" + time + ")");
             }
 
             @Override
             public void onFinish() {
-                counterButton.setText(AppContext.getString(R.string.fy_set_code));
+                counterButton.setText(AppContextHolder.AppContext.getString(R.string.fy_set_code));
                 counterButton.setEnabled(true);
             }
         });
@@ -174,9 +174,9 @@ public class FYBindPhoneActivity extends FYBaseFragmentActivity implements Comic
     private void sendAuthCode() {
         String phone = phoneEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_intput_phonenum), false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_phonenum), false);
         } else if (!ToastUtils2.isValidPhone(phone)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_intput_phonenum_for_right), false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_phonenum_for_right), false);
         } else {
             if (presenter != null) {
                 presenter.requestAuthCode(phone);
@@ -191,11 +191,11 @@ public class FYBindPhoneActivity extends FYBaseFragmentActivity implements Comic
         final String phone = phoneEditText.getText().toString();
         final String authCode = authCodeEditText.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_intput_phonenum), false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_phonenum), false);
         } else if (!ToastUtils2.isValidPhone(phone)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_intput_phonenum_for_right), false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_phonenum_for_right), false);
         } else if (TextUtils.isEmpty(authCode)) {
-            ToastUtils2.showToast(AppContext.getString(R.string.fy_intput_msm_code), false);
+            ToastUtils2.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_msm_code), false);
 
         } else {
             // Disabled until the callback answers, so repeated taps cannot start parallel bind

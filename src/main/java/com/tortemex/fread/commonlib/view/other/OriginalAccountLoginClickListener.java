@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrevia.common.dialog.SingleButtonDialog;
 import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 /**
  * "Original account login" choice: replaces the conflict dialog with a single-button tip.
@@ -26,10 +26,10 @@ class OriginalAccountLoginClickListener implements View.OnClickListener {
         tipDialog.setTitleText(AppContext
                 .getString(R.string.fy_tips));
         tipDialog
-                .setContentText(AppContext.getString(
+                .setContentText(AppContextHolder.AppContext.getString(
                         R.string.fy_login_guidance));
         tipDialog.setButtonText(
-                AppContext.getString(R.string.fy_exit),
+                AppContextHolder.AppContext.getString(R.string.fy_exit),
                 new View.OnClickListener() {
 
                     @Override

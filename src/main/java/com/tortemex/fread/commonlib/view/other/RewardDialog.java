@@ -21,7 +21,7 @@ import com.melrevia.common.dialog.BaseDialog;
 import com.tortemex.android.common.R;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.module.PaymentService;
-import com.tortemex.fread.base.App;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.model.RewardInfo;
 import com.tortemex.fread.commonlib.model.VoteSuccessEvent;
@@ -124,7 +124,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
             return url;
         }
 
-        SharedPreferences sp = App.context.getSharedPreferences("USERINFO", Activity.MODE_PRIVATE);
+        SharedPreferences sp = AppContextHolder.context.getSharedPreferences("USERINFO", Activity.MODE_PRIVATE);
         String rechargeUrl = sp.getString("rechargeUrlfy", "");
 
         if (rechargeUrl != null && rechargeUrl.length() > 0) {
@@ -170,7 +170,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
                     contentViews.get(i).setText(name);
                 }
                 if (goldViews != null && goldViews.size() > 0 && goldViews.get(i) != null) {
-                    goldViews.get(i).setText(userInfos.get(i).getRewardMoney() + App.context.getString(R.string.fy_book_coin));
+                    goldViews.get(i).setText(userInfos.get(i).getRewardMoney() + AppContextHolder.context.getString(R.string.fy_book_coin));
                 }
 
                 loadUserAvatar(userInfos.get(i), coverViews.get(i), userInfos.get(i).getAvatarUrl(), headLayouts.get(i), vipBgViews.get(i));
@@ -341,7 +341,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
         } else if (v.getId() == R.id.custom_submit_tv_btn) {
             // -1 means no amount is selected; selectPayOption only sets indexes from 0 to 5.
             if (selectedIndex == -1) {
-                ToastUtils2.show(App.context.getString(R.string.fy_select_scroll), false);
+                ToastUtils2.show(AppContextHolder.context.getString(R.string.fy_select_scroll), false);
             } else {
                 submitReward();
             }
@@ -400,7 +400,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
             new RewardTask(activity, bookId, rewardPays.get(selectedIndex).getRewardId(), new ResultCallback() {
                 @Override
                 public void success(Object data) {
-                    ToastUtils2.show(App.context.getString(R.string.fy_reward_success), false);
+                    ToastUtils2.show(AppContextHolder.context.getString(R.string.fy_reward_success), false);
                     // 反馈成功状态
                     EventBus.getDefault().post(new VoteSuccessEvent(fromBookDetail));
                     dismiss();
@@ -416,7 +416,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
                 }
             });
         } else {
-            ToastUtils2.show(App.context.getString(R.string.fy_recharge_first), false);
+            ToastUtils2.show(AppContextHolder.context.getString(R.string.fy_recharge_first), false);
         }
     }
 

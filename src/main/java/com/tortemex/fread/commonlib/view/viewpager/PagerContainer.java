@@ -65,7 +65,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             // The first child must be the ViewPager; any failure here, including a wrong type, is
             // rethrown with that rule.
             viewPager = (ViewPager) getChildAt(0);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         } catch (Exception e) {
             throw new IllegalStateException("The root child of PagerContainer must be a ViewPager");
         }
@@ -99,16 +99,16 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             if (tag instanceof Fragment) {
                 Fragment f = (Fragment) tag;
                 if (i == position) {
-                    ViewCompat.a(f.getView(), 8);
+                    ViewCompat.setElevation(f.getView(), 8);
                 } else {
-                    ViewCompat.a(f.getView(), 0);
+                    ViewCompat.setElevation(f.getView(), 0);
                 }
             } else {
                 ViewGroup v = (ViewGroup)tag;
                 if (i == position) {
-                    ViewCompat.a(v, 8);
+                    ViewCompat.setElevation(v, 8);
                 } else {
-                    ViewCompat.a(v, 0);
+                    ViewCompat.setElevation(v, 0);
                 }
             }
         }

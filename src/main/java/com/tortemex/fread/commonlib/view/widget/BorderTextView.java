@@ -12,7 +12,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.tortemex.android.common.R$styleable;
+import com.tortemex.android.common.R;
 
 public class BorderTextView extends AppCompatTextView {
 
@@ -41,11 +41,11 @@ public class BorderTextView extends AppCompatTextView {
 		strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm);
 		cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.BorderTextView);
-		strokeWidth = a.getDimensionPixelSize(R$styleable.BorderTextView_strokeWidth, strokeWidth);
-		cornerRadius = a.getDimensionPixelSize(R$styleable.BorderTextView_cornerRadius, cornerRadius);
-		strokeColor = a.getColor(R$styleable.BorderTextView_strokeColor, Color.TRANSPARENT);
-		followTextColor = a.getBoolean(R$styleable.BorderTextView_followTextColor, true);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
+		strokeWidth = a.getDimensionPixelSize(R.styleable.BorderTextView_strokeWidth, strokeWidth);
+		cornerRadius = a.getDimensionPixelSize(R.styleable.BorderTextView_cornerRadius, cornerRadius);
+		strokeColor = a.getColor(R.styleable.BorderTextView_strokeColor, Color.TRANSPARENT);
+		followTextColor = a.getBoolean(R.styleable.BorderTextView_followTextColor, true);
 		a.recycle();
 
 		rect = new RectF();

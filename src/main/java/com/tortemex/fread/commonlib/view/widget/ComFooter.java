@@ -8,13 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tortemex.android.common.R$id;
-import com.tortemex.android.common.R$layout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.tortemex.android.common.R;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 自定义footer
@@ -48,10 +47,10 @@ public class ComFooter extends LinearLayout implements RefreshFooter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated into this view itself, so the returned group is this footer and
         // the finds search its children.
-        ViewGroup view = (ViewGroup) inflater.inflate(R$layout.fy_com_refresh_footer_layout, this);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fy_com_refresh_footer_layout, this);
 
-        loadingLayout = (LinearLayout) view.findViewById(R$id.foot_loading_loading);
-        overLayout = (LinearLayout) view.findViewById(R$id.foot_loading_over);
+        loadingLayout = (LinearLayout) view.findViewById(R.id.foot_loading_loading);
+        overLayout = (LinearLayout) view.findViewById(R.id.foot_loading_over);
     }
 
     @Override
@@ -89,12 +88,12 @@ public class ComFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout layout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout layout, int footerHeight, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int footerHeight, int maxDragHeight) {
 
     }
 
@@ -130,5 +129,10 @@ public class ComFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

@@ -11,14 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.melrevia.common.R$id;
-import com.melrevia.common.R$string;
-import com.tortemex.android.common.R$layout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.tortemex.android.common.R;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 自定义header
@@ -55,19 +53,19 @@ public class ComHeader extends LinearLayout implements RefreshHeader {
     private void initView(Context context) {
         setGravity(Gravity.CENTER);
         LayoutInflater inflater = LayoutInflater.from(context);
-        ViewGroup view = (ViewGroup) inflater.inflate(R$layout.fy_com_refresh_header_layout, this);
-        titleText = (TextView) view.findViewById(R$id.pull_to_refresh_text);
-        arrowImage = (ImageView) view.findViewById(R$id.pull_to_refresh_image);
-        progressBar = (ProgressBar) view.findViewById(R$id.pull_to_refresh_progress);
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fy_com_refresh_header_layout, this);
+        titleText = (TextView) view.findViewById(R.id.pull_to_refresh_text);
+        arrowImage = (ImageView) view.findViewById(R.id.pull_to_refresh_image);
+        progressBar = (ProgressBar) view.findViewById(R.id.pull_to_refresh_progress);
 
         // The pull, refreshing and release labels come from the shared common resources, while the
         // finish labels come from this module's resources.
-        pullLabel = context.getString(R$string.pull_to_refresh_pull_label);
-        refreshingLabel = context.getString(R$string.pull_to_refresh_refreshing_label);
-        releaseLabel = context.getString(R$string.pull_to_refresh_release_label);
+        pullLabel = context.getString(R.string.pull_to_refresh_pull_label);
+        refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
+        releaseLabel = context.getString(R.string.pull_to_refresh_release_label);
 
-        overLabel = context.getString(com.tortemex.android.common.R$string.fy_over_refresh);
-        failLabel = context.getString(com.tortemex.android.common.R$string.fy_fail_refresh);
+        overLabel = context.getString(com.tortemex.android.common.R.string.fy_over_refresh);
+        failLabel = context.getString(com.tortemex.android.common.R.string.fy_fail_refresh);
     }
 
     @Override
@@ -114,11 +112,11 @@ public class ComHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
     }
 
     @Override
@@ -161,4 +159,9 @@ public class ComHeader extends LinearLayout implements RefreshHeader {
         }
     }
 
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

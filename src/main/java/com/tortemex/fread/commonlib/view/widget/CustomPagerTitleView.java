@@ -15,16 +15,16 @@ public class CustomPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         // a is overridden to clear bold and b to set it, matching the class comment that the
         // selected title is bold. super runs first so the base class handles the color change.
         getPaint().setFakeBoldText(false);
     }
 
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         getPaint().setFakeBoldText(true);
     }
 }

@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tortemex.android.common.R$id;
-import com.tortemex.android.common.R$layout;
-import com.tortemex.android.common.R$styleable;
+import com.tortemex.android.common.R;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 
 /**
@@ -67,12 +65,12 @@ public class EmptyLayout extends RelativeLayout {
 	private void init(Context context, AttributeSet attrs) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.EmptyLayout);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmptyLayout);
 
 			if (a != null) {
-				emptyDrawable = a.getDrawable(R$styleable.EmptyLayout_empty_pic_res);
-				emptyDesc = a.getString(R$styleable.EmptyLayout_empty_desc_str);
-				emptyBtnText = a.getString(R$styleable.EmptyLayout_empty_btn_str);
+				emptyDrawable = a.getDrawable(R.styleable.EmptyLayout_empty_pic_res);
+				emptyDesc = a.getString(R.styleable.EmptyLayout_empty_desc_str);
+				emptyBtnText = a.getString(R.styleable.EmptyLayout_empty_btn_str);
 				a.recycle();
 			}
 		}
@@ -80,19 +78,19 @@ public class EmptyLayout extends RelativeLayout {
 	}
 
 	private void initViews() {
-		inflater.inflate(R$layout.layout_empty_loading_error, this);
-		loadingRoot = findViewById(R$id.loading_root);
-		emptyRoot = findViewById(R$id.empty_root);
-		errorRoot = findViewById(R$id.error_root);
+		inflater.inflate(R.layout.layout_empty_loading_error, this);
+		loadingRoot = findViewById(R.id.loading_root);
+		emptyRoot = findViewById(R.id.empty_root);
+		errorRoot = findViewById(R.id.error_root);
 
-		ImageView bookLoadingImg = loadingRoot.findViewById(R$id.iv_loading_animation);
+		ImageView bookLoadingImg = loadingRoot.findViewById(R.id.iv_loading_animation);
 		// This cast requires the loading image in the layout to use an animation-list drawable;
 		// any other drawable throws ClassCastException.
 		loadingAnimation = (AnimationDrawable) bookLoadingImg.getDrawable();
 
-		emptyText = emptyRoot.findViewById(R$id.tv_empty);
-		emptyIcon = emptyRoot.findViewById(R$id.iv_empty);
-		emptyButton = emptyRoot.findViewById(R$id.tv_btn);
+		emptyText = emptyRoot.findViewById(R.id.tv_empty);
+		emptyIcon = emptyRoot.findViewById(R.id.iv_empty);
+		emptyButton = emptyRoot.findViewById(R.id.tv_btn);
 
 		if (emptyDrawable != null) {
 			emptyIcon.setImageDrawable(emptyDrawable);

@@ -73,7 +73,7 @@ class MultiTypeAdapter<T> : RecyclerView.Adapter<ItemViewHolder>() {
             )
             if (delegate.isClickEnabled()) {
                 holder.getItemView()
-                    .setOnClickListener { v -> delegate.onItemClick(v, items[holder.h()], holder.h()) }
+                    .setOnClickListener { v -> delegate.onItemClick(v, items[holder.adapterPosition], holder.adapterPosition) }
             }
             holder
         } else ItemViewHolder.FACTORY.createEmpty(viewGroup)

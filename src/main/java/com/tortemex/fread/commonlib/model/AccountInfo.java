@@ -1,0 +1,37 @@
+package com.tortemex.fread.commonlib.model;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * 账户余额信息：书币与书券
+ */
+public class AccountInfo implements Serializable {
+
+    private int balance;
+    private int scrolls;
+
+    public AccountInfo(JSONObject jsonObject) {
+        if (jsonObject != null) {
+            balance = jsonObject.optInt("balance");
+            scrolls = jsonObject.optInt("scrolls");
+        }
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public void setBalance(int balance) {
+        this.balance = balance;
+    }
+
+    public int getScrolls() {
+        return scrolls;
+    }
+
+    public void setScrolls(int scrolls) {
+        this.scrolls = scrolls;
+    }
+}

@@ -1,0 +1,15 @@
+// Small working replacement for the MagicIndicator tab-indicator library (not served by the registry):
+// a row of title views with a line indicator that follows a ViewPager.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void notifyDataSetChanged();
+}
