@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
@@ -21,7 +21,7 @@ public class AuthCodeRequest extends HttpClientHolder {
         this.phoneNumber = phoneNumber;
     }
 
-    public void requestAuthCode(b_2 lifYcleProvider, ResultObserver resultParser) {
+    public void requestAuthCode(LifecycleProvider lifYcleProvider, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
 
         // TreeMap keeps the parameters sorted by key.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrevia.common.util.EncryptUtils;
+import com.melrevia.common.utils.EncodeUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.android.common.R;
 import com.tortemex.fread.app.AppContextHolder;
@@ -46,7 +46,7 @@ public class LoginTask extends BaseHttpTask {
         // text is sent.
         if (!TextUtils.isEmpty(pwd)) {
             try {
-                pwd = new String(EncryptUtils.encrypt((pwd + "ifeng").getBytes()), "utf-8");
+                pwd = new String(EncodeUtils.encode((pwd + "ifeng").getBytes()), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

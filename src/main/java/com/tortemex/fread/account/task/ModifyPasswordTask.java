@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.EncryptUtils;
+import com.melrevia.common.utils.EncodeUtils;
 import com.tortemex.android.common.R;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
@@ -32,7 +32,7 @@ public class ModifyPasswordTask extends BaseHttpTask {
         if (!TextUtils.isEmpty(oldPwd)) {
             try {
                 // If UTF-8 decoding throws, the original plain value is kept and still sent.
-                oldPwd = new String(EncryptUtils.encrypt((oldPwd + "ifeng").getBytes()), "utf-8");
+                oldPwd = new String(EncodeUtils.encode((oldPwd + "ifeng").getBytes()), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -40,7 +40,7 @@ public class ModifyPasswordTask extends BaseHttpTask {
         params.put("oldPwd", oldPwd);
         if (!TextUtils.isEmpty(pwd)) {
             try {
-                pwd = new String(EncryptUtils.encrypt((pwd + "ifeng").getBytes()), "utf-8");
+                pwd = new String(EncodeUtils.encode((pwd + "ifeng").getBytes()), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.base.app.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.commonlib.model.NewShareInfo;

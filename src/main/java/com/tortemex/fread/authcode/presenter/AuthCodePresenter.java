@@ -5,7 +5,7 @@ import com.tortemex.fread.auth.AuthCodeRequest;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Requests an auth code and forwards the outcome to an attached view under the
@@ -14,9 +14,9 @@ import com.trello.rxlifecycle2.b_2;
 public class AuthCodePresenter extends MvpBasePresenter<ComicView> {
 
     private AuthCodeRequest authCodeRequest;
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public AuthCodePresenter(b_2 lifecycleProvider) {
+    public AuthCodePresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 
@@ -27,7 +27,7 @@ public class AuthCodePresenter extends MvpBasePresenter<ComicView> {
         authCodeRequest = new AuthCodeRequest(params);
         authCodeRequest.requestAuthCode(lifecycleProvider, new HttpResultParser<String>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 // Success payload is cast to String, so a non-string result throws
                 // ClassCastException.
                 String authCode = (String) o;

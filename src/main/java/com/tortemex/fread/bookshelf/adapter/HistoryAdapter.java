@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.bookshelf.R;
-import com.tortemex.fread.bookshelf.common.ScreenUtils;
-import com.tortemex.fread.bookshelf.common.ShelfListener;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
+import com.tortemex.fread.bookshelf.entry.ShelfTabListener;
 import com.tortemex.fread.bookshelf.touch.DragStateListener;
 import com.tortemex.fread.bookshelf.touch.ItemMoveListener;
 import com.tortemex.fread.bookshelf.model.HomeRecommendInfo;
@@ -48,7 +48,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<BookInfo> books;
     private LayoutInflater inflater;
-    private ShelfListener shelfListener;
+    private ShelfTabListener shelfListener;
     private SelectStateListener selectListener;
     private boolean editMode = false;
     private boolean pendingSelect;
@@ -64,7 +64,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int fillHeight;
 
 
-    public HistoryAdapter(Activity activity, ItemTouchHelper itemTouchHelper, ShelfListener shelfListener, SelectStateListener selectListener) {
+    public HistoryAdapter(Activity activity, ItemTouchHelper itemTouchHelper, ShelfTabListener shelfListener, SelectStateListener selectListener) {
         inflater = LayoutInflater.from(activity);
         this.shelfListener = shelfListener;
         this.selectListener = selectListener;
@@ -598,7 +598,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
 
                     String coverUrl = books.get(bookIndex).getBookCoverPicUrl();
-                    ImageLoadUtils.loadImage(holder.coverImage, coverUrl, 3);
+                    ImageLoadUtils.loadRoundedImage(holder.coverImage, coverUrl, 3);
 
                     holder.comicMark.setVisibility(book.getType() == 1 ? View.VISIBLE : View.GONE);
                     shelfHelper.updateBadge(book, holder.updateMark);
@@ -659,7 +659,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     if (shelfListener != null) {
-                        shelfListener.onAction(1);
+                        shelfListener.onTabRequested(1);
                     }
                 }
             });

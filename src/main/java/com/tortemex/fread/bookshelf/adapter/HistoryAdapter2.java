@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrevia.common.base.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
-import com.tortemex.fread.base.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookshelf.R;
 import com.tortemex.fread.bookshelf.history.HistoryFragment;
 import com.tortemex.fread.bookshelf.util.ScreenUtils;
@@ -75,8 +75,8 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
     @Override
     public void onBindViewHolder(final HistoryAdapter2.HistoryViewHolder holder, int position) {
         final BookInfo book = books.get(position);
-        holder.timeText.setText("" + ToastUtils2.formatDate(book.getCreateTime(), "MM"  +  AppContext.getString(R.string.pickerview_month) +
-                "dd" + AppContext.getString(R.string.pickerview_day)));
+        holder.timeText.setText("" + ToastUtils2.formatDate(book.getCreateTime(), "MM"  +  AppContextHolder.getString(R.string.pickerview_month) +
+                "dd" + AppContextHolder.getString(R.string.pickerview_day)));
         holder.nameText.setText("" + book.getBookName());
         holder.authorText.setText("" + book.getBookAuthor());
 
@@ -114,13 +114,13 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
                         @Override
                         public void onResult(Object result) {
                             if (result == null) {
-                                ToastUtils2.showToast(R.string.fy_add_bookshelf_success, false);
+                                ToastUtils2.showToast(AppContextHolder.getString(R.string.fy_add_bookshelf_success), false);
                             } else {
-                                ToastUtils2.showToast(R.string.fy_add_bookshelf_repeat, false);
+                                ToastUtils2.showToast(AppContextHolder.getString(R.string.fy_add_bookshelf_repeat), false);
                             }
                         }
                     });
-                    holder.actionText.setText(AppContext.getString(R.string.fy_reading));
+                    holder.actionText.setText(AppContextHolder.getString(R.string.fy_reading));
                     holder.actionText.setBackgroundResource(R.drawable.fy_history_time_blue_selector);
                 }
             }
@@ -129,10 +129,10 @@ public class HistoryAdapter2 extends RecyclerView.Adapter<HistoryAdapter2.Histor
         // Text and background are set on every bind because holders are recycled and may still
         // carry the last row's state.
         if (book.isToRead()) {
-            holder.actionText.setText(AppContext.getString(R.string.fy_reading));
+            holder.actionText.setText(AppContextHolder.getString(R.string.fy_reading));
             holder.actionText.setBackgroundResource(R.drawable.fy_history_time_blue_selector);
         } else {
-            holder.actionText.setText(AppContext.getString(R.string.fy_download));
+            holder.actionText.setText(AppContextHolder.getString(R.string.fy_download));
             holder.actionText.setBackgroundResource(R.drawable.fy_history_time_red_selector);
         }
 

@@ -43,7 +43,7 @@ public class RecommendPagerAdapter extends LoopPagerAdapter<RecommandBook> {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object createItem(ViewGroup container, int position) {
         // The view is added to the container here and returned as the page key, so destroying the
         // page must remove this same view.
         View view = View.inflate(context, R.layout.shelfviewpageitem, null);

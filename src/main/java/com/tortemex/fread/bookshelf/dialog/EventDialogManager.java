@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrevia.common.base.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.lifecycle.ComponentManager;
 import com.tortemex.fread.lifecycle.LifecycleComponent;

@@ -53,7 +53,7 @@ public class EventDialog extends BaseDialog implements View.OnClickListener {
             public void onClick(View v) {
                 // The deadline is compared with the current time; a deadline of 0, left when
                 // setEventInfo was never called, always counts as expired.
-                if (ToastUtils2.currentTime() > deadline) {
+                if (ToastUtils2.currentTimeMillis() > deadline) {
                     ToastUtils2.showToast(AppContextHolder.appContext.getString(R.string.fy_activity_out_of_line), false);
                 } else {
                     if (!TextUtils.isEmpty(linkUrl)) {

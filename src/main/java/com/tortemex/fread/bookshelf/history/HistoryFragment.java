@@ -16,11 +16,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrevia.common.base.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.bookshelf.R;
-import com.tortemex.fread.bookshelf.common.ScreenUtils;
-import com.tortemex.fread.bookshelf.common.ShelfListener;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
+import com.tortemex.fread.bookshelf.entry.ShelfTabListener;
 import com.tortemex.fread.bookshelf.adapter.HistoryAdapter2;
 import com.tortemex.fread.bookshelf.model.HistoryInfo;
 import com.tortemex.fread.bookshelf.task.HistoryTask;
@@ -29,9 +29,9 @@ import com.tortemex.fread.commonlib.external.FYBookCallBack;
 import com.tortemex.fread.commonlib.model.read.BookInfo;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpAppCompatActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class HistoryFragment extends DialogFragment {
     private List<BookInfo> cachedBooks;
     private RelativeLayout emptyLayout;
     private FYBookCallBack callBack;
-    private ShelfListener shelfListener;
+    private ShelfTabListener shelfListener;
 
     private void hideEmptyView() {
         if (emptyLayout != null) {
@@ -144,7 +144,7 @@ public class HistoryFragment extends DialogFragment {
         // The callback is told the dialog closed with null, 0, null arguments whether or not
         // anything was opened.
         if (null != callBack) {
-            callBack.onCallBack(null, 0, null);
+            callBack.onCallback(null, 0, null);
         }
 
     }
@@ -155,7 +155,7 @@ public class HistoryFragment extends DialogFragment {
 
     private void initViews(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -166,7 +166,7 @@ public class HistoryFragment extends DialogFragment {
             @Override
             public void run() {
                 CheckUtils.checkAlt("autoRefresh");
-                refreshLayout.a();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
             }
         }, 100);
 
@@ -188,7 +188,7 @@ public class HistoryFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (shelfListener != null) {
-                    shelfListener.onAction(1);
+                    shelfListener.onTabRequested(1);
                     // The dialog closes only when a listener exists; without one the tap does
                     // nothing.
                     dismiss();
@@ -196,9 +196,9 @@ public class HistoryFragment extends DialogFragment {
             }
         });
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 ToastUtils2.log("onRefreshBegin");
 
                 CheckUtils.defaultStatus();
@@ -255,11 +255,11 @@ public class HistoryFragment extends DialogFragment {
     }
 
     public void finishRefreshing() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
-    public void setCallbacks(FYBookCallBack callBack, ShelfListener shelfListener) {
+    public void setCallbacks(FYBookCallBack callBack, ShelfTabListener shelfListener) {
         this.callBack = callBack;
         this.shelfListener = shelfListener;
     }
@@ -269,7 +269,7 @@ public class HistoryFragment extends DialogFragment {
      * Callbacks are plain fields, not arguments, so they are lost if the system recreates the
      * fragment.
      */
-    public static HistoryFragment newInstance(FYBookCallBack callBack, ShelfListener shelfListener) {
+    public static HistoryFragment newInstance(FYBookCallBack callBack, ShelfTabListener shelfListener) {
         HistoryFragment historyFragment = new HistoryFragment();
         historyFragment.setCallbacks(callBack, shelfListener);
         return historyFragment;

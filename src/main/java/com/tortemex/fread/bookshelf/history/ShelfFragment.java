@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrevia.common.net.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.lifecycle.ComponentManager;
 import com.tortemex.fread.bookshelf.R;
-import com.tortemex.fread.bookshelf.callback.BookCallback;
+import com.tortemex.fread.bookshelf.entry.ShelfTabListener;
 import com.tortemex.fread.bookshelf.adapter.HistoryAdapter;
 import com.tortemex.fread.bookshelf.adapter.SelectStateListener;
 import com.tortemex.fread.bookshelf.dialog.EventDialogManager;
@@ -45,7 +45,7 @@ import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.account.task.UserInfoTask;
 import com.tortemex.fread.analytics.AnalyticsHelper;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private ImageView airIcon;
     private View bottomDeleteLayout;
     private TextView bottomButton;
-    private BookCallback bookCallback;
+    private ShelfTabListener bookCallback;
     private FYScrollLayout scrollLayout;
     private ImageView signIcon;
     private SmartRefreshLayout refreshLayout;
@@ -81,7 +81,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onSelectionCleared() {
+        public void onNotAllSelected() {
             if (selectAllText != null) {
                 selectAllText.setText(AppContextHolder.appContext.getString(R.string.SelectAll));
             }
@@ -244,8 +244,8 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void finishRefresh() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     public void cancelEventDialog() {
@@ -255,7 +255,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     public void showEventDialog() {
         // The manager is a singleton holding an activity, so it is set again on every show to
         // point at the current host.
-        EventDialogManager.getInstance().setActivity((AppCompatActivity) getActivity());
+        EventDialogManager.getInstance().attach((AppCompatActivity) getActivity());
         ComponentManager.getInstance().register("EvenDialogEven", EventDialogManager.getInstance());
         ComponentManager.getInstance().resume("EvenDialogEven");
     }
@@ -304,7 +304,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                     public void onCallback(Object object, int position, FYCallbackType callbackType) {
                         loadBookList();
                     }
-                }, bookCallback).showDialog(getFragmentManager(), "shelfhistory_fragment");
+                }, bookCallback).show(getFragmentManager(), "shelfhistory_fragment");
             }
         } else if (v.getId() == R.id.home_bottom_tv_btn) {
             if (shelfAdapter != null) {
@@ -404,9 +404,9 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
         // Pull to refresh reloads books, the event dialog and recommendations; the spinner closes
         // after 3000 ms even if no response arrives, and a response can close it sooner.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j j) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout j) {
                 loadBookList();
                 showEventDialog();
                 recommendPresenter.fetchRecommend();
@@ -418,9 +418,9 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                 }, 3000);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j j) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout j) {
             }
         });
         scrollLayout = (FYScrollLayout) rootView.findViewById(R.id.scrollView);
@@ -428,7 +428,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         // Three columns, matching the `% 3` column math in GridSpacingDecoration.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -466,7 +466,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollLayout.scrollToTop();
+                        scrollLayout.smoothScrollToTop();
                         shelfAdapter.moveBook(position, 0);
                     }
                 }, 600);
@@ -475,7 +475,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onItemLongClick(View view, int position) {
                 if (scrollLayout != null) {
-                    scrollLayout.lockScroll();
+                    scrollLayout.setNeedLock(true);
                 }
                 // Scrolling is locked first so dragging in edit mode does not scroll the outer
                 // layout.
@@ -483,7 +483,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void onEditFinished() {
+            public void onListEmpty() {
                 resetEditMode();
             }
         });
@@ -554,7 +554,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 return;
             }
@@ -582,7 +582,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    public void setBookCallback(BookCallback bookCallback) {
+    public void setBookCallback(ShelfTabListener bookCallback) {
         this.bookCallback = bookCallback;
     }
 

@@ -7,7 +7,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Results reach the view tagged with one action string so a view serving several requests can tell
@@ -16,9 +16,9 @@ import com.trello.rxlifecycle2.b_2;
 public class GiftBagPresenter extends MvpBasePresenter<GiftBagView> {
 
     private GiftBagRequest request;
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
 
-    public GiftBagPresenter( b_2 lifecycle) {
+    public GiftBagPresenter( LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

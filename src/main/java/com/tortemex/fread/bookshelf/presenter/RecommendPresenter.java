@@ -7,7 +7,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * All view calls carry the action tag that the request also uses.
@@ -15,9 +15,9 @@ import com.trello.rxlifecycle2.b_2;
 public class RecommendPresenter extends MvpBasePresenter<RecommendView> {
 
     private RecommendRequest request;
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
 
-    public RecommendPresenter(b_2 lifecycle){
+    public RecommendPresenter(LifecycleProvider lifecycle){
         this.lifecycle = lifecycle;
     }
 

@@ -5,7 +5,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
 import net.core.http.request.RequestBuilder;
@@ -18,7 +18,7 @@ public class GiftBagRequest extends HttpClientHolder {
     /**
      * The request sends no parameters; the map is sent empty.
      */
-    public void loadGiftBagInfo(b_2 lifecycle , ResultObserver receiver) {
+    public void loadGiftBagInfo(LifecycleProvider lifecycle , ResultObserver receiver) {
         CheckUtils.defaultStatus();
         TreeMap<String, Object> params = new TreeMap<>();
         RequestBuilder builder = new RequestBuilder();

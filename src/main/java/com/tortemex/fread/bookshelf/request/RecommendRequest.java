@@ -5,7 +5,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
 import net.core.http.request.RequestBuilder;
@@ -17,7 +17,7 @@ public class RecommendRequest extends HttpClientHolder {
     /**
      * 推荐数据
      */
-    public void loadRecommend(b_2 lifecycle , ResultObserver receiver) {
+    public void loadRecommend(LifecycleProvider lifecycle , ResultObserver receiver) {
         CheckUtils.defaultStatus();
         TreeMap<String, Object> params = new TreeMap<>();
         RequestBuilder builder = new RequestBuilder();

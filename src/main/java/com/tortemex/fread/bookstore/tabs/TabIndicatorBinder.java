@@ -13,7 +13,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class TabIndicatorBinder {
     public void bindIndicator(Context context, MagicIndicator magicIndicator, ViewPager viewPager, List<TabTitleIBean> titleList) {
@@ -26,7 +26,7 @@ public class TabIndicatorBinder {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return b_2.a(context, 8);
+                return UIUtil.dip2px(context, 8);
             }
         });
         ViewPagerHelper.bind(magicIndicator, viewPager);

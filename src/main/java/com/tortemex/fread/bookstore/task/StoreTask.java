@@ -5,7 +5,7 @@ import com.tortemex.fread.commonlib.external.BaseHttpTask;
 /**
  * Base with no activity and no callback; subclasses must not rely on either.
  */
-public class StoreTask extends BaseHttpTask {
+public abstract class StoreTask extends BaseHttpTask {
 
     protected StoreTask() {
         super(null, null);

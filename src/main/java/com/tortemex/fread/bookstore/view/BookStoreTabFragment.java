@@ -11,13 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.JsonArrayUtils;
-import com.melrevia.common.util.ToastUtils;
+import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.android.routerlib.Router;
-import com.tortemex.fread.bookstore.R$id;
-import com.tortemex.fread.bookstore.R$layout;
-import com.tortemex.fread.bookstore.R$string;
+import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.task.GiftBagTask;
 import com.tortemex.fread.bookstore.task.TitleItemsTask;
 import com.tortemex.fread.bookstore.model.TabTitleIBean;
@@ -32,6 +29,7 @@ import com.tortemex.fread.commonlib.view.widget.DebouncedClickListener;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.lifecycle.ComponentManager;
 import com.tortemex.fread.framework.utils.CheckUtils;
+import com.tortemex.fread.framework.utils.JsonUtils;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 
@@ -111,7 +109,7 @@ public class BookStoreTabFragment extends BaseFragment {
                 public void success(Object data) {
                     // A String result is shown to the user as a toast.
                     if (data instanceof String) {
-                        ToastUtils.showToast(""+data, true);
+                        ToastUtils2.showToast(""+data, true);
                     }
                     updateGiftVisibility();
                 }
@@ -138,13 +136,13 @@ public class BookStoreTabFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pagerHelper = new TabIndicatorBinder();
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -165,7 +163,7 @@ public class BookStoreTabFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fy_bookstore_tab_fragment;
+        return R.layout.fy_bookstore_tab_fragment;
     }
 
     // 是否可见
@@ -183,10 +181,10 @@ public class BookStoreTabFragment extends BaseFragment {
         if (!TextUtils.isEmpty(searchKey)) {
             searchKeyword = searchKey;
         }
-        searchText = (TextView) rootView.findViewById(R$id.tv_search_content);
-        searchText.setText(getResources().getString(R$string.fy_book_store_search_hint));
+        searchText = (TextView) rootView.findViewById(R.id.tv_search_content);
+        searchText.setText(getResources().getString(R.string.fy_book_store_search_hint));
 
-        rootView.findViewById(R$id.fy_store_top).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fy_store_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 友盟分析
@@ -196,17 +194,17 @@ public class BookStoreTabFragment extends BaseFragment {
             }
         });
 
-        emptyLayout = (EmptyLayout) rootView.findViewById(R$id.empty_layout);
+        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         // Retry on error shows the loading state and requests the titles again.
         emptyLayout.setErrorOnClick((view) -> {
             emptyLayout.showLoading();
             loadTabTitles();
         });
 
-        viewPager = rootView.findViewById(R$id.bs_view_pager);
-        indicator = rootView.findViewById(R$id.view_pager_indicator);
+        viewPager = rootView.findViewById(R.id.bs_view_pager);
+        indicator = rootView.findViewById(R.id.view_pager_indicator);
 
-        giftImage = rootView.findViewById(R$id.fy_store_gift_iv);
+        giftImage = rootView.findViewById(R.id.fy_store_gift_iv);
         giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,18 +217,18 @@ public class BookStoreTabFragment extends BaseFragment {
 
         addPageChangeListener();
 
-        noviceWelfareView = (RelativeLayout) rootView.findViewById(R$id.rl_novice_welfare_view);
+        noviceWelfareView = (RelativeLayout) rootView.findViewById(R.id.rl_novice_welfare_view);
 
         hideNoviceWelfare(true);
 
-        rootView.findViewById(R$id.iv_novice_welfare).setOnClickListener(new DebouncedClickListener() {
+        rootView.findViewById(R.id.iv_novice_welfare).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                Router.getInstance().openNoviceWelfare(getActivity());
+                Router.getPaymentService().logout(getActivity());
             }
         });
 
-        rootView.findViewById(R$id.iv_close_novice_welfare).setOnClickListener(new DebouncedClickListener() {
+        rootView.findViewById(R.id.iv_close_novice_welfare).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 noviceWelfareView.setVisibility(View.GONE);
@@ -264,7 +262,7 @@ public class BookStoreTabFragment extends BaseFragment {
     }
 
     private void addPageChangeListener() {
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -297,7 +295,7 @@ public class BookStoreTabFragment extends BaseFragment {
     }
 
     public void initTabs() {
-        EventBus.c().a(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
 
         titles = new ArrayList<TabTitleIBean>();
 
@@ -310,7 +308,7 @@ public class BookStoreTabFragment extends BaseFragment {
         if (!isTabEmpty) {
             // The parse may return null, in which case null is passed to the adapter and the
             // binder.
-            titles = JsonArrayUtils.parseArray(TitlesString, TabTitleIBean.class);
+            titles = JsonUtils.parseArray(TitlesString, TabTitleIBean.class);
             if (titles != null && !titles.isEmpty()) {
                 // 找默认位置
                 for (int i = 0; i < titles.size(); i++) {

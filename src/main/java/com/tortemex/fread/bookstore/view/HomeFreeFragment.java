@@ -6,18 +6,17 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tortemex.fread.bookstore.R$id;
-import com.tortemex.fread.bookstore.R$layout;
+import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
-import com.tortemex.fread.commonlib.view.indicator.IndicatorFragment;
+import com.tortemex.fread.commonlib.view.indicator.LazyFragment;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 
 /**
  * Same screen as HomeWebFragment, but the page URL is read from preferences instead of arguments.
  */
-public class HomeFreeFragment extends IndicatorFragment {
+public class HomeFreeFragment extends LazyFragment {
 
     private String searchKeyword = "";
     private String freeChannelUrl = "";
@@ -26,17 +25,17 @@ public class HomeFreeFragment extends IndicatorFragment {
     // init method
     // --------------------------------------------------------
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        setContentLayout(R$layout.fy_home_free_fragment);
+    protected void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
+        setContentLayout(R.layout.fy_home_free_fragment);
 
-        PbNewWebViewLay webview = (PbNewWebViewLay) findViewById(R$id.webview);
+        PbNewWebViewLay webview = (PbNewWebViewLay) findViewById(R.id.webview);
         webview.getWebView().setShouldJump(true);
         webview.setShowReloadProgress(true);
         // freeChannelUrl was set in onCreate. If the preference is empty, "" is loaded.
         webview.loadUrlWithType((AppCompatActivity) getActivity(), freeChannelUrl, PbNewWebViewLay.PBrowserType.DEFAULTTYPE, "");
 
-        findViewById(R$id.home_search).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 友盟分析

@@ -6,18 +6,17 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tortemex.fread.bookstore.R$id;
-import com.tortemex.fread.bookstore.R$layout;
+import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
-import com.tortemex.fread.commonlib.view.indicator.IndicatorFragment;
+import com.tortemex.fread.commonlib.view.indicator.LazyFragment;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 
 /**
  * Web channel page under a search bar. The page URL comes from the fragment arguments.
  */
-public class HomeWebFragment extends IndicatorFragment {
+public class HomeWebFragment extends LazyFragment {
 
     private PbNewWebViewLay webLayout;
 
@@ -30,14 +29,14 @@ public class HomeWebFragment extends IndicatorFragment {
 
     private void initWebView() {
 
-        webLayout = (PbNewWebViewLay) findViewById(R$id.webview);
+        webLayout = (PbNewWebViewLay) findViewById(R.id.webview);
         webLayout.getWebView().setShouldJump(true);
         webLayout.setShowReloadProgress(true);
         // channelUrl must already be read from the arguments, which initViews does before calling
         // this.
         webLayout.loadUrlWithType((AppCompatActivity) getActivity(), channelUrl, PbNewWebViewLay.PBrowserType.DEFAULTTYPE, "");
 
-        findViewById(R$id.home_search).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 友盟分析
@@ -52,9 +51,9 @@ public class HomeWebFragment extends IndicatorFragment {
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        setContentLayout(R$layout.fy_home_free_fragment);
+    protected void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
+        setContentLayout(R.layout.fy_home_free_fragment);
 
         boolean isShowTitle = true;
 
@@ -65,7 +64,7 @@ public class HomeWebFragment extends IndicatorFragment {
             channelUrl = bundle.getString("INTENT_CHANNEL_PAGE_URL", "");
         }
 
-        findViewById(R$id.rl_top_title).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rl_top_title).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
 
         initWebView();
     }
@@ -85,7 +84,7 @@ public class HomeWebFragment extends IndicatorFragment {
         super.onDestroy();
         // Guarded because onDestroy can run without initViews having created the web layout.
         if (this.webLayout != null && this.webLayout.getWebView() != null) {
-            this.webLayout.getWebView().release();
+            this.webLayout.getWebView().destroyWebView();
         }
     }
 }

@@ -168,7 +168,7 @@ public class MainBrowserActivity extends FYBaseFragmentActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        webView.getWebView().release();
+        webView.getWebView().destroyWebView();
         EventTracker.getInstance().unregister("EVENT_REGISTER");
         EventTracker.getInstance().unregister("EVENT_LOGIN");
         EventTracker.getInstance().unregister("event_web_refresh");

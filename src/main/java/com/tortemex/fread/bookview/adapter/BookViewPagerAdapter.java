@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tortemex.fread.bookview.view.catalog.CatalogListener;
 import com.tortemex.fread.bookview.view.catalog2.BookCatalogFragment;
@@ -13,7 +13,7 @@ import com.tortemex.fread.bookview.view.catalog2.BookCatalogFragment;
  * Two-page adapter over one shared argument bundle. Page 0 is the catalog, cached here, and page 1
  * is the bookmark list.
  */
-public class BookViewPagerAdapter extends i {
+public class BookViewPagerAdapter extends FragmentPagerAdapter {
 
     private Bundle args;
     private CatalogListener source;
@@ -26,7 +26,7 @@ public class BookViewPagerAdapter extends i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 0) {
             // The catalog fragment is created once and reused, so later calls for page 0 return

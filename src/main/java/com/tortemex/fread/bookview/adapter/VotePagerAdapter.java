@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tortemex.fread.bookview.model.VoteBean;
 import com.tortemex.fread.bookview.view.catalog2.VoteFragment;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Two vote tabs. Each tab gets a fresh VoteFragment built from the same bean.
  */
-public class VotePagerAdapter extends j {
+public class VotePagerAdapter extends FragmentStatePagerAdapter {
     private VoteBean voteBean;
     private ArrayList<String> titles = new ArrayList<>();
     private int selectedIndex;
@@ -34,7 +34,7 @@ public class VotePagerAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Page positions map to indexes in reverse: page 0 gets index 1 and page 1 gets index 0.
         if (position == 0) {
             selectedIndex = 1;

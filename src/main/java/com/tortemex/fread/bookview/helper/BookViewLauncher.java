@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.melrevia.common.network.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.FileUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.app.AppContextHolder;

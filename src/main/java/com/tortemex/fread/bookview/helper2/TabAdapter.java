@@ -53,9 +53,9 @@ class TabAdapter extends CommonNavigatorAdapter {
         indicator.setMode(2);
         // Sizes are in dp, converted to pixels for this context: a 3dp line, 20dp wide, with a 2dp
         // corner radius.
-        indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 3));
-        indicator.setLineWidth(net.lucode.hackware.magicindicator.e.b_2.a(context, 20));
-        indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2));
+        indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3));
+        indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 20));
+        indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2));
         // Accelerating start and decelerating end let the line stretch then settle when moving
         // between tabs.
         indicator.setStartInterpolator(new AccelerateInterpolator());

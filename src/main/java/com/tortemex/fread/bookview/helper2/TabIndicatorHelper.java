@@ -34,7 +34,7 @@ public class TabIndicatorHelper {
 
             @Override
             public int getIntrinsicWidth() {
-                return net.lucode.hackware.magicindicator.e.b_2.a(context, 8);
+                return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 8);
             }
         });
         // Binding last makes pager scrolls drive the indicator; clicks are handled by the tab

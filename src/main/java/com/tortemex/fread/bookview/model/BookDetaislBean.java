@@ -1,5 +1,7 @@
 package com.tortemex.fread.bookview.model;
 
+import com.tortemex.fread.bookstore.model.BookIBean;
+
 import java.io.Serializable;
 
 public class BookDetaislBean implements Serializable {

@@ -8,7 +8,7 @@ import com.tortemex.fread.bookview.request.BookDetailRequest;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Loads book detail and routes the result to the attached view under the key
@@ -18,9 +18,9 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailView> {
 
     private BookDetailRequest detailRequest;
 
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public BookDetailPresenter(b_2 lifecycleProvider) {
+    public BookDetailPresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 

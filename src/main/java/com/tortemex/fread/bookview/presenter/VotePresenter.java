@@ -6,7 +6,7 @@ import com.tortemex.fread.bookview.request.VoteInfoRequest;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Loads vote info and routes it to a VoteView.
@@ -15,9 +15,9 @@ public class VotePresenter extends MvpBasePresenter<VoteView> {
 
     private VoteInfoRequest voteRequest;
 
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public VotePresenter(b_2 lifecycleProvider) {
+    public VotePresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 

@@ -1,13 +1,13 @@
 package com.tortemex.fread.bookview.presenter;
 
 import com.melrevia.common.util.ToastUtils;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.tortemex.fread.bookview.contract.VoteTicketView;
 import com.tortemex.fread.bookview.request.VoteTicketRequest;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Posts a vote ticket and passes the raw JSON reply to the view.
@@ -16,9 +16,9 @@ public class VoteTicketPresenter extends MvpBasePresenter<VoteTicketView> {
 
     private VoteTicketRequest ticketRequest;
 
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public VoteTicketPresenter(b_2 lifecycleProvider) {
+    public VoteTicketPresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 
@@ -30,10 +30,10 @@ public class VoteTicketPresenter extends MvpBasePresenter<VoteTicketView> {
 
         ticketRequest = new VoteTicketRequest(bookId,voteId,type);
 
-        ticketRequest.postTicket(lifecycleProvider, new HttpResultParser<k>() {
+        ticketRequest.postTicket(lifecycleProvider, new HttpResultParser<JsonObject>() {
 
             @Override
-            public void onSuccess(k jsonObject) {
+            public void onSuccess(JsonObject jsonObject) {
 
                 CheckUtils.defaultStatus();
 

@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
 import net.core.http.request.RequestBuilder;
@@ -26,7 +26,7 @@ public class BookDetailRequest extends HttpClientHolder{
      * This request is never bound to the lifecycle provider, so its result can arrive after the
      * caller is gone; the observer must check itself.
      */
-    public void loadDetail(b_2 lifecycleProvider, ResultObserver resultObserver) {
+    public void loadDetail(LifecycleProvider lifecycleProvider, ResultObserver resultObserver) {
         CheckUtils.defaultStatus();
         TreeMap<String, Object> parameters = new TreeMap<>();
         // The key is lowercase "bookid" here, unlike "bookId" in the other requests; the server

@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
 import net.core.http.request.RequestBuilder;
@@ -19,7 +19,7 @@ public class VoteInfoRequest extends HttpClientHolder {
     public VoteInfoRequest(int type){
     }
 
-    public void loadVoteInfo(b_2 lifecycleProvider, ResultObserver resultObserver) {
+    public void loadVoteInfo(LifecycleProvider lifecycleProvider, ResultObserver resultObserver) {
         CheckUtils.defaultStatus();
         TreeMap<String, Object> parameters = new TreeMap<>();
 

@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import d.c.a.observer.ResultObserver;
 import net.core.http.request.RequestBuilder;
@@ -30,7 +30,7 @@ public class VoteTicketRequest extends HttpClientHolder{
      * The params are built before the client, so a change to the fields after this call has no
      * effect on the request in flight.
      */
-    public void postTicket(b_2 lifecycleProvider, ResultObserver resultObserver){
+    public void postTicket(LifecycleProvider lifecycleProvider, ResultObserver resultObserver){
         CheckUtils.defaultStatus();
         TreeMap<String, Object> parameters = new TreeMap<>();
         parameters.put("bookId", bookId);

@@ -2,7 +2,7 @@ package com.tortemex.fread.commonlib.external;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrevia.common.http.HttpTask;
+
 import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.module.PaymentService;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * The type Session http task.
  */
-public abstract class SessionHttpTask extends HttpTask {
+public abstract class SessionHttpTask extends BaseHttpTask {
 
     /**
      * Instantiates a new Session http task.
@@ -49,7 +49,6 @@ public abstract class SessionHttpTask extends HttpTask {
         }
     }
 
-    @Override
     public Map<String, String> getHeaders() {
         final Map<String, String> map = new HashMap<String, String>();
         map.put("COOKIE", "sessionid=" + PreferenceUtils.getString5("sessionKey"));

@@ -3,8 +3,8 @@ package com.tortemex.fread.commonlib.external;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.melrevia.common.util.FileUtils;
-import com.melrevia.common.util.StringCodec;
+import com.tortemex.fread.framework.utils.FileWriteUtils;
+import com.melrevia.common.utils.EncodeUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.commonlib.model.UserInfo;
 import com.tortemex.fread.framework.utils.AesUtil;
@@ -50,7 +50,7 @@ public class UserSessionStore {
                 serializer.endTag(null, "root");
                 serializer.endDocument();
                 byte[] data = writer.toString().getBytes();
-                FileUtils.writeFile(data, "/ifeng/", "visitor.base", false, false);
+                FileWriteUtils.writeBytes(data, "/ifeng/", "visitor.base", false, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,10 +98,10 @@ public class UserSessionStore {
 
                 }
                 if (username != null && username.length() > 0) {
-                    username = new String(StringCodec.decodeBytes(username), "utf-8");
+                    username = new String(EncodeUtils.decode(username), "utf-8");
                 }
                 if (password != null && password.length() > 0) {
-                    String decodedPassword = new String(StringCodec.decodeBytes(password), "utf-8");
+                    String decodedPassword = new String(EncodeUtils.decode(password), "utf-8");
                     if (!decodedPassword.matches("[0-9A-Za-z_]*")) {
                         password = AesUtil.decryptString(password);
                     } else {

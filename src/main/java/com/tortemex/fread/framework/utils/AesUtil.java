@@ -1,6 +1,6 @@
 package com.tortemex.fread.framework.utils;
 
-import com.melrevia.common.util.Base64Utils;
+import com.melrevia.common.utils.EncodeUtils;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,7 +17,7 @@ public class AesUtil {
      * @param content
      */
     public static String decryptString(String content) throws Exception {
-        byte[] realData = decrypt(Base64Utils.decode(content.getBytes()), secretKey);
+        byte[] realData = decrypt(EncodeUtils.decode(content.getBytes()), secretKey);
         return new String(realData, charset);
     }
 

@@ -8,7 +8,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.commonlib.model.IsFirstRechargeBean;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Loads the first-recharge status and passes it to the view under the key
@@ -17,9 +17,9 @@ import com.trello.rxlifecycle2.b_2;
 public class IsFirstRechargePresenter extends MvpBasePresenter<AccountView>{
 
     private PostIsFirstRechargeRequest request;
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public IsFirstRechargePresenter(b_2 lifecycleProvider){
+    public IsFirstRechargePresenter(LifecycleProvider lifecycleProvider){
         this.lifecycleProvider = lifecycleProvider;
     }
 

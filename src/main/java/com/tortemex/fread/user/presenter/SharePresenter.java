@@ -6,7 +6,7 @@ import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.commonlib.model.ShareEntity;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Requests share content and reports the outcome to the view under the key ACTION_SHARE.
@@ -14,9 +14,9 @@ import com.trello.rxlifecycle2.b_2;
 public class SharePresenter extends MvpBasePresenter<SessionView> {
 
     private ShareRequest request;
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public SharePresenter(b_2 lifecycleProvider) {
+    public SharePresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 

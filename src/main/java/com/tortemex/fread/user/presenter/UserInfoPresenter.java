@@ -12,7 +12,7 @@ import com.tortemex.fread.commonlib.model.UserInfoBean;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,9 +24,9 @@ import java.text.SimpleDateFormat;
 public class UserInfoPresenter extends MvpBasePresenter<ReaderView> {
 
     private UpdateUserInfoRequest request;
-    private b_2 lifecycleProvider;
+    private LifecycleProvider lifecycleProvider;
 
-    public UserInfoPresenter(b_2 lifecycleProvider) {
+    public UserInfoPresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 

@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
@@ -21,7 +21,7 @@ public class PostIsFirstRechargeRequest extends HttpClientHolder {
      * The lifecycle provider is never bound here, so the request is not tied to the caller's
      * lifecycle.
      */
-    public void execute(b_2 lifycleProvider, ResultObserver resultParser) {
+    public void execute(LifecycleProvider lifycleProvider, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
         RequestBuilder builder = new RequestBuilder();
         builder.setAction("ACTION_POST_IS_FIRST_RECHARGE");

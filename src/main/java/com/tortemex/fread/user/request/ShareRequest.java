@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
@@ -23,7 +23,7 @@ public class ShareRequest extends HttpClientHolder {
         this.id = id;
     }
 
-    public void execute(b_2 lifycleProvider, ResultObserver resultParser) {
+    public void execute(LifecycleProvider lifycleProvider, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
         // shareType is sent as an int and id as a string; a null id is put into the map as it
         // stands.

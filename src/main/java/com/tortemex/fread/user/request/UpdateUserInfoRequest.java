@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
@@ -20,7 +20,7 @@ public class UpdateUserInfoRequest extends HttpClientHolder {
     /**
      * Results come back under the action key ACTION_POST_UPDATE_USERINFO.
      */
-    public void execute(b_2 lifycleProvider, ResultObserver resultParser) {
+    public void execute(LifecycleProvider lifycleProvider, ResultObserver resultParser) {
         CheckUtils.defaultStatus();
         RequestBuilder builder = new RequestBuilder();
         builder.setAction("ACTION_POST_UPDATE_USERINFO");

@@ -99,7 +99,7 @@ public class VipPayAdapter extends BaseRefreshLayoutRecyclerViewAdapter<VipEquit
         }
         // The position is stored as a tag so the shared click listener knows which row was tapped.
         holder.getView(R.id.ll_item).setTag(position);
-        holder.setOnClickListener(R.id.ll_item, this);
+        holder.getView(R.id.ll_item).setOnClickListener(this);
     }
 
     /**
@@ -108,12 +108,12 @@ public class VipPayAdapter extends BaseRefreshLayoutRecyclerViewAdapter<VipEquit
      */
     public void setAliPayMode(boolean aliPay) {
         this.aliPayMode = aliPay;
-        refreshList();
+        notifyDataSetChanged();
     }
 
     public void setStyle(int style) {
         this.style = style;
-        refreshList();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VipPayAdapter extends BaseRefreshLayoutRecyclerViewAdapter<VipEquit
                 return;
             }
             selectedPosition = position;
-            refreshList();
+            notifyDataSetChanged();
             if (listener != null) {
                 listener.onItemSelected(position, getDataList().get(position));
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tortemex.fread.usercenter.view.vote.VoteListFragment;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 分页适配器
  */
-public class VipTabPagerAdapter extends j {
+public class VipTabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Paging adapter with two vote tabs; position 1 gives type 0 and every other position gives
      * type 1.
@@ -27,7 +27,7 @@ public class VipTabPagerAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The tab type is derived from position here; the tabType argument passed to the
         // constructor is not used.
         if (position == 1) {

@@ -2,7 +2,7 @@ package com.tortemex.fread.usercenter.model;
 
 import android.content.Context;
 
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.usercenter.R;
 
 import org.json.JSONException;

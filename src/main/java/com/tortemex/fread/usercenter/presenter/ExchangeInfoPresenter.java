@@ -6,17 +6,17 @@ import com.tortemex.fread.usercenter.contract.VoucherContract;
 import com.tortemex.fread.usercenter.model.ExchangeInfoBean;
 import com.tortemex.fread.usercenter.request.ExchangeInfoRequest;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 兑换码信息
  */
 public class ExchangeInfoPresenter extends MvpBasePresenter<VoucherContract> {
 
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
     private ExchangeInfoRequest infoModel;
 
-    public ExchangeInfoPresenter(b_2 lifecycle) {
+    public ExchangeInfoPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

@@ -1,23 +1,23 @@
 package com.tortemex.fread.usercenter.presenter;
 
 import com.melrevia.common.util.ToastUtils;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.usercenter.contract.ExchangeContract;
 import com.tortemex.fread.usercenter.request.ExchangeVipRequest;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 兑换会员
  */
 public class ExchangeVipPresenter extends MvpBasePresenter<ExchangeContract> {
 
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
     private ExchangeVipRequest exchangeModel;
 
-    public ExchangeVipPresenter(b_2 lifecycle) {
+    public ExchangeVipPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -28,10 +28,10 @@ public class ExchangeVipPresenter extends MvpBasePresenter<ExchangeContract> {
         // A new request is built on every call and replaces the previous one in this field; an
         // earlier request still in flight is not cancelled here.
         exchangeModel = new ExchangeVipRequest(id);
-        exchangeModel.execute(lifecycle, new HttpResultParser<k>() {
+        exchangeModel.execute(lifecycle, new HttpResultParser<JsonObject>() {
 
             @Override
-            public void onSuccess(k json) {
+            public void onSuccess(JsonObject json) {
                 // Each callback resets the shared check status before touching the view, so
                 // success and cancel leave it in its default state.
                 CheckUtils.defaultStatus();

@@ -2,7 +2,7 @@ package com.tortemex.fread.usercenter.presenter;
 
 import com.tortemex.fread.usercenter.contract.VipContract;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * VIP会员中心界面presenter
@@ -14,7 +14,7 @@ public class VipCenterPresenter extends MvpBasePresenter<VipContract> {
      * The lifecycle argument is accepted but never stored, so this presenter issues no requests of
      * its own.
      */
-    public VipCenterPresenter(b_2 lifecycle) {
+    public VipCenterPresenter(LifecycleProvider lifecycle) {
     }
 
 }

@@ -17,7 +17,7 @@ import com.tortemex.fread.usercenter.model.VipEquityBean;
 import com.tortemex.fread.usercenter.request.VipEquityRequest;
 import com.tortemex.fread.usercenter.request.VipRecommendRequest;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
 
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
     private VipEquityRequest equityModel;
     private VipRecommendRequest recommendModel;
     /**
@@ -52,7 +52,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
         return consecutiveMonthly;
     }
 
-    public VipEquityPresenter(b_2 lifecycle) {
+    public VipEquityPresenter(LifecycleProvider lifecycle) {
         // The list is created and discarded; payOptions stays null until the first handlePayList
         // call with loaded false.
         new ArrayList<>();
@@ -70,7 +70,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
 
         if (isViewAttached() && getView().getAdapter() != null) {
             VipPayAdapter adapter = getView().getAdapter();
-            VipEquityBean.PayListBean currPayItem = adapter.getPayItem(getView().getAdapter().getStyle());
+            VipEquityBean.PayListBean currPayItem = adapter.getItem(getView().getAdapter().getStyle());
             // Return early when the current item already matches the requested renewal state, so a
             // repeated click never swaps twice.
             if (allowAutoRenewal && currPayItem.getIsContinuously()) {
@@ -90,7 +90,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
                 // object and only its contents change; the item at the style position then
                 // reflects the chosen mode.
                 swapPayItems(currPayItem, continuousPay);
-                adapter.selectItem(adapter.getStyle());//重新选中当前条目
+                adapter.setSelectedPosition(adapter.getStyle());//重新选中当前条目
             }
         }
     }
@@ -119,8 +119,8 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
             return;
         }
         VipPayAdapter adapter = getView().getAdapter();
-        VipEquityBean.PayListBean currPayOption = adapter.getPayItem(getView().getAdapter().getStyle());
-        VipEquityBean.PayListBean choosePay = adapter.getPayItem(getView().getAdapter().getSelectedPosition());
+        VipEquityBean.PayListBean currPayOption = adapter.getItem(getView().getAdapter().getStyle());
+        VipEquityBean.PayListBean choosePay = adapter.getItem(getView().getAdapter().getSelectedPosition());
         if (continuousPay != null) {
             if (autoRenewal) {
                 // autoRenewal true wants the renewal contents at the style position; false wants
@@ -136,7 +136,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
             }
             // Re-selecting the style position makes the adapter show the swapped contents as
             // selected.
-            adapter.selectItem(adapter.getStyle());
+            adapter.setSelectedPosition(adapter.getStyle());
         }
         /**根据当前选项更新自动续费勾选框*/
         updateRenewalCheckbox();

@@ -6,7 +6,7 @@ import com.tortemex.fread.usercenter.contract.RechargeContract;
 import com.tortemex.fread.usercenter.model.VoteListsBean;
 import com.tortemex.fread.usercenter.request.VoteListRequest;
 import com.tortemex.mvp.MvpBasePresenter;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * 投票记录/更多票数详情
@@ -14,10 +14,10 @@ import com.trello.rxlifecycle2.b_2;
 
 public class VoteListPresenter extends MvpBasePresenter<RechargeContract> {
 
-    private b_2 lifecycle;
+    private LifecycleProvider lifecycle;
     private VoteListRequest voteModel;
 
-    public VoteListPresenter(b_2 lifecycle) {
+    public VoteListPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

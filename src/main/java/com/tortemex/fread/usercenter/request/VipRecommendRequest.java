@@ -4,7 +4,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder;
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import net.core.http.request.RequestBuilder;
 import d.c.a.observer.ResultObserver;
 
@@ -23,7 +23,7 @@ public class VipRecommendRequest extends HttpClientHolder {
     }
 
     @Override
-    public void execute(b_2 owner, ResultObserver observer) {
+    public void execute(LifecycleProvider owner, ResultObserver observer) {
         CheckUtils.defaultStatus();
         TreeMap<String,Object> params = new TreeMap<String, Object>();
         // 滤重书籍ID

@@ -3,7 +3,7 @@ package com.tortemex.fread.usercenter.task;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.tortemex.fread.app.AppHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.usercenter.R;
@@ -29,7 +29,7 @@ public class CommonQuestionTask extends BaseHttpTask {
 		Map<String, String> pairs = new HashMap<String, String>();
 		// The app version is sent so the server can pick questions for this build.
 		pairs.put("v", AppGlobals.getAppVersionString());
-		onStartTaskGet(url, pairs, AppHolder.appContext.getString(R.string.fy_load_and_please_later));
+		onStartTaskGet(url, pairs, AppContextHolder.appContext.getString(R.string.fy_load_and_please_later));
 	}
 
 	@Override

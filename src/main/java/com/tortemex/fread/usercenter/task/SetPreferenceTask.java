@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
-import com.tortemex.fread.app.AppHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
@@ -28,7 +28,7 @@ public class SetPreferenceTask extends BaseHttpTask {
 		String url = AppGlobals.getApiBaseUrl() + "/api/user/setPreference";
 		Map<String, String> pairs = new HashMap<String, String>();
 		pairs.put("preferenceIds", ids);
-		onStartTaskPost(url, pairs, AppHolder.appContext.getString(R.string.fy_upload_data));
+		onStartTaskPost(url, pairs, AppContextHolder.appContext.getString(R.string.fy_upload_data));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
-import com.tortemex.fread.app.AppHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
@@ -27,7 +27,7 @@ public class SignGiftTask extends BaseHttpTask {
 		super(context, listener);
 		String url = AppGlobals.getApiBaseUrl() + "/api/user/signGift";
 		Map<String, String> pairs = new HashMap<String, String>();
-		onStartTaskPost(url, pairs, AppHolder.appContext.getString(R.string.fy_is_receiving));
+		onStartTaskPost(url, pairs, AppContextHolder.appContext.getString(R.string.fy_is_receiving));
 	}
 
 	@Override

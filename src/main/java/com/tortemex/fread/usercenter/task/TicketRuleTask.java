@@ -3,7 +3,7 @@ package com.tortemex.fread.usercenter.task;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.JsonUtils;
+import com.tortemex.fread.framework.utils.JsonUtils;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.usercenter.model.RuleInfos;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.tortemex.fread.app.AppHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.SessionHttpTask;
 import com.tortemex.fread.commonlib.model.UserInfo;
@@ -47,37 +47,37 @@ public class UserInfoPostTask extends SessionHttpTask {
 			// The avatar file goes in under an empty field name and only when a path is given.
 			files.put("",new File(""+headImg));
 		}
-		startUpload(url, pairs, files, AppHolder.appContext.getString(R.string.saving_the_data));
+		onStartTaskPostFile(url, pairs, files, AppContextHolder.appContext.getString(R.string.saving_the_data));
 	}
 
 	@Override
-	public boolean handleCode(int code, String message, Object data) {
+	public boolean onHandleCode(int code, String message, Object data) {
 		return false;
 	}
 
 	@Override
-	public Object parseData(JSONObject jobj) throws JSONException {
+	public Object onParserData(JSONObject jobj) throws JSONException {
 		return null;
 	}
 
 	@Override
-	public void onUploadCancel() {
+	public void onRequestCancel() {
 
 	}
 
 	@Override
-	public boolean onUploadFailed(String fail) {
-		if (callback != null) {
-			callback.fail(fail);
+	public boolean onRequestFailed(String fail) {
+		if (listener != null) {
+			listener.fail(fail);
 		}
-		// Unlike the other tasks, a failed upload returns false after telling the callback.
+		// Unlike the other tasks, a failed upload returns false after telling the listener.
 		return false;
 	}
 
 	@Override
-	public void onUploadSuccess(Object obj) {
-		if (callback != null) {
-			callback.success(obj);
+	public void onRequestSuccess(Object obj) {
+		if (listener != null) {
+			listener.success(obj);
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.usercenter.R;
 import com.tortemex.fread.usercenter.model.DrawInfo;

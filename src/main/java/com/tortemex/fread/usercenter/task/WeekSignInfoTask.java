@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.tortemex.fread.app.AppHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
 import com.tortemex.fread.usercenter.R;
@@ -37,7 +37,7 @@ public class WeekSignInfoTask extends BaseHttpTask {
 		// The same empty key is put twice, so the map holds one empty pair.
 		pairs.put("", "");
 		pairs.put("", "");
-		onStartTaskPost(url, pairs, AppHolder.appContext.getString(R.string.fy_load_data));
+		onStartTaskPost(url, pairs, AppContextHolder.appContext.getString(R.string.fy_load_data));
 	}
 
 	@Override

@@ -17,11 +17,10 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.util.ToastUtils2;
-import com.tortemex.fread.app.FreadApp;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.view.other.FYDebugActivity;
-import com.tortemex.fread.usercenter.FYUCenterApplication;
 import com.tortemex.fread.usercenter.R;
 
 import java.io.File;
@@ -54,7 +53,7 @@ public class AboutActivity extends FYBaseFragmentActivity {
         boolean startConnectUsPageFromUserCenter = intent.getBooleanExtra("START_CONNECT_US_PAGE",false);
         //设置信息
         TextView versionTV = (TextView) findViewById(R.id.dialog_about_layout_version_tv);
-        versionTV.setText(FreadApp.appContext.getString(R.string.fy_version_number)+ "："+ ToastUtils2.getVersionName());
+        versionTV.setText(AppContextHolder.appContext.getString(R.string.fy_version_number)+ "："+ ToastUtils2.getVersionName());
         TextView emailTV = (TextView) findViewById(R.id.about_activity_copyright_cooperation_email_tv);
         emailTV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -65,7 +64,7 @@ public class AboutActivity extends FYBaseFragmentActivity {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils2.showToast(FreadApp.appContext.getString(R.string.fy_t_unable_to_call_system_ems),false);
+                    ToastUtils2.showToast(AppContextHolder.appContext.getString(R.string.fy_t_unable_to_call_system_ems),false);
                 }
             }
 
@@ -189,12 +188,12 @@ public class AboutActivity extends FYBaseFragmentActivity {
             fOut.close();
 
             //把图片插入到系统图库
-            MediaStore.Images.Media.insertImage(FYUCenterApplication.appContext.getContentResolver(),
+            MediaStore.Images.Media.insertImage(AppContextHolder.appContext.getContentResolver(),
                     imageFile.getAbsolutePath(), "fanyue_gongzhonghao.png", null);
             //通知图库更新
             Uri uri = Uri.fromFile(imageFile);
             // Asks the media scanner to index the file so it appears in the gallery.
-            FYUCenterApplication.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            AppContextHolder.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
             ToastUtils.showToast("二维码已保存");
             return filePath;

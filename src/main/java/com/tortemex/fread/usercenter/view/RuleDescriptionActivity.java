@@ -84,7 +84,7 @@ public class RuleDescriptionActivity extends FYBaseFragmentActivity implements V
         } else if (v.getId() == R.id.my_tv) {
             // Both buttons close this page; only this one records the tracking event.
             finish();
-            EventTracker.getInstance().trackEvent("BACKTOUSERMANGER");
+            EventTracker.getInstance().post("BACKTOUSERMANGER", null);
         }
     }
 }

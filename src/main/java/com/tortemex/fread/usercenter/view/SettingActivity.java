@@ -17,7 +17,7 @@ import com.melrevia.common.dialog.TextDialog;
 import com.melrevia.common.util.EventTracker;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
@@ -26,7 +26,7 @@ import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.DeleteAccountEvent;
 import com.tortemex.fread.commonlib.model.LoginInOutEvent;
 import com.tortemex.fread.commonlib.model.UserInfo;
-import com.tortemex.fread.core.app.AppContext;
+import static com.tortemex.fread.app.AppContextHolder.AppContext;
 import com.tortemex.fread.framework.utils.AfterChargeTips;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.usercenter.R;
@@ -69,8 +69,8 @@ public class SettingActivity extends FYBaseFragmentActivity implements OnClickLi
 
     @Override
     protected void initViews() {
-        EventBus.c().b(this);
-        ImmersionBar.c(this).d(android.R.color.white).a(0.0f).b(true, 0.2f).a(true).g();
+        EventBus.getDefault().register(this);
+        ImmersionBar.with(this).statusBarColor(android.R.color.white).statusBarAlpha(0.0f).statusBarDarkFont(true, 0.2f).fitsSystemWindows(true).init();
         TextView titleText = (TextView) findViewById(R.id.nva_title);
         titleText.setText(R.string.usercenter_mysetting_text);
 
@@ -242,9 +242,9 @@ public class SettingActivity extends FYBaseFragmentActivity implements OnClickLi
                 requestAppUpdate();
             }
         } else if (vid == R.id.setting_check_network_btn) {//检测网络连接
-            AppGlobals.openPage(this, checkNetworkUrl, "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openPage(this, checkNetworkUrl, "", false);
         } else if (vid == R.id.rl_secret_agreement) {//隐私协议
-            AppGlobals.openPage(this, "file:///android_asset/pages/privacy_protocol.html", "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openPage(this, "file:///android_asset/pages/privacy_protocol.html", "", false);
         } else if (vid == R.id.delete_account_tv_btn) {
             startActivity(new Intent(this, DeleteAccountActivity.class));
         }
@@ -308,7 +308,7 @@ public class SettingActivity extends FYBaseFragmentActivity implements OnClickLi
     @Override
     protected void onDestroy() {
         EventTracker.getInstance().unregister("EVENT_LOGIN");
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -341,8 +341,8 @@ public class SettingActivity extends FYBaseFragmentActivity implements OnClickLi
         PreferenceUtils.putString("fy_gift_key", "");
         PreferenceUtils.putString("fy_gift_scroll_key", "");
         PreferenceUtils.putString("shelf_sign_key", "");
-        EventBus.c().a(new LoginInOutEvent(false));
-        Router.getStartable().reset();
+        EventBus.getDefault().post(new LoginInOutEvent(false));
+        Router.getStartable().start();
         // 清空用户信息
         UserInfoManager userInfoManager = new UserInfoManager();
         userInfoManager.saveUserInfo(new UserInfo());

@@ -12,7 +12,7 @@ import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.FYBookCallBack;
 import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.UserInfo;
-import com.tortemex.fread.core.app.AppContext;
+import static com.tortemex.fread.app.AppContextHolder.AppContext;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.usercenter.R;
 import com.tortemex.fread.usercenter.task.SignGiftTask;

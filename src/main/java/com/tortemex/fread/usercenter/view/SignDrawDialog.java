@@ -112,7 +112,7 @@ public class SignDrawDialog extends BaseDialog implements View.OnClickListener {
             handler.removeCallbacksAndMessages(null);
         }
         if (callback != null) {
-            callback.onResult(null, 0, null);
+            callback.onCallback(null, 0, null);
         }
     }
 

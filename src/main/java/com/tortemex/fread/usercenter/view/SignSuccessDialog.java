@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melrevia.common.dialog.BaseDialog;
 import com.tortemex.fread.commonlib.external.FYBookCallBack;
-import com.tortemex.fread.app.AppGlobals;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.usercenter.R;
 
 /**
@@ -50,7 +50,7 @@ public class SignSuccessDialog extends BaseDialog implements View.OnClickListene
         });
         // The amount is prefixed with "+" and followed by the localized unit text; the format
         // pattern is built by concatenation, so a '%' in that string would break String.format.
-        String text = String.format("+%s" + AppGlobals.appContext.getString(R.string.fy_book_scroll), amount);
+        String text = String.format("+%s" + AppContextHolder.appContext.getString(R.string.fy_book_scroll), amount);
         titleView.setText(text);
         if (type == 1) {
             topImage.setImageResource(R.mipmap.sign_addsuccess_bg);
@@ -66,7 +66,7 @@ public class SignSuccessDialog extends BaseDialog implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         if (callback != null) {
-            callback.onResult(null, 0, null);
+            callback.onCallback(null, 0, null);
         }
     }
 

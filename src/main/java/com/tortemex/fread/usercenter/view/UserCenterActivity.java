@@ -20,13 +20,12 @@ import androidx.core.content.FileProvider;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.AsyncRunner;
-import com.melrevia.common.util.StringUtils;
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.circle.CircleImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.UserInfo;
@@ -82,8 +81,8 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
     private UserInfo userInfo;
 
     private ArrayList<String> sexList = new ArrayList<>(Arrays.asList(
-            AppContext.context.getString(R.string.fy_male),
-            AppContext.context.getString(R.string.fy_female)));
+            AppContextHolder.context.getString(R.string.fy_male),
+            AppContextHolder.context.getString(R.string.fy_female)));
     private ArrayList<ArrayList<City>> cityList = new ArrayList<>();  // 选项2数据
     private TimePickerView birthPicker;//出生日期选择
     private OptionsPickerView areaPicker;//地区选择
@@ -145,16 +144,16 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                     //系统照相机回调photoUri
                     PhotoUtils.takePicture(UserCenterActivity.this, photoUri, 161);
                 } catch (Exception e) {
-                    ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_camera_error), false);
+                    ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_camera_error), false);
                 }
             } else {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_no_SD_card_for_the_device), false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_no_SD_card_for_the_device), false);
             }
         } else {
             // The rationale toast shows only when the camera was denied before. The request is
             // sent in either case.
             if (ActivityCompat.shouldShowRequestPermissionRationale(UserCenterActivity.this, Manifest.permission.CAMERA)) {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_you_have_rejected_it_oncer), false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_you_have_rejected_it_oncer), false);
             }
             ActivityCompat.shouldShowRequestPermissionRationale(UserCenterActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             ActivityCompat.requestPermissions(UserCenterActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
@@ -173,7 +172,7 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
             try {
                 PhotoUtils.openPic(this, 160);
             } catch (Exception e) {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
             }
         }
     }
@@ -475,12 +474,12 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
      */
     protected void showHeadDialog() {
         AlertDialog.Builder builder_item = new AlertDialog.Builder(this);
-        builder_item.setTitle(AppContext.context.getString(R.string.fy_set_up_a_head_image));
+        builder_item.setTitle(AppContextHolder.context.getString(R.string.fy_set_up_a_head_image));
         String[] ways = new String[]{
-                AppContext.context.getString(R.string.fy_select_local_photos),
-                AppContext.context.getString(R.string.fy_photograph)
+                AppContextHolder.context.getString(R.string.fy_select_local_photos),
+                AppContextHolder.context.getString(R.string.fy_photograph)
         };
-        builder_item.setNegativeButton(AppContext.context.getString(R.string.cancel), null);
+        builder_item.setNegativeButton(AppContextHolder.context.getString(R.string.cancel), null);
         builder_item.setItems(ways, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Item order matches the ways array: 0 opens the album, 1 opens the camera.
@@ -527,10 +526,10 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                             // result comes back as code 162.
                             PhotoUtils.cropImageUri(this, cropUri_new, cropUri, 1, 1, 150, 150, 162);
                         } catch (Exception e) {
-                            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
                         }
                     } else {
-                        ToastUtils2.showToast(AppContext.context.getString(R.string.fy_no_SD_card_for_the_device), false);
+                        ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_no_SD_card_for_the_device), false);
                     }
                     break;
                 case 161://系统相机回调
@@ -540,7 +539,7 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                         // cropped into the same cropFile.
                         PhotoUtils.cropImageUri(this, photoUri, cropUri, 1, 1, 150, 150, 162);
                     } catch (Exception e) {
-                        ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                        ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
                     }
                     break;
                 case 162://返回部分在布局进行显示
@@ -553,7 +552,7 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                             setHeadBitmap(photo);
                         }
                     } catch (Exception e) {
-                        ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                        ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
                     }
 
                     break;
@@ -619,7 +618,7 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
             }
         } else if (v.getId() == R.id.custom_submit_tv_btn) {
             String filePath = "";
-            if (StringUtils.compare(imagePath, filePath)) {
+            if (!TextUtils.equals(imagePath, filePath)) {
                 // The screen closes only after a successful upload. A failure leaves it open with
                 // the edits in place.
                 new UserInfoPostTask(this, imagePath, userInfo, new ResultCallback() {
@@ -670,13 +669,13 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                         try {
                             PhotoUtils.takePicture(this, photoUri, 161);
                         } catch (Exception e) {
-                            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
                         }
                     } else {
-                        ToastUtils2.showToast(AppContext.context.getString(R.string.fy_no_SD_card_for_the_device), false);
+                        ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_no_SD_card_for_the_device), false);
                     }
                 } else {
-                    ToastUtils2.showToast(AppContext.context.getString(R.string.fy_please_open_the_camera), false);
+                    ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_please_open_the_camera), false);
                 }
                 break;
             case 4:
@@ -685,10 +684,10 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                     try {
                         PhotoUtils.openPic(this, 160);
                     } catch (Exception e) {
-                        ToastUtils2.showToast(AppContext.context.getString(R.string.fy_access_system_album_error), false);
+                        ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_access_system_album_error), false);
                     }
                 } else {
-                    ToastUtils2.showToast(AppContext.context.getString(R.string.fy_please_allow_the_operation_of_SD), false);
+                    ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_please_allow_the_operation_of_SD), false);
                 }
                 break;
             // Code 5 follows a cancelled pick. Granting the permission only prompts the user to
@@ -696,9 +695,9 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
             case 5:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils2.showToast(AppContext.context.getString(R.string.fy_revise_the_head), false);
+                    ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_revise_the_head), false);
                 } else {
-                    ToastUtils2.showToast(AppContext.context.getString(R.string.fy_please_allow_the_operation_of_SD), false);
+                    ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_please_allow_the_operation_of_SD), false);
                 }
                 break;
         }

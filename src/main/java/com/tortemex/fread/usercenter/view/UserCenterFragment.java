@@ -17,7 +17,7 @@ import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.android.routerlib.Router;
-import com.tortemex.fread.base.resource.StringFetcher;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.account.task.UserInfoTask;
 import com.tortemex.fread.analytics.AnalyticsHelper;
 import com.tortemex.fread.commonlib.external.AppGlobals;
@@ -28,7 +28,7 @@ import com.tortemex.fread.commonlib.model.LoginInOutEvent;
 import com.tortemex.fread.commonlib.model.SwitchItemBean;
 import com.tortemex.fread.commonlib.model.UpdateUserInfoEvent;
 import com.tortemex.fread.commonlib.model.UserInfo;
-import com.tortemex.fread.commonlib.view.indicator.util.DensityUtils;
+import com.melrevia.common.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.widget.CircleImageView;
 import com.tortemex.fread.framework.utils.AfterChargeTips;
 import com.tortemex.fread.framework.utils.CheckUtils;
@@ -232,7 +232,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             recommendNum.setText(NumberFormatUtils.isBlank(userInfo.getRemainRecommendNum()) ? "0" : userInfo.getRemainRecommendNum());
             monthlyTicketNum.setText(NumberFormatUtils.isBlank(userInfo.getRemainMonthNum()) ? "0" : userInfo.getRemainMonthNum());
 
-            String billText = String.valueOf(userInfo.getBalance()) + StringFetcher.getString(R.string.fy_book_coin) + "  " + String.valueOf(userInfo.getScrolls()) + StringFetcher.getString(R.string.fy_book_scroll);
+            String billText = String.valueOf(userInfo.getBalance()) + AppContextHolder.getString(R.string.fy_book_coin) + "  " + String.valueOf(userInfo.getScrolls()) + AppContextHolder.getString(R.string.fy_book_scroll);
             accountMoney.setText(billText);
             String rechargeString = getString(userInfo.getIsFirstRecharge() == 1 ? R.string.fy_first_charge : R.string.fy_charge);
             rechargeText.setText(rechargeString);
@@ -433,8 +433,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_MARK_CLICK");
                 AnalyticsHelper.trackEvent(this, "IF_USERINFO_MARK_CLICK");
                 // Without user info an empty URL is passed to openPage.
-                AppGlobals.openPage(getActivity(), userInfo == null ? "" : userInfo.getSignInUrl(), "", AppGlobals
-                        .MODE_NORMAL);
+                AppGlobals.openPage(getActivity(), userInfo == null ? "" : userInfo.getSignInUrl(), "", false);
             }
 
         } else if (v.getId() == R.id.usercenter_question_btn) {
@@ -454,10 +453,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             }
         } else if (v.getId() == R.id.rl_novice_welfare) {
             UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_NOVICE_WELFARE_CLICK");
-            Router.getHomeNavigator().navigate(getActivity());
+            Router.getHomeNavigator().navigateHome(getActivity());
         } else if (v.getId() == R.id.rl_exchange) {
             UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_EXCHANGE_CLICK");
-            AppGlobals.openPage(getActivity(), "https://androidapi.example/android/contentcard", "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openPage(getActivity(), "https://androidapi.example/android/contentcard", "", false);
         } else if (v.getId() == R.id.recommend_desc) {
             if (AppGlobals.isBookstoreVisible(getActivity())) {
                 reportEvent(getActivity(), "IF_RECOMMEND_TICKET_CLICK");
@@ -549,7 +548,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // On every resume the user info is refreshed, so the view reflects changes made on other
         // screens.
         refreshUserInfo();
-        AfterChargeTips.check(getActivity());
+        AfterChargeTips.maybeShow(getActivity());
     }
 
     @Subscribe
@@ -570,14 +569,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A monthly user gets a top margin of 5dp instead of 19dp, to make room for the VIP frame
         // around the head.
-        layoutParams.setMargins(DensityUtils.dp2px(getActivity(), 20), DensityUtils.dp2px(getActivity(), isMonthly ? 5 : 19), 0, 0);
+        layoutParams.setMargins(ScreenUtils.dpToPx(getActivity(), 20), ScreenUtils.dpToPx(getActivity(), isMonthly ? 5 : 19), 0, 0);
         headLayout.setLayoutParams(layoutParams);
         vipHeadBg.setVisibility(isMonthly ? View.VISIBLE : View.INVISIBLE);
 
 
         // The avatar is 45dp and centred inside the VIP frame for monthly users. Otherwise it is
         // 60dp and only centred horizontally.
-        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getActivity(), isMonthly ? 45 : 60), DensityUtils.dp2px(getActivity(), isMonthly ? 45 : 60));
+        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(getActivity(), isMonthly ? 45 : 60), ScreenUtils.dpToPx(getActivity(), isMonthly ? 45 : 60));
         contentLayoutParams.addRule(isMonthly ? RelativeLayout.CENTER_IN_PARENT : RelativeLayout.CENTER_HORIZONTAL);
         headImage.setLayoutParams(contentLayoutParams);
 

@@ -18,9 +18,9 @@ import com.tortemex.fread.usercenter.model.TickectIBean;
 import com.tortemex.fread.usercenter.view.widget.SmartNestedScrollView;
 import com.tortemex.fread.usercenter.view.widget.TabViewpager;
 import com.tortemex.fread.usercenter.view.widget.VoucherList;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,11 +148,11 @@ public class UserVoucherActivity extends FYBaseFragmentActivity implements Event
     protected void initViews() {
         // The static flag is set before each full first load, here and on the error-page retry, so
         // both tabs are fetched as a fresh first load.
-        TicketListTask.firstLoad = true;
+        TicketListTask.FIRST_LOAD = true;
         findViewById(R.id.errer_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TicketListTask.firstLoad = true;
+                TicketListTask.FIRST_LOAD = true;
                 loadVouchers(1, false);
                 loadVouchers(2, false);
             }
@@ -324,12 +324,12 @@ public class UserVoucherActivity extends FYBaseFragmentActivity implements Event
                     if (isTop) {
                         if (canUseList.getVisibility() == View.INVISIBLE)
                             canUseList.setVisibility(View.VISIBLE);
-                        canUseList.getAdapter().setData(tickectIBean.getTicketsList());
+                        canUseList.getAdapter().replaceItems(tickectIBean.getTicketsList());
                     } else {
                         // New items go in at itemCount - 1, before the last adapter row, which
                         // appears to be a footer that must stay at the end.
                         int index = canUseList.getAdapter().getItemCount();
-                        canUseList.getAdapter().addData(index - 1, tickectIBean.getTicketsList());
+                        canUseList.getAdapter().insertItems(index - 1, tickectIBean.getTicketsList());
                     }
                 } else {
                     showList(type);
@@ -337,10 +337,10 @@ public class UserVoucherActivity extends FYBaseFragmentActivity implements Event
                     if (isTop) {
                         if (voucherList.getVisibility() == View.INVISIBLE)
                             voucherList.setVisibility(View.VISIBLE);
-                        voucherList.getAdapter().setData(tickectIBean.getTicketsList());
+                        voucherList.getAdapter().replaceItems(tickectIBean.getTicketsList());
                     } else {
                         int index = voucherList.getAdapter().getItemCount();
-                        voucherList.getAdapter().addData(index - 1, tickectIBean.getTicketsList());
+                        voucherList.getAdapter().insertItems(index - 1, tickectIBean.getTicketsList());
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
-import com.tortemex.fread.bookshelf.utils.ScreenUtils;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
 /**自定义父容器scrollview 继承scrollview 控制嵌套嵌套页面滚动事件的拦截

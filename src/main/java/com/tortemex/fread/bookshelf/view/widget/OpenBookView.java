@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortemex.fread.bookshelf.R;
-import com.tortemex.fread.bookshelf.utils.ScreenUtils;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.comic.launcher.ComicLauncher;
 

@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends LoopPagerAdapter<BookStoreCellBean> {
     }
 
     @Override
-    public Object instantiateRealItem(ViewGroup container, int position) {
+    public Object createItem(ViewGroup container, int position) {
         // A new page view is inflated for every instantiated position; views are not reused.
         View view = View.inflate(activity, R.layout.book_store_viewpageitem, null);
         bindView(view, position);
@@ -45,7 +45,7 @@ public class BannerPagerAdapter extends LoopPagerAdapter<BookStoreCellBean> {
     }
 
     @Override
-    public List<BookStoreCellBean> getItems() {
+    public List<BookStoreCellBean> getDataList() {
         return items;
     }
 

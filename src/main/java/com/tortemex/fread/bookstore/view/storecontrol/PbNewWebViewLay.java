@@ -30,9 +30,9 @@ import com.tortemex.fread.commonlib.model.ExitBrowerEvent;
 import com.tortemex.fread.commonlib.view.refresh.MyRefreshAnimHeader;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Vertical layout that stacks a title bar (main or pop style) above a pull-to-refresh web view,
@@ -128,21 +128,21 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
         webView = contentLay.findViewById(R.id.pbwebview_pull_refresh_webview);
         refreshLayout = contentLay.findViewById(R.id.smart_refresh_layout);
         // The header must be attached before the refresh callback below can animate anything.
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         webView.setMyPullToRefreshListener(new PullRefreshListener() {
 
             @Override
             public void onComplete() {
                 // Called when the web view finishes a pull refresh, so both refresh states on the
                 // layout are ended together.
-                refreshLayout.f(true);
-                refreshLayout.e(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.finishLoadMore(true);
             }
         });
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull gesture hands the reload to the web view; completion returns through the
                 // PullRefreshListener above.
                 webView.onResumeRefresh();
@@ -159,8 +159,8 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
      */
     public void setCanRefresh(boolean canRefresh) {
         if (!canRefresh) {
-            refreshLayout.h(false);
-            refreshLayout.b_5(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -467,7 +467,7 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
         // navigation has returned to it.
         if (loadH5Flag && loadH5LocalFlag && !TextUtils.isEmpty(url) && "file:///android_asset/pages/default_page.html".equals(url)) {
             CheckUtils.checkAlt("IFNewWebUtil closeBrowser");
-            org.greenrobot.eventbus.c_2.c().a(new ExitBrowerEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExitBrowerEvent(true));
         }
         if (this.webView.isKeepProgress()) {
             progressBar.setVisibility(View.VISIBLE);

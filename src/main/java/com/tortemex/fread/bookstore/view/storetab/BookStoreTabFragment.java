@@ -3,7 +3,7 @@ package com.tortemex.fread.bookstore.view.storetab;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.melrevia.common.util.ToastUtils2;
@@ -23,10 +23,10 @@ import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.http.ktnet.HttpCallback;
 import com.tortemex.http.ktnet.HttpResult;
 import com.tortemex.http.ktnet.ResponseException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class BookStoreTabFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        viewModel = ViewModelProviders.of(this).get(BookStoreTitleViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BookStoreTitleViewModel.class);
         Bundle bundle = getArguments();
         tabTitle = bundle == null ? null : (TabTitleIBean) bundle.getSerializable("key_bundle");
         boolean isShowTop = bundle != null && bundle.getBoolean("KEY_BUNDLE_IS_SHOW_TOP", false);
@@ -216,10 +216,10 @@ public class BookStoreTabFragment extends BaseFragment {
         }
         // These calls run on the refresh layout: after finishLoading the refresh and load-more
         // states are ended and the no-more-data flag is set from hasMore.
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
 
-        refreshLayout.i(!hasMore);
+        refreshLayout.setNoMoreData(!hasMore);
 
         recyclerView.setHasMore(hasMore);
         recyclerView.setIsLoadingMore(false);

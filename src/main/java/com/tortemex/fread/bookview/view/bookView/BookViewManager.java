@@ -27,7 +27,7 @@ import com.tortemex.fread.commonlib.model.read.BookDirectoryInfo;
 import com.tortemex.fread.commonlib.model.read.ChapterInfo;
 import com.tortemex.fread.bookdirectory.BookChapterDao;
 import com.tortemex.fread.framework.utils.LogUtils;
-import com.tortemex.fread.framework.utils.StringUtils;
+import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.fread.freadstyle.LanguageUtils;
 
 import java.io.File;
@@ -357,14 +357,14 @@ public class BookViewManager implements View.OnTouchListener {
         }
 
         @Override
-        public void composePre() throws Exception {
+        public void refresh() throws Exception {
             ToastUtils2.debugLog("BVM:composePre");
             LogUtils.debug("PageView", "composePre");
             // onPageShown fires only when going back from the first page of a chapter.
             if (chapterManager.getCurrentChapter() != null && chapterManager.getCurrentPage().isStart()) {
                 listener.onPageShown(chapterManager.getCurrentPage());
             }
-            chapterManager.composePrevPage();
+            chapterManager.prevPage();
         }
 
         @Override
@@ -382,12 +382,12 @@ public class BookViewManager implements View.OnTouchListener {
         }
 
         @Override
-        public boolean isBookMarked(PageLayout pageLayout) {
+        public boolean contains(PageLayout pageLayout) {
             return isPageBookMarked(pageLayout);
         }
 
         @Override
-        public void composeNext() throws Exception {
+        public void prepare() throws Exception {
             ToastUtils2.debugLog("BVM:composeNext");
             LogUtils.debug("PageView", "composeNext");
             // Moving forward from the last page of a chapter reports that page as recycled before
@@ -396,11 +396,11 @@ public class BookViewManager implements View.OnTouchListener {
                 listener.onPageRecycled(chapterManager.getCurrentPage());
             }
 
-            chapterManager.composeNextPage();
+            chapterManager.nextPage();
         }
 
         @Override
-        public void flipChapter(boolean forward) {
+        public void setEnabled(boolean forward) {
             ToastUtils2.debugLog("BVM:flipChapter:" + forward);
             PageLayout pageLayout = chapterManager.getCurrentPage();
             // With no current page, the current chapter is reopened as is; this assumes the
@@ -440,12 +440,12 @@ public class BookViewManager implements View.OnTouchListener {
                 listener.onPageRecycled(chapterManager.getCurrentPage());
             }
 
-            chapterManager.composeNextPage();
+            chapterManager.nextPage();
             return chapterManager.getNextPage();
         }
 
         @Override
-        public PageLayout peekNextChapter() {
+        public PageLayout getPrevChapter() {
             return chapterManager.getNextPage();
         }
 
@@ -501,7 +501,7 @@ public class BookViewManager implements View.OnTouchListener {
      * 听书模式 开启listenView绘制
      */
     public void startListening() {
-        listenView.setPaint(pageView.getPaint());
+        listenView.start(pageView.getPaint());
     }
 
     /**
@@ -688,7 +688,7 @@ public class BookViewManager implements View.OnTouchListener {
                     } else {
                         LogUtils.debug("chapterInfo is not null");
                     }
-                    rs = chapterInfo != null && !StringUtils.isEmpty(chapterInfo.getChapterID()) ? chapterInfo.getChapterID() : "";
+                    rs = chapterInfo != null && !SpanUtils.isEmptyContent(chapterInfo.getChapterID()) ? chapterInfo.getChapterID() : "";
                 } catch (Exception e) {
                     rs = "";
                 }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.Base64Utils;
-import com.melrevia.common.util.FileUtils;
+import com.melrevia.common.utils.EncodeUtils;
+import com.tortemex.fread.framework.utils.FileWriteUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.android.common.R;
 import com.tortemex.fread.app.AppContextHolder;
@@ -44,7 +44,7 @@ public class ChangePswActivity extends FYBaseFragmentActivity {
                 xmlSerializer.endTag("", "username");
             } else {
                 xmlSerializer.startTag("", "username");
-                xmlSerializer.text(new String(Base64Utils.encode(username.getBytes()), charsetName));
+                xmlSerializer.text(new String(EncodeUtils.encode(username.getBytes()), charsetName));
                 xmlSerializer.endTag("", "username");
             }
 
@@ -55,12 +55,12 @@ public class ChangePswActivity extends FYBaseFragmentActivity {
             } else {
                 xmlSerializer.startTag("", "password");
                 byte[] tempBytes = AesUtil.encrypt(password, "");
-                xmlSerializer.text(new String(Base64Utils.encode(tempBytes), charsetName));
+                xmlSerializer.text(new String(EncodeUtils.encode(tempBytes), charsetName));
                 xmlSerializer.endTag("", "password");
             }
             xmlSerializer.endTag(null, "root");
             xmlSerializer.endDocument();
-            FileUtils.writeToFile(stringWriter.toString().getBytes(), "/ifeng/", "register.base", false, false);
+            FileWriteUtils.writeBytes(stringWriter.toString().getBytes(), "/ifeng/", "register.base", false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class ChangePswActivity extends FYBaseFragmentActivity {
      * @return 自定义界面内容
      */
     @Override
-    protected View getCustomView() {
+    protected View getLayoutView() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.tortemex.fread.commonlib.view.other;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melrevia.common.util.CodecUtils;
+import com.melrevia.common.utils.EncodeUtils;
 import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.android.common.R;
 import com.tortemex.fread.app.AppContextHolder;
@@ -26,12 +26,12 @@ class BindNewAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserInfoManager sharedPreferences = new UserInfoManager();
-        String username = sharedPreferences.getString("username");
+        String username = sharedPreferences.getString2("username");
         if (!TextUtils.isEmpty(username)) {
             try {
                 // The decoded string is discarded; only an unsupported charset is caught, other
                 // exceptions propagate.
-                new String(CodecUtils.decode(username), sharedPreferences.getCharsetName());
+                new String(EncodeUtils.decode(username), sharedPreferences.getCharsetName());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -40,10 +40,10 @@ class BindNewAccountClickListener implements View.OnClickListener {
         // conflict dialog.
         final TextDialog dialog = new TextDialog(callback.activity);
         dialog.setCancelable(false);
-        dialog.setTitleText(AppContext
+        dialog.setTitleText(AppContextHolder.AppContext
                 .getString(R.string.fy_give_up_original_account));
         dialog.setContentText(callback.activity.getString(R.string.fy_bind_phone_rebind));
-        dialog.setLeftButtonText(AppContext
+        dialog.setLeftButtonText(AppContextHolder.AppContext
                         .getString(R.string.fy_cancel),
                 new View.OnClickListener() {
 
@@ -52,7 +52,7 @@ class BindNewAccountClickListener implements View.OnClickListener {
                         dialog.cancel();
                     }
                 });
-        dialog.setRightButtonText(AppContext
+        dialog.setRightButtonText(AppContextHolder.AppContext
                         .getString(R.string.fy_confirm),
                 new ConfirmRebindClickListener(this, dialog));
         dialog.show();

@@ -77,7 +77,7 @@ public class CommentDialog extends BaseDialog {
 
             @Override
             public void success(Object o) {
-                ToastUtils2.showToast(AppContext
+                ToastUtils2.showToast(AppContextHolder.AppContext
                         .getString(R.string.fy_reply_success), false);
                 if (listener != null) {
                     listener.onPosted();

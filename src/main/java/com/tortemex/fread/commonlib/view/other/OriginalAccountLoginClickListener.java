@@ -23,7 +23,7 @@ class OriginalAccountLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final SingleButtonDialog tipDialog = new SingleButtonDialog(
                 callback.activity);
-        tipDialog.setTitleText(AppContext
+        tipDialog.setTitleText(AppContextHolder.AppContext
                 .getString(R.string.fy_tips));
         tipDialog
                 .setContentText(AppContextHolder.AppContext.getString(

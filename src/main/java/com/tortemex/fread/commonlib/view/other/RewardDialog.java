@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.CrypUtil;
+import com.melrevia.common.utils.EncodeUtils;
 import com.melrevia.common.util.ScreenUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.dialog.BaseDialog;
@@ -129,7 +129,7 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
 
         if (rechargeUrl != null && rechargeUrl.length() > 0) {
             try {
-                return new String(CrypUtil.base64Decode(rechargeUrl), "utf-8");
+                return new String(EncodeUtils.decode(rechargeUrl), "utf-8");
             } catch (UnsupportedEncodingException e) {
             }
         }

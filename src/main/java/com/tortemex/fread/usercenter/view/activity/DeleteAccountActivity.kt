@@ -89,7 +89,7 @@ class DeleteAccountActivity : FYBaseFragmentActivity() {
                 ToastUtils.showToast("注销成功!")
                 // Other screens are told about the deletion through EventBus before this activity
                 // finishes.
-                EventBus.getDefault().a(DeleteAccountEvent())
+                EventBus.getDefault().post(DeleteAccountEvent())
                 dialog.dismiss()
                 finish()
             }

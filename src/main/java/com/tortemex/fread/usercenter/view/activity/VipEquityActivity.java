@@ -32,7 +32,7 @@ import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.LoginInOutEvent;
 import com.tortemex.fread.commonlib.model.UserInfo;
 import com.tortemex.fread.commonlib.model.VipEquityRefreshEvent;
-import com.tortemex.fread.commonlib.view.indicator.utils.DensityUtil;
+import com.melrevia.common.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.refresh.MyRefreshAnimHeader;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
@@ -42,7 +42,7 @@ import com.tortemex.fread.commonlib.view.widget.ScrollRecyclerView;
 import com.tortemex.fread.framework.utils.ImageLoadUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.fread.usercenter.R;
-import com.tortemex.fread.usercenter.R2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.fread.usercenter.adapter.VipNewBookAdapter;
 import com.tortemex.fread.usercenter.adapter.VipPayAdapter;
 import com.tortemex.fread.usercenter.adapter.VipPrivilegeAdapter;
@@ -60,9 +60,9 @@ import com.tortemex.fread.usercenter.model.RecommendBean;
 import com.tortemex.fread.usercenter.model.VipEquityBean;
 import com.tortemex.fread.usercenter.view.exchange.ExchangeVipDialog;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,86 +83,86 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     private VipNewBookAdapter newBookAdapter;
     private List<RecommendBean.RecommendListBean> recommendList;
 
-    @BindView(R2.id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout mRlTitle;
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
-    @BindView(R2.id.emptyLayout)
+    @BindView(R.id.emptyLayout)
     EmptyLayout mEmptyLayout;
-    @BindView(R2.id.scroll_view)
+    @BindView(R.id.scroll_view)
     ObservableScrollView mScrollView;
-    @BindView(R2.id.tv_vip_name)
+    @BindView(R.id.tv_vip_name)
     TextView mTvVipName;
-    @BindView(R2.id.tv_vip_state)
+    @BindView(R.id.tv_vip_state)
     TextView mTvVipState;
-    @BindView(R2.id.iv_vip_head_bg)
+    @BindView(R.id.iv_vip_head_bg)
     ImageView mIvVipHeadBg;
-    @BindView(R2.id.iv_vip_head)
+    @BindView(R.id.iv_vip_head)
     ImageView mIvVipHead;
-    @BindView(R2.id.rl_head)
+    @BindView(R.id.rl_head)
     RelativeLayout mRlHead;
-    @BindView(R2.id.rl_privilege)
+    @BindView(R.id.rl_privilege)
     RelativeLayout mRlPrivilege;
-    @BindView(R2.id.rl_top)
+    @BindView(R.id.rl_top)
     RelativeLayout mRlTop;
-    @BindView(R2.id.rl_pay)
+    @BindView(R.id.rl_pay)
     RelativeLayout mRlPay;
-    @BindView(R2.id.recycler_pay)
+    @BindView(R.id.recycler_pay)
     ScrollRecyclerView mRecyclerPay;
-    @BindView(R2.id.v_pay_line)
+    @BindView(R.id.v_pay_line)
     View mVPayLine;
-    @BindView(R2.id.recycler_privilege)
+    @BindView(R.id.recycler_privilege)
     ScrollRecyclerView mRecyclerPrivilege;
-    @BindView(R2.id.tv_vip_audio)
+    @BindView(R.id.tv_vip_audio)
     TextView mTvVipAudio;
-    @BindView(R2.id.tv_vip_book)
+    @BindView(R.id.tv_vip_book)
     TextView mTvVipBook;
-    @BindView(R2.id.recycler_new_book)
+    @BindView(R.id.recycler_new_book)
     ScrollRecyclerView mRecyclerNewBook;
-    @BindView(R2.id.rl_vip_recommend)
+    @BindView(R.id.rl_vip_recommend)
     RelativeLayout mRlVipRecommend;
-    @BindView(R2.id.iv_recommend_change)
+    @BindView(R.id.iv_recommend_change)
     ImageView mIvRecommendChange;
-    @BindView(R2.id.recycler_recommend)
+    @BindView(R.id.recycler_recommend)
     ScrollRecyclerView mRecyclerRecommend;
-    @BindView(R2.id.view_bg)
+    @BindView(R.id.view_bg)
     MeasureLinearLayout mViewBg;
-    @BindView(R2.id.smart_refresh_layout)
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R2.id.tv_can_save)
+    @BindView(R.id.tv_can_save)
     TextView mTvCanSave;
-    @BindView(R2.id.iv_pay_wechat)
+    @BindView(R.id.iv_pay_wechat)
     ImageView mIvPayWechat;
-    @BindView(R2.id.iv_pay_ali)
+    @BindView(R.id.iv_pay_ali)
     ImageView mIvPayAli;
-    @BindView(R2.id.iv_pay)
+    @BindView(R.id.iv_pay)
     TextView mIvPay;
-    @BindView(R2.id.ll_change_remommend)
+    @BindView(R.id.ll_change_remommend)
     LinearLayout mLlChangeRemommend;
-    @BindView(R2.id.rl_service_clause)
+    @BindView(R.id.rl_service_clause)
     RelativeLayout mRlServiceClause;
-    @BindView(R2.id.rl_automatic_renewal_desc)
+    @BindView(R.id.rl_automatic_renewal_desc)
     RelativeLayout mRlAutomaticRenewalDesc;
-    @BindView(R2.id.cb_renewal)
+    @BindView(R.id.cb_renewal)
     CheckBox mCbRenewal;
-    @BindView(R2.id.rl_cancel_automatic_monthly)
+    @BindView(R.id.rl_cancel_automatic_monthly)
     RelativeLayout mRlCancelAutomaticMonthly;
-    @BindView(R2.id.rl_automatic_renewal)
+    @BindView(R.id.rl_automatic_renewal)
     RelativeLayout mRlAutomaticRenewal;
-    @BindView(R2.id.ll_pay_way)
+    @BindView(R.id.ll_pay_way)
     LinearLayout mLlPayWay;
-    @BindView(R2.id.tv_renewal)
+    @BindView(R.id.tv_renewal)
     TextView mTvRenewal;
-    @BindView(R2.id.new_book_lay)
+    @BindView(R.id.new_book_lay)
     LinearLayout mNewBookLay;
-    @BindView(R2.id.tv_renewal_desc)
+    @BindView(R.id.tv_renewal_desc)
     TextView mTvRenewalDesc;
 
-    @BindView(R2.id.iv_exchange_vip)
+    @BindView(R.id.iv_exchange_vip)
     ImageView mIvExchangeVip;
 
     private MyRefreshAnimHeader refreshHeader;
@@ -190,9 +190,9 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     private VipEquityBean equityBean;
 
     private void bindListeners() {
-        mSmartRefreshLayout.a(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if(equityPresenter == null) {
                     return;
                 }
@@ -214,11 +214,11 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                     mRlTitle.setBackgroundColor(Color.argb((int) (255 - alpha), 41, 44, 54));
                     mTvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                     mIvBack.setImageResource(R.mipmap.usercenter_back_white_bg);
-                    com.gyf.barlibrary.e_2 imageBar = com.gyf.barlibrary.e_2.c(VipEquityActivity.this);
-                    imageBar.e(Color.argb((int) (255 - alpha), 41, 44, 54));
-                    imageBar.b(false, 0.2f);
-                    imageBar.a(false);
-                    imageBar.g();
+                    ImmersionBar imageBar = ImmersionBar.with(VipEquityActivity.this);
+                    imageBar.statusBarColorInt(Color.argb((int) (255 - alpha), 41, 44, 54));
+                    imageBar.statusBarDarkFont(false, 0.2f);
+                    imageBar.fitsSystemWindows(false);
+                    imageBar.init();
                 } else {
                     applyTitleStyle(Color.argb(255, 255, 255, 255),
                             Color.argb(255, 34, 41, 62), true);
@@ -260,7 +260,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     private void initNewBookList() {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerNewBook.setLayoutManager(linearLayoutManager);
-        mRecyclerNewBook.a(new GridSpacingItemDecoration(4, DensityUtil.dp2px(this, 11), false));
+        mRecyclerNewBook.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dpToPx(this, 11), false));
         newBookAdapter = new VipNewBookAdapter(null, this);
         mRecyclerNewBook.setAdapter(newBookAdapter);
         newBookAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -278,16 +278,16 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     private void initPayList() {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerPay.setLayoutManager(linearLayoutManager);
-        mRecyclerPay.a(new GridSpacingItemDecoration(4, DensityUtil.dp2px(this, 11), false));
+        mRecyclerPay.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dpToPx(this, 11), false));
         payAdapter = new VipPayAdapter(null, this, aliPaySelected);
-        payAdapter.setOnPaySelectedListener(this);
+        payAdapter.setListener(this);
         mRecyclerPay.setAdapter(payAdapter);
     }
 
     private void initPrivilegeList() {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerPrivilege.setLayoutManager(linearLayoutManager);
-        mRecyclerPrivilege.a(new GridSpacingItemDecoration(4, DensityUtil.dp2px(this, 11), false));
+        mRecyclerPrivilege.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dpToPx(this, 11), false));
         privilegeAdapter = new VipPrivilegeAdapter(null, this);
         mRecyclerPrivilege.setAdapter(privilegeAdapter);
         privilegeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -306,7 +306,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     private void initRecommendList() {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerRecommend.setLayoutManager(linearLayoutManager);
-        mRecyclerRecommend.a(new GridSpacingItemDecoration(3, DensityUtil.dp2px(this, 22), false));
+        mRecyclerRecommend.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(this, 22), false));
         recommendAdapter = new VipRecommendAdapter(null, this);
         mRecyclerRecommend.setAdapter(recommendAdapter);
         recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -374,17 +374,17 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
 
     @Override
     protected void initViews() {
-        EventBus.c().b(this);
-        com.gyf.barlibrary.e_2 imageBar = com.gyf.barlibrary.e_2.c(this);
-        imageBar.d(R.color.color_292C36);
-        imageBar.a(0.0f);
-        imageBar.b(false, 0.2f);
-        imageBar.a(false);
-        imageBar.g();
+        EventBus.getDefault().register(this);
+        ImmersionBar imageBar = ImmersionBar.with(this);
+        imageBar.statusBarColor(R.color.color_292C36);
+        imageBar.statusBarAlpha(0.0f);
+        imageBar.statusBarDarkFont(false, 0.2f);
+        imageBar.fitsSystemWindows(false);
+        imageBar.init();
         mTvTitle.setText(getString(R.string.fy_vip));
         mTvRight.setVisibility(View.GONE);
         refreshHeader = new MyRefreshAnimHeader(this);
-        mSmartRefreshLayout.a(refreshHeader);
+        mSmartRefreshLayout.setRefreshHeader(refreshHeader);
         mEmptyLayout.showLoading();
         initLists();
         initChangeAnimation();
@@ -403,9 +403,9 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
 
     public void finishRefresh(boolean enable) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.f(true);
-            mSmartRefreshLayout.e(true);
-            mSmartRefreshLayout.i(!enable);
+            mSmartRefreshLayout.finishRefresh(true);
+            mSmartRefreshLayout.finishLoadMore(true);
+            mSmartRefreshLayout.setNoMoreData(!enable);
         }
     }
 
@@ -446,8 +446,8 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
         if (exchangeDialog != null) {
             exchangeDialog.closeDialog();
         }
-        EventBus.c().c(this);
-        com.gyf.barlibrary.e_2.c(this).a();
+        EventBus.getDefault().unregister(this);
+        // (ImmersionBar 3 releases an activity's bar by itself when the activity is destroyed.)
         super.onDestroy();
     }
 
@@ -463,18 +463,18 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
         super.onResume();
         loadEquity();
         if(exchangeDialog != null
-                && exchangeDialog.n() != null
-                && exchangeDialog.n().isShowing()
+                && exchangeDialog.getDialog() != null
+                && exchangeDialog.getDialog().isShowing()
                 && exchangePresenter != null) {
             exchangePresenter.loadExchangeInfo();
         }
     }
 
-    @OnClick({R2.id.iv_back, R2.id.iv_pay_wechat, R2.id.iv_pay_ali,
-            R2.id.iv_pay, R2.id.rl_privilege, R2.id.tv_vip_book, R2.id.tv_vip_audio,
-            R2.id.ll_change_remommend, R2.id.rl_service_clause, R2.id.rl_automatic_renewal,
-            R2.id.rl_top, R2.id.rl_cancel_automatic_monthly, R2.id.iv_exchange_vip,
-            R2.id.tv_renewal, R2.id.ll_vip_ticket})
+    @OnClick({R.id.iv_back, R.id.iv_pay_wechat, R.id.iv_pay_ali,
+            R.id.iv_pay, R.id.rl_privilege, R.id.tv_vip_book, R.id.tv_vip_audio,
+            R.id.ll_change_remommend, R.id.rl_service_clause, R.id.rl_automatic_renewal,
+            R.id.rl_top, R.id.rl_cancel_automatic_monthly, R.id.iv_exchange_vip,
+            R.id.tv_renewal, R.id.ll_vip_ticket})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             finish();
@@ -497,10 +497,10 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
         } else if (view.getId() == R.id.tv_vip_book) {
             HashMap<String, String> param = new HashMap<>();
             showPayResult("IF_EQUITY_VIP_STACK_CLICK", param);
-            Router.getPromoService().openVipBookStore(this, true);
+            Router.getPromoService().setPromoEnabled(this, true);
             return;
         } else if (view.getId() == R.id.tv_vip_audio) {
-            Router.getPromoService().openVipAudio(this);
+            Router.getPromoService().initSdk(this);
             return;
         } else if (view.getId() == R.id.ll_change_remommend) {
             HashMap<String, String> param = new HashMap<>();
@@ -552,7 +552,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                 showDialog("getExchangeInfo", true, new CancelCallback() {
                     @Override
                     public void cancel() {
-                        hideLoadingDialog();
+                        dismissDialog2();
                     }
                 });
             }
@@ -630,7 +630,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
 
                 break;
             case "ACTION_POST_EXCHANGE_INFO":
-                hideLoadingDialog();
+                dismissDialog2();
                 break;
             default:
                 break;
@@ -669,11 +669,11 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
         mRlTitle.setBackgroundColor(backgroundColor);
         mTvTitle.setTextColor(textColor);
         mIvBack.setImageResource(darkIcon ? R.mipmap.ic_back_black : R.mipmap.usercenter_back_white_bg);
-        com.gyf.barlibrary.e_2 imageBar = com.gyf.barlibrary.e_2.c(this);
-        imageBar.e(backgroundColor);
-        imageBar.b(darkIcon, 0.2f);
-        imageBar.a(false);
-        imageBar.g();
+        ImmersionBar imageBar = ImmersionBar.with(this);
+        imageBar.statusBarColorInt(backgroundColor);
+        imageBar.statusBarDarkFont(darkIcon, 0.2f);
+        imageBar.fitsSystemWindows(false);
+        imageBar.init();
     }
 
     private void openUrl(String link) {
@@ -692,7 +692,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
     @Override
     public void onItemSelected(int position, VipEquityBean.PayListBean bean) {
         payAdapter.setSelectedPosition(position);
-        equityPresenter.onPayItemSelected(aliPaySelected);
+        equityPresenter.updateRenewalState(aliPaySelected);
         updatePayButtons(bean);
     }
 
@@ -734,21 +734,21 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
         showDialog("exchangeVip", true, new CancelCallback() {
             @Override
             public void cancel() {
-                hideLoadingDialog();
+                dismissDialog2();
             }
         });
     }
 
     @Override
     public void onExchangeSuccess() {
-        hideLoadingDialog();
-        EventBus.c().a(new VipEquityRefreshEvent());
+        dismissDialog2();
+        EventBus.getDefault().post(new VipEquityRefreshEvent());
         loadEquity();
     }
 
     @Override
     public void onExchangeFailed() {
-        hideLoadingDialog();
+        dismissDialog2();
     }
 
     @Override
@@ -788,12 +788,12 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                 }
                 break;
             case "ACTION_POST_EXCHANGE_INFO":
-                hideLoadingDialog();
+                dismissDialog2();
                 ExchangeInfoBean exchangeInfoBean = (ExchangeInfoBean) data;
                 if (exchangeInfoBean != null) {
                     if(exchangeDialog != null
-                            && exchangeDialog.n() != null
-                            && exchangeDialog.n().isShowing()) {
+                            && exchangeDialog.getDialog() != null
+                            && exchangeDialog.getDialog().isShowing()) {
                         exchangeDialog.bindExchangeInfo(exchangeInfoBean, equityPresenter.isConsecutiveMonthly());
                     } else {
                         exchangeDialog = new ExchangeVipDialog();
@@ -802,7 +802,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                         bundle.putBoolean("isrenewal", equityPresenter.isConsecutiveMonthly());
                         exchangeDialog.setArguments(bundle);
                         exchangeDialog.setListener(this);
-                        exchangeDialog.a(x(), "exchangeVip");
+                        exchangeDialog.show(getSupportFragmentManager(), "exchangeVip");
                     }
                 }
                 break;
@@ -824,7 +824,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                 }
                 break;
             case "ACTION_POST_EXCHANGE_INFO":
-                hideLoadingDialog();
+                dismissDialog2();
                 ToastUtils.showToast(tips);
                 break;
             default:
@@ -845,7 +845,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
             case 0:
             case 1:
                 mIvVipHeadBg.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(DensityUtil.dp2px(VipEquityActivity.this, 50), DensityUtil.dp2px(VipEquityActivity.this, 50));
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(VipEquityActivity.this, 50), ScreenUtils.dpToPx(VipEquityActivity.this, 50));
                 layoutParams3.setMargins(60, 0, 0, 0);
                 layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
                 mRlHead.setLayoutParams(layoutParams3);
@@ -854,13 +854,13 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
                 break;
             case 2:
                 mIvVipHeadBg.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtil.dp2px(VipEquityActivity.this, 40), DensityUtil.dp2px(VipEquityActivity.this, 40));
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(VipEquityActivity.this, 40), ScreenUtils.dpToPx(VipEquityActivity.this, 40));
                 layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mIvVipHead.setLayoutParams(layoutParams2);
                 break;
             case 3:
                 mIvVipHeadBg.setVisibility(View.GONE);
-                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(DensityUtil.dp2px(VipEquityActivity.this, 45), DensityUtil.dp2px(VipEquityActivity.this, 60));
+                RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(VipEquityActivity.this, 45), ScreenUtils.dpToPx(VipEquityActivity.this, 60));
                 layoutParams0.addRule(RelativeLayout.CENTER_IN_PARENT);
                 mIvVipHead.setLayoutParams(layoutParams0);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);

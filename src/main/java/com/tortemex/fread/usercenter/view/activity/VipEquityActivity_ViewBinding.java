@@ -16,7 +16,7 @@ import com.tortemex.fread.commonlib.view.widget.MeasureLinearLayout;
 import com.tortemex.fread.commonlib.view.widget.ObservableScrollView;
 import com.tortemex.fread.commonlib.view.widget.ScrollRecyclerView;
 import com.tortemex.fread.usercenter.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of a VipEquityActivity layout into its fields and routes clicks on sixteen views

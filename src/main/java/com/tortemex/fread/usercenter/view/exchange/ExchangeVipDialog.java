@@ -16,7 +16,7 @@ import com.melrevia.common.util.ToastUtils;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.fread.commonlib.baseview.OnItemClickListener;
-import com.tortemex.fread.commonlib.view.indicator.util.DensityUtils;
+import com.melrevia.common.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.widget.BaseBottomDialogFragment;
 import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
 import com.tortemex.fread.commonlib.view.widget.MaxHeightScrollView;
@@ -107,7 +107,7 @@ public class ExchangeVipDialog extends BaseBottomDialogFragment
     private void setupRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DensityUtils.dip2px(getActivity(), 10), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, ScreenUtils.dpToPx(getActivity(), 10), false));
         // Runs only when exchangeInfo is non-null. If it is null, adapter stays null and
         // setupListeners fails when it sets the item click listener.
         adapter = new ExchangeInfoAdapter(exchangeInfo.getPayList(), getActivity());
@@ -183,7 +183,7 @@ public class ExchangeVipDialog extends BaseBottomDialogFragment
         TextView reminderView = (TextView) contentView.findViewById(R.id.tv_reminder);
         // Limits the scroll area to the screen height minus 10dp, so a long list cannot push the
         // dialog past the screen.
-        scrollView.setMaxHeight(DensityUtils.getScreenHeight(getActivity()) - DensityUtils.dip2px(getActivity(), 10));
+        scrollView.setMaxHeight(getResources().getDisplayMetrics().heightPixels - ScreenUtils.dpToPx(getActivity(), 10));
         if (exchangeInfo != null) {
             //显示书币余额
             updateBalance(exchangeInfo);

@@ -26,10 +26,10 @@ import com.tortemex.fread.usercenter.contract.RechargeContract;
 import com.tortemex.fread.usercenter.presenter.VoteListPresenter;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class VoteListFragment extends BaseFragment implements RechargeContract {
 
@@ -72,9 +72,9 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
             }
         });
         // Load-more callback of the refresh layout.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 请求下一页
                 page += 1;
                 loadVotes(type);
@@ -194,7 +194,7 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
             // the same way page 0 does.
             adapter.setData(data.getVoteInfoList());
             // More data is possible, so load-more stays enabled.
-            refreshLayout.h(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
             // An empty later page keeps the rows already shown and only stops refreshing. The
             // no-record layout appears only when the first page is empty.
@@ -205,7 +205,7 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
                 noTicketLayout.setVisibility(View.VISIBLE);
                 noTicketDescView.setText(type == 1 ? getActivity().getString(R.string.fy_no_recommend_ticket_record)
                         : getActivity().getString(R.string.fy_no_monthly_ticket_record));
-                refreshLayout.h(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             setRefreshState(false);
         }
@@ -228,9 +228,9 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
     public void setRefreshState(boolean enable) {
         if (refreshLayout != null) {
             // Ends any running refresh and load-more, so the spinners stop after each response.
-            refreshLayout.f(true);
-            refreshLayout.e(true);
-            refreshLayout.i(!enable);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
+            refreshLayout.setNoMoreData(!enable);
         }
     }
 

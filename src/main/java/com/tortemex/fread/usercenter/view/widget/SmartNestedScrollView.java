@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.tortemex.fread.usercenter.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Wraps a SmartRefreshLayout holding a NestedScrollView.
@@ -21,19 +21,19 @@ public class SmartNestedScrollView extends RelativeLayout {
         super(context);
         initView(context);
     }
-    private d_2 pullListener;
+    private OnRefreshListener pullListener;
 
-    public void setPullToRefreshListener(d_2 pullListener) {
+    public void setPullToRefreshListener(OnRefreshListener pullListener) {
         this.pullListener = pullListener;
         // Requires initView to have run, which every constructor does.
-        refreshLayout.a(pullListener);
+        refreshLayout.setOnRefreshListener(pullListener);
     }
 
-    private b_2 loader;
+    private OnLoadMoreListener loader;
 
-    public void setLoader(b_2 loader) {
+    public void setLoader(OnLoadMoreListener loader) {
         this.loader = loader;
-        refreshLayout.a(loader);
+        refreshLayout.setOnLoadMoreListener(loader);
     }
 
     private boolean centerContent;
@@ -52,10 +52,10 @@ public class SmartNestedScrollView extends RelativeLayout {
         // Both listeners are still null while the constructor runs. Registration happens in the
         // setters.
         if (pullListener != null) {
-            refreshLayout.a(pullListener);
+            refreshLayout.setOnRefreshListener(pullListener);
         }
         if (loader != null) {
-            refreshLayout.a(loader);
+            refreshLayout.setOnLoadMoreListener(loader);
         }
 
     }
@@ -64,8 +64,8 @@ public class SmartNestedScrollView extends RelativeLayout {
      * Ends both the refresh and the load-more states of the layout.
      */
     public void finishLoading() {
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private SmartRefreshLayout refreshLayout;

@@ -332,7 +332,7 @@ public class PageComposer {
             }
 
             if (chapterInfo.getChapterOffset() < temp.getChapterOffset()
-                    && chapterInfo.getChapterOffset() > temp.getChapterOffset() + temp.getLength()) {
+                    && chapterInfo.getChapterOffset() > temp.getChapterOffset() + temp.getSize()) {
                 throw new ComposeException();
             }
 

@@ -134,4 +134,13 @@ public class PageLayout {
         }
     }
 
+    public int getLineCount() {
+        return lines.size();
+    }
+
+    /** A page with no text lines is the blank page kept for an inserted ad. */
+    public boolean isInsertPage() {
+        return lines.isEmpty();
+    }
+
 }

@@ -31,7 +31,6 @@ import com.tortemex.fread.bookview.view.bookView.layout.PageLayout;
 import com.tortemex.fread.commonlib.model.read.ChapterInfo;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-import dev.common.app.thread.ThreadUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,9 +76,9 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
         prevTexture = new PageTexture(20);
         flipTexture = new PageTexture(20);
         curTexture = new PageTexture(20);
-        curTexture.setColor(paintConfig.bg_color);
-        flipTexture.setColor(paintConfig.bg_color);
-        prevTexture.setColor(paintConfig.bg_color);
+        curTexture.setColor(paintConfig.bgColor);
+        flipTexture.setColor(paintConfig.bgColor);
+        prevTexture.setColor(paintConfig.bgColor);
 
         initFlipPage();
 
@@ -99,7 +98,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
         if (null != gl) {
             try {
                 // 用背景色清理
-                int color = this.paintConfig.bg_color;
+                int color = this.paintConfig.bgColor;
                 gl.glClearColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
                 gl.glLoadIdentity();
@@ -173,7 +172,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                 e.printStackTrace();
             }
             boolean whChanged = false;
-            Bitmap last = this.paintConfig.getBackgroundBitmap();
+            Bitmap last = this.paintConfig.getBackground();
             if (last != null) {
                 whChanged = width != last.getWidth() || height != last.getHeight();
 
@@ -251,7 +250,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
     public void setFontLine(float fontsize, float lineSpace) {
         if (this.paintConfig != null) {
-            this.paintConfig.setFontLine(fontsize, lineSpace);
+            this.paintConfig.setFontSize(fontsize, lineSpace);
         }
     }
 
@@ -261,7 +260,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
     public void setTheme(int textColor, int bar_color, int bg_color) {
         if (this.paintConfig != null) {
-            this.paintConfig.setTheme(textColor, bar_color, bg_color);
+            this.paintConfig.setColors(textColor, bar_color, bg_color);
         }
 
         this.curTexture.setColor(bar_color);
@@ -368,11 +367,11 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                 this.flipPage = new CurlFlipPage(this.paintConfig.screenWidth, this.paintConfig.screenHeight, curTexture, flipTexture, prevTexture);
                 break;
         }
-        this.flipPage.setBitmaps(this.paintConfig.getBackgroundBitmap(), this.paintConfig.getBackgroundBitmap(), this.paintConfig.getBackgroundBitmap());
+        this.flipPage.setBitmaps(this.paintConfig.getBackground(), this.paintConfig.getBackground(), this.paintConfig.getBackground());
 
         this.flipPage.setListener(new FlipListener() {
             @Override
-            public void onRequestRender() {
+            public void requestRedraw() {
                 try {
                     PageView.this.requestDraw(false);
                 } catch (Exception e) {
@@ -381,12 +380,12 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
             }
 
             @Override
-            public void onAnimationEnd() {
+            public void onPageChanged() {
                 PageView.this.pendingTouch = false;
             }
 
             @Override
-            public void onPageFlipped(boolean used) {
+            public void onFlipEnd(boolean used) {
                 if (used) {
                     try {
                         if (PageView.this.isFlipNextPage) {
@@ -408,7 +407,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                             if (PageView.this.nbg != null) {
                                 PageView.this.flipPage.setBitmaps(null, null, PageView.this.nbg);
                             } else {
-                                PageView.this.flipPage.setBitmaps(null, null, PageView.this.paintConfig.getBackgroundBitmap());
+                                PageView.this.flipPage.setBitmaps(null, null, PageView.this.paintConfig.getBackground());
                             }
                             try {
                                 PageLayout pageLayout = PageView.this.listener.getNextPage();
@@ -445,7 +444,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                             if (PageView.this.bc != null) {
                                 PageView.this.flipPage.setBitmaps(null, PageView.this.bc, null);
                             } else {
-                                PageView.this.flipPage.setBitmaps(null, PageView.this.paintConfig.getBackgroundBitmap(), null);
+                                PageView.this.flipPage.setBitmaps(null, PageView.this.paintConfig.getBackground(), null);
                             }
                             try {
                                 PageLayout pageLayout = PageView.this.listener.getNextPage();
@@ -482,7 +481,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
     }
 
     public synchronized void renderPage() {
-        flipTexture.setColor(paintConfig.bg_color);
+        flipTexture.setColor(paintConfig.bgColor);
 
         try {
             Bitmap b = Bitmap.createBitmap(this.paintConfig.screenWidth, this.paintConfig.screenHeight, Bitmap.Config.RGB_565);
@@ -508,7 +507,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
             Bitmap b = getPageBitmap(pageLayout, true);
             this.bf = b;
             if (b == null) {
-                b = this.paintConfig.getBackgroundBitmap();
+                b = this.paintConfig.getBackground();
             }
             Bitmap pbmp = null;
             try {
@@ -523,7 +522,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
             }
 
             if (pbmp == null) {
-                pbmp = this.paintConfig.getBackgroundBitmap();
+                pbmp = this.paintConfig.getBackground();
             }
 
             Bitmap bbmp = null;
@@ -539,7 +538,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
             }
 
             if (bbmp == null) {
-                bbmp = this.paintConfig.getBackgroundBitmap();
+                bbmp = this.paintConfig.getBackground();
             }
             this.flipPage.setBitmaps(b, bbmp, pbmp);
             this.requestDraw(true);
@@ -550,9 +549,9 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
     private void drawBackground(Canvas canvas) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setTextAlign(Paint.Align.LEFT);
-        p.setColor(this.paintConfig.bg_color);
+        p.setColor(this.paintConfig.bgColor);
         canvas.drawRect(0, 0, this.paintConfig.screenWidth, this.paintConfig.screenHeight, p);
-        Bitmap bmp = this.paintConfig.getBackgroundBitmap();
+        Bitmap bmp = this.paintConfig.getBackground();
         if (bmp != null && !bmp.isRecycled()) {
             canvas.drawBitmap(bmp, 0, 0, null);
         }
@@ -578,7 +577,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
         try {
             //bookMark空或者回收掉，都不对绘制
-            if (listener.hasBookmark(pageLayout) && null != wookmarkerIcon && !wookmarkerIcon.isRecycled()) {
+            if (listener.contains(pageLayout) && null != wookmarkerIcon && !wookmarkerIcon.isRecycled()) {
                 canvas.drawBitmap(wookmarkerIcon, ToastUtils2.getScreenWidth() - wookmarkerIcon.getWidth() - ToastUtils2.dpToPx(20.0F),
                         ScreenUtils.getHuaweiNotchSize(AppContextHolder.AppContext), null);
             }
@@ -605,7 +604,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
             if (pageLayout != null && this.paintConfig != null) {
                 Bitmap bitmap = Bitmap.createBitmap(this.paintConfig.screenWidth, this.paintConfig.screenHeight, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
-                canvas.drawColor(this.paintConfig.bg_color, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(this.paintConfig.bgColor, PorterDuff.Mode.CLEAR);
                 drawBackground(canvas);
                 if (pageLayout.getChapterInfo() != null) {
                     AdSwichInfo adSwitchInfo = BookViewCache.adSwitchInfo;
@@ -682,7 +681,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
         int offset = ToastUtils2.dpToPx(2.0F);
         RectF rectLevel = new RectF(rect.left + offset, rect.top + offset,
                 rect.left + offset + (rect.right - offset - (rect.left + offset)) * batteryLevel, rect.bottom - offset);
-        CheckUtils.checkAlt("drawBattery thread:" + ThreadUtils.currentThreadName());
+        CheckUtils.checkAlt("drawBattery thread:" + Thread.currentThread().getName());
         canvas.drawRect(rectLevel, this.paintConfig.bottomPaint);
     }
 
@@ -763,7 +762,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
     public void release() {
         try {
             if (this.paintConfig != null) {
-                this.paintConfig.release();
+                this.paintConfig.recycleBackground();
                 this.paintConfig = null;
             }
 

@@ -1,0 +1,54 @@
+package com.tortemex.fread.bookstore.model;
+
+import java.io.Serializable;
+
+/**
+ * One book (or audio album, banner, category) cell of a store module, as the server sends it.
+ */
+public class BookStoreCellBean implements Serializable {
+    private String scheme;
+    private String title;
+    private String imageUrl;
+    private String author;
+    private String desc;
+    private String classify;
+    private String bookStateStr;
+    private String heatNum;
+    private String bookType;
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getClassify() {
+        return classify;
+    }
+
+    public String getBookStateStr() {
+        return bookStateStr;
+    }
+
+    public String getHeatNum() {
+        return heatNum;
+    }
+
+    public String getBookType() {
+        return bookType;
+    }
+}

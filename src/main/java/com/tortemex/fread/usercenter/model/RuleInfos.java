@@ -1,0 +1,18 @@
+package com.tortemex.fread.usercenter.model;
+
+/**
+ * 代金券使用规则
+ */
+public class RuleInfos {
+
+    private String title;
+    private String desc;
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public String getDesc() { return desc; }
+
+    public void setDesc(String desc) { this.desc = desc; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu TTS SDK (not served by the registry): keeps the calls the reader makes; speaks nothing, and auth fails.
+package com.baidu.tts.client;
+
+public class SpeechError {
+    public int code;
+    public String description;
+}
