@@ -167,7 +167,7 @@ final class ReadApi {
         return m("balance", a == null ? 0 : a.coins, "scrolls", a == null ? 0 : a.scrolls, "isNoTip", a != null && a.autoBuy ? 1 : 0);
     }
 
-    /** 100 + a one-off file address when the chapter may be read (auto-buying when the account asked for it);
+    /** 100 + a one-off file address when the chapter may be read (auto-buying when the account asked for it; isPay = must still be bought);
      * 149 + prices when it must be bought first; 121 past the last chapter. */
     private Object chapterInfo(StandInServer.Req r) {
         Store.Work w = st.work(r.s("bookId"), "book");
@@ -184,7 +184,7 @@ final class ReadApi {
         }
         boolean may = st.entitled(a, w, n);
         Map<String, Object> d = m("bookId", w.id, "chapterNum", n, "chapterName", w.chapters.get(n - 1).title, "chapterId", chapterId(w, n),
-                "isPay", may, "isFree", !st.isVipChapter(w, n), "isBuyBook", w.bookPrice > 0, "bookName", w.name, "bookAuthor", w.author,
+                "isPay", !may, "isFree", !st.isVipChapter(w, n), "isBuyBook", w.bookPrice > 0, "bookName", w.name, "bookAuthor", w.author,
                 "chapterTotalSize", w.chapters.size(), "bookCoverPicUrl", st.cover(w), "isSerial", w.serial, "fileType", 0,
                 "bookSpecialOffer", false, "accountInfo", account(a), "chapterPrice", st.chapterPrice(null, w),
                 "monthlyChapterPrice", w.chapterPrice * 8 / 10, "bookPrice", w.bookPrice, "monthlyBookPrice", w.bookPrice * 8 / 10,

@@ -239,7 +239,7 @@ final class UserApi {
                 "balance", String.valueOf(a.coins), "scrolls", String.valueOf(a.scrolls), "historyNum", String.valueOf(a.history.size()),
                 "expirationTime", a.vip() ? Store.day(a.vipUntil) : "", "historyUrl", st.base + "/h5/history",
                 "recordUrl", st.base + "/h5/record", "monthlyUrl", st.base + "/h5/vip", "checkNetworkUrl", st.base + "/h5/network",
-                "bookTicketTips", a.scrolls > 0 ? a.scrolls + " vouchers" : "", "isSignIn", a.signedDays.contains(today) ? "1" : "0",
+                "bookTicketTips", a.scrolls > 0 ? a.scrolls + " vouchers" : "", "isSignIn", a.signedDays.contains(today) ? "2" : "0",
                 "signInUrl", st.base + "/h5/sign", "signInNum", String.valueOf(a.signedDays.size()),
                 "remainRecommendNum", String.valueOf(a.recommendVotes), "phoneNum", a.phone, "blockChainUrl", "",
                 "exchangeUrl", st.base + "/h5/exchange", "author", 0, "partner", 0);

@@ -1,5 +1,6 @@
 package com.melrevia.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
@@ -103,4 +104,13 @@ public class ScreenUtils {
         return false;
     }
 
+    /**
+     * Moves the content below the notch on screens that have one.
+     */
+    public static void adjustStatusBar(Activity activity) {
+        int notch = getHuaweiNotchSize(activity);
+        if (notch > 0) {
+            activity.findViewById(android.R.id.content).setPadding(0, notch, 0, 0);
+        }
+    }
 }

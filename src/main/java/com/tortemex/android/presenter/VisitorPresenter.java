@@ -3,7 +3,7 @@ package com.tortemex.android.presenter;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.melrevia.common.util.FileUtils;
+import com.tortemex.fread.framework.utils.FileWriteUtils;
 import com.melrevia.common.util.ObjectSerializer;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.android.api.ActiveUserRequest;
@@ -90,11 +90,11 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
                     }
 
                     if (username != null && username.length() > 0) {
-                        username = new String(com.melrevia.common.util.CodecUtils.decode(username), charset);
+                        username = new String(com.melrevia.common.utils.EncodeUtils.decode(username), charset);
                     }
                     if (password != null && password.length() > 0) {
                         String tmp = password;
-                        password = new String(com.melrevia.common.util.CodecUtils.decode(tmp), charset);
+                        password = new String(com.melrevia.common.utils.EncodeUtils.decode(tmp), charset);
                         if (!password.matches("")) {
                             password = AesUtil.decryptString(tmp);
                         }
@@ -116,7 +116,7 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
         loadRegister();
         if (!TextUtils.isEmpty(password)) {
             try {
-                password = new String(com.melrevia.common.util.CodecUtils.encode((password + "ifeng").getBytes()), "utf-8");
+                password = new String(com.melrevia.common.utils.EncodeUtils.encode((password + "ifeng").getBytes()), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -207,13 +207,13 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
             serializer.startTag(null, "root");
             if (username != null && username.length() != 0) {
                 serializer.startTag("", "username");
-                serializer.text(new String(com.melrevia.common.util.CodecUtils.encode(username.getBytes()), charset));
+                serializer.text(new String(com.melrevia.common.utils.EncodeUtils.encode(username.getBytes()), charset));
                 serializer.endTag("", "username");
             }
             if (password != null && password.length() != 0) {
                 serializer.startTag("", "password");
                 byte[] data = AesUtil.encrypt(password, "");
-                serializer.text(new String(com.melrevia.common.util.CodecUtils.encode(data), charset));
+                serializer.text(new String(com.melrevia.common.utils.EncodeUtils.encode(data), charset));
                 serializer.endTag("", "password");
             } else {
                 serializer.startTag("", "password");
@@ -223,7 +223,7 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
 
             serializer.endTag(null, "root");
             serializer.endDocument();// 文档结束
-            FileUtils.writeFile(writer.toString().getBytes(), "/ifeng/", "register.base", false, false);
+            FileWriteUtils.writeBytes(writer.toString().getBytes(), "/ifeng/", "register.base", false, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

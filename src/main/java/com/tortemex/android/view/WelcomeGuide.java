@@ -217,7 +217,7 @@ public class WelcomeGuide implements View.OnClickListener {
                 UmengAnalytics.trackEvent(AppContextHolder.AppContext, "IF_OPEN_LOGIN_SUC_CLICK");
                 EventTracker.getInstance().track("EVENT_LOGIN");
 
-                ToastUtils.showSuccess(AppContextHolder.AppContext.getString(R.string.fy_login_success) + "!");
+                ToastUtils.showSuccessToast(AppContextHolder.AppContext.getString(R.string.fy_login_success) + "!");
                 // The login may finish after the user has left this screen, so navigation only
                 // happens on a live activity.
                 if (activity != null && !activity.isDestroyed()) {
@@ -228,17 +228,17 @@ public class WelcomeGuide implements View.OnClickListener {
 
             @Override
             public void loginVerificationFail(String msg) {
-                ToastUtils.showError(msg);
+                ToastUtils.showErrorToast(msg);
             }
 
             @Override
             public void loginAccountPasswordFail(String msg) {
-                ToastUtils.showError(msg);
+                ToastUtils.showErrorToast(msg);
             }
 
             @Override
             public void fail(String msg) {
-                ToastUtils.showError(msg);
+                ToastUtils.showErrorToast(msg);
             }
         });
     }

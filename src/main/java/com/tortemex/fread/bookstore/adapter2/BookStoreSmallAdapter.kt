@@ -21,16 +21,16 @@ class BookStoreSmallAdapter(private val activity: Activity,
     /**
      * Always matches, so this delegate handles every cell it is offered.
      */
-    override fun matches(t: BookStoreCellBean?, position: Int) = true
+    override fun matches(t: BookStoreCellBean, position: Int) = true
 
-    override fun onBindViewHolder(holder: ItemViewHolder, list: ArrayList<BookStoreCellBean>?, t: BookStoreCellBean?, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, list: ArrayList<BookStoreCellBean>, t: BookStoreCellBean, position: Int) {
         // Set the tracking context before setBean, so the view already holds the position when the
         // bean is bound.
         holder.findView<HBookItemSmallView>(R.id.book_item_view).setMobclickAgent(tabPosition, currentChannelName, position)
         holder.findView<HBookItemSmallView>(R.id.book_item_view).setBean(activity, t)
     }
 
-    override fun onItemClick(view: View, t: BookStoreCellBean?, position: Int) {
+    override fun onItemClick(view: View, t: BookStoreCellBean, position: Int) {
         return
     }
 

@@ -32,7 +32,7 @@ public class UriRouteHandler implements UriHandler {
             String id = uri.getQueryParameter("id");
             BookstoreNavigator.openBookComment(weakReference, uri.getQueryParameter("cmID"), id);
         } else if ("h5".equals(type)) {
-            AppGlobals.openPage(weakReference, uri.getQueryParameter("id"), "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openRoute(weakReference, uri.getQueryParameter("id"), "", AppGlobals.MODE_NORMAL);
         } else if ("classify".equals(type)) {
             BookstoreNavigator.openBookClassify(weakReference, uri.getQueryParameter("classfyIDs"), uri.getQueryParameter("titlename"), uri.getQueryParameter("isShow"));
         } else if ("vip".equals(type)) {
@@ -41,7 +41,7 @@ public class UriRouteHandler implements UriHandler {
             /*
             打开充值页
              */
-            Router.getPaymentService().openRecharge(weakReference);
+            Router.getPaymentService().initPay(weakReference);
         } else if ("bookReader".equals(type)) {
             String bookId = uri.getQueryParameter("bookId");
             String chapterNum = uri.getQueryParameter("chapterNum");

@@ -19,9 +19,9 @@ import com.tortemex.fread.callbacks.ProgressListener;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.commonlib.view.widget.ObservableScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,9 +145,9 @@ public class BookClassifyActivity extends FYBaseFragmentActivity {
 
     private void initRefreshLayout() {
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The next page comes from what the adapter already holds. For example, 2 pages
                 // loaded means page 3 is requested.
                 page = booksAdapter.getPageCount() + 1;
@@ -168,7 +168,7 @@ public class BookClassifyActivity extends FYBaseFragmentActivity {
     }
 
     public void onLoadSuccess() {
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMore(true);
         emptyLayout.hideAll();
     }
 
@@ -188,13 +188,13 @@ public class BookClassifyActivity extends FYBaseFragmentActivity {
         classifyPresenter.loadClassifyBooks(clsIds,page);
     }
     public void onLoadEmpty() {
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyLayout.showEmpty();
 
     }
 
     public void onLoadError() {
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyLayout.showError();
     }
 
@@ -314,7 +314,7 @@ public class BookClassifyActivity extends FYBaseFragmentActivity {
     }
 
     public void updateLoadMoreState(boolean success) {
-        refreshLayout.e(true);
-        refreshLayout.i(!success);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!success);
     }
 }

@@ -79,7 +79,7 @@ import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.http.model.State;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,9 +318,9 @@ public class BookDetailActivity
         addShelfText = findViewById(R.id.tv_add_shelf);
 
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh rebuilds the recommendations and the vote and comment section,
                 // but not the description.
                 needLoadRecommend = true;
@@ -1240,7 +1240,7 @@ public class BookDetailActivity
 
     public void showRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f(true);
+            refreshLayout.finishRefresh(true);
         }
     }
 

@@ -21,7 +21,7 @@ import com.tortemex.fread.commonlib.view.widget.labelselectView.LabelSelectView;
 import com.tortemex.fread.framework.utils.JsonUtils;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -84,11 +84,11 @@ public class BookRankFragment extends BaseFragment {
         recyclerView.setAdapter(rankAdapter);
 
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R$id.smart_refresh_layout);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             loadRankData();
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The next page comes from how many pages the adapter holds. For example, with 2 pages
             // loaded it requests page 3.
             page = rankAdapter.getPageCount() + 1;
@@ -190,9 +190,9 @@ public class BookRankFragment extends BaseFragment {
     }
 
     public void updateRefreshState(boolean isLoadEnable) {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
         // Unlike updateLoadState in BookRoomFragment, this passes the negated flag.
-        refreshLayout.i(!isLoadEnable);
+        refreshLayout.setNoMoreData(!isLoadEnable);
     }
 }

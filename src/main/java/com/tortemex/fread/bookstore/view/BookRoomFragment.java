@@ -16,7 +16,7 @@ import com.tortemex.fread.bookstore.model.BookRoomIBean;
 import com.tortemex.fread.bookstore.model.TabTitleIBean;
 import com.tortemex.fread.bookstore.view.adapter.BookRoomListAdapter;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +87,14 @@ public class BookRoomFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R$id.smart_refresh_layout);
         // Pull-down refresh. bookList is cleared before loadData so the preloaded shortcut there
         // is skipped and page 1 is fetched from the network.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d_2) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             bookList.clear();
             page = 1;
             loadData();
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) layout -> {
-            refreshLayout.e(true);
-            refreshLayout.i(true);
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            refreshLayout.finishLoadMore(true);
+            refreshLayout.setNoMoreData(true);
         });
 
         emptyLayout = (EmptyLayout) rootView.findViewById(R$id.empty_layout);
@@ -164,8 +164,8 @@ public class BookRoomFragment extends BaseFragment {
      * isLoadEnable is not read, so every call makes the same three calls.
      */
     public void updateLoadState(boolean isLoadEnable) {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(true);
     }
 }

@@ -22,10 +22,10 @@ import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.view.other.CommentDialog;
 import com.tortemex.fread.commonlib.view.widget.EnableEditText;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -121,16 +121,16 @@ public class CommentAndReplyActivity extends FYBaseFragmentActivity {
         btnSend.setText(AppContextHolder.AppContext.getResources().getString(com.tortemex.android.common.R.string.fy_publish));
         btnSend.setClickable(false);
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadComments();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The next page follows the adapter's page count. For example, 3 pages held means
                 // page 4 is requested.
                 page = commentAdapter.getPageCount() + 1;
@@ -150,9 +150,9 @@ public class CommentAndReplyActivity extends FYBaseFragmentActivity {
     }
 
     public void updateLoadState(boolean isUpload) {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(!isUpload);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!isUpload);
         // Once any data is present, both empty views hide. Otherwise the empty view matching the
         // type is shown.
         if (commentAdapter != null && commentAdapter.getDataCount() > 0) {

@@ -16,10 +16,10 @@ import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.http.ktnet.HttpCallback;
 import com.tortemex.http.ktnet.HttpResult;
 import com.tortemex.http.ktnet.ResponseException;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -69,20 +69,20 @@ public class FinishBookActivity extends FYBaseFragmentActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 loadBooks();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The load-more listener only closes its indicator and never requests another
                 // page.
-                refreshLayout.e(true);
-                refreshLayout.i(true);
+                refreshLayout.finishLoadMore(true);
+                refreshLayout.setNoMoreData(true);
             }
         });
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
@@ -140,9 +140,9 @@ public class FinishBookActivity extends FYBaseFragmentActivity {
      * way.
      */
     public void finishRefresh(boolean enableRefresh) {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(true);
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.framework.utils.CheckUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
         parentLayout = findViewById(R.id.information_flow_parent);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
         // Turns the refresh layout's load-more off; paging comes from the scroll listener instead.
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.information_flow_recycleview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -91,9 +91,9 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
                 finish();
             }
         });
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 isRefresh = true;
                 // A refresh also sets isLoadingMore so the scroll trigger cannot start a second
                 // request while it runs.
@@ -101,9 +101,9 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
                 loadData();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
             }
         });
@@ -231,7 +231,7 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
     }
 
     public void finishLoading() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 }

@@ -113,12 +113,12 @@ public class BookViewLauncher {
 
     public static void openBook(Context context, String bookId) {
         // openBookAtChapter posts the same pause event again, so this path posts it twice.
-        EventBus.getDefault().a(new PauseMusicEvent());
+        EventBus.getDefault().post(new PauseMusicEvent());
         openBookAtChapter(context, bookId, 0);
     }
 
     public static void openBookAtChapter(Context context, String bookId, int chapterNum) {
-        EventBus.getDefault().a(new PauseMusicEvent());
+        EventBus.getDefault().post(new PauseMusicEvent());
         // The reader expects the arguments bundled under the "BookActivity" extra, with keys
         // "bookId" and "chapterNum".
         Bundle args = new Bundle();
@@ -134,7 +134,7 @@ public class BookViewLauncher {
      * Same as openBookAtChapter, plus an "offset" key for the position within the chapter.
      */
     public static void openBookAtOffset(Context context, String bookId, int chapterNum, int posXml) {
-        EventBus.getDefault().a(new PauseMusicEvent());
+        EventBus.getDefault().post(new PauseMusicEvent());
         Bundle args = new Bundle();
         args.putString("bookId", bookId);
         args.putInt("chapterNum", chapterNum);
@@ -184,13 +184,13 @@ public class BookViewLauncher {
         if (AppGlobals.isBookstoreVisible(activity)) {
             // The "1" and "0" first arguments separate the comment dialog from the tip dialog.
             // Note that the bookId sits in a different argument slot in each.
-            CommentDialog commentDialog = new CommentDialog(activity, "1", bookId, "");
+            CommentDialog commentDialog = new CommentDialog(activity, 1, bookId, "");
         }
     }
 
     public static void showCommentDialogWithListener(AppCompatActivity activity, String bookId, CommentDialog.OnCommentPostedListener listener) {
         if (AppGlobals.isBookstoreVisible(activity)) {
-            CommentDialog commentDialog = new CommentDialog(activity, "1", bookId, "", listener);
+            CommentDialog commentDialog = new CommentDialog(activity, 1, bookId, "", listener);
         }
     }
 
@@ -201,13 +201,13 @@ public class BookViewLauncher {
 
     public static void showTipDialog(AppCompatActivity activity, String bookId) {
         if (AppGlobals.isBookstoreVisible(activity)) {
-            CommentDialog commentDialog = new CommentDialog(activity, "0", "", bookId);
+            CommentDialog commentDialog = new CommentDialog(activity, 0, "", bookId);
         }
     }
 
     public static void showTipDialogWithListener(AppCompatActivity activity, String bookId, CommentDialog.OnCommentPostedListener listener) {
         if (AppGlobals.isBookstoreVisible(activity)) {
-            CommentDialog commentDialog = new CommentDialog(activity, "0", "", bookId, listener);
+            CommentDialog commentDialog = new CommentDialog(activity, 0, "", bookId, listener);
         }
     }
 

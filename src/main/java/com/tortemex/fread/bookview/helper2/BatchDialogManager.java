@@ -62,7 +62,7 @@ public class BatchDialogManager {
                             }
                             // The dismiss listener reads the field, so if a newer dialog has
                             // replaced it by then, this unregisters and releases the newer one.
-                            EventBus.c().c(buyDialog);
+                            EventBus.getDefault().unregister(buyDialog);
                             buyDialog.release();
                         }
                     });

@@ -38,7 +38,7 @@ public class ChapterDownloadTask extends SessionHttpTask {
         super(context, listener);
         // The showLoading argument only picks the hint text below; the field is forced off here
         // whatever the caller passes.
-        this.showLoading = false;
+        this.isShowDialog = false;
         String url = AppGlobals.getApiBaseUrl()+"/api/read/chapterInfo";
         Map paramsMap = new HashMap<>();
         paramsMap.put("bookId", bookId);
@@ -59,13 +59,13 @@ public class ChapterDownloadTask extends SessionHttpTask {
     @Override
     public Object onParserData(JSONObject jsonObject) throws Exception {
         //上报获取章节响应码
-        UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_RESPONSE_CLICK", "responseCode", responseCode+"");
+        UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_RESPONSE_CLICK", "responseCode", responseCode+"");
         BookInfo bookInfo = null;
         // Only a success code leads to a download; code 149 returns the parsed info without
         // fetching any file, and other codes return null.
         if (responseCode == keyCodeSuccess) {
             //上报链接下载成功
-            UmengAnalytics.trackEvent(getContext(), "IF_BOOK_GET_CHAPTER_RESPONSE_SUC_EVENT");
+            UmengAnalytics.trackEvent(getActivity(), "IF_BOOK_GET_CHAPTER_RESPONSE_SUC_EVENT");
             bookInfo = new BookInfo(jsonObject);
             String chapterUrl = bookInfo.getChapterUrl();
             String chapterFutrueUrl = bookInfo.getChapterFutrueUrl();
@@ -105,7 +105,7 @@ public class ChapterDownloadTask extends SessionHttpTask {
             // The directory row is saved only after a file was written, so its download status
             // never claims a chapter that is not on disk.
             if (isSuc) {
-                UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_DOWNLOAD_SUC_EVENT", "download", "1");
+                UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_DOWNLOAD_SUC_EVENT", "download", "1");
                 saveChapterDirectory(bookInfo);
             } else {
                 //重新请求拿一下预存的文件
@@ -126,21 +126,21 @@ public class ChapterDownloadTask extends SessionHttpTask {
                     }
                 });
                 if (isSuc) {
-                    UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_DOWNLOAD_SUC_EVENT", "download", "2");
+                    UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_DOWNLOAD_SUC_EVENT", "download", "2");
                     saveChapterDirectory(bookInfo);
                 } else {
                     //下载失败
-                    UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_FAILE_EVENT", "errorMsg", "NULL");
+                    UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_FAILE_EVENT", "errorMsg", "NULL");
                     // Returning null on a double failure gives the caller no BookInfo even though
                     // the response code was a success.
                     return null;
                 }
             }
         } else if (responseCode == 149) {  //需要付费
-            UmengAnalytics.trackEvent(getContext(), "IF_BOOK_GET_CHAPTER_RESPONSE_PAY_EVENT");
+            UmengAnalytics.trackEvent(getActivity(), "IF_BOOK_GET_CHAPTER_RESPONSE_PAY_EVENT");
             bookInfo = new BookInfo(jsonObject);
         } else {
-            UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_RESPONSE_FAILE_EVENT",  "responseCode", responseCode+"");
+            UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_RESPONSE_FAILE_EVENT",  "responseCode", responseCode+"");
         }
         return bookInfo;
     }
@@ -181,7 +181,7 @@ public class ChapterDownloadTask extends SessionHttpTask {
     //请求失败
     @Override
     public boolean onRequestFailed(String msg) {
-        UmengAnalytics.trackEventWithParam(getContext(), "IF_BOOK_GET_CHAPTER_FAILE_EVENT",  "errorMsg", msg);
+        UmengAnalytics.trackEventWithParam(getActivity(), "IF_BOOK_GET_CHAPTER_FAILE_EVENT",  "errorMsg", msg);
         listener.fail(msg);
         return true;
     }

@@ -3,7 +3,7 @@ package com.tortemex.fread.bookview.view;
 import android.text.TextUtils;
 
 import com.melrevia.common.view.base.CancelCallback;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookview.view.batchbuy.BatchBuyDialog;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.framework.utils.CheckUtils;
@@ -40,7 +40,7 @@ class BatchDialogCallback implements BatchBuyDialog.BatchBuyListener {
                 callback.activity.showChapterDialog(callback.activity, callback.activity.book.getChapterNum(), callback.activity);
             }
         else {
-            callback.activity.showLoading(AppContext.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
+            callback.activity.showLoading(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
                 @Override
                 public void cancel() {
                 }

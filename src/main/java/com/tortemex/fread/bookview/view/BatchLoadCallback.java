@@ -1,6 +1,6 @@
 package com.tortemex.fread.bookview.view;
 
-import com.melrevia.common.net.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.CommonUtils;
 import com.tortemex.fread.bookview.view.batchbuy.BatchBuyDialog;
 import com.tortemex.fread.bookview.view.batchbuy.BuyBookDialog;

@@ -17,16 +17,16 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.config.AppConfig;
-import com.melrevia.common.net.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.CommonUtils;
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.view.base.CancelCallback;
 import com.melrevia.common.dialog.TextDialog;
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.callback.ResultListener;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.bookview.cache.BookViewCache;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
@@ -283,7 +283,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 if (chapter != null && chapter.getBookID() != null && chapter.getBookID().length() > 0) {
                     confirmDialog = new TextDialog(this);
                     confirmDialog.setTitle(com.melrevia.common.R.string.connect_message);
-                    confirmDialog.setContentText(AppContext.context.getString(R.string.fy_if_join_the_bookshelf));
+                    confirmDialog.setContentText(AppContextHolder.context.getString(R.string.fy_if_join_the_bookshelf));
                     confirmDialog.setLeftButtonTextRes(com.melrevia.common.R.string.cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -334,7 +334,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     final BookInfo info = (BookInfo) obj;
                     if (info != null && info.getChapterNum() != book.getChapterNum()) {
                         final TextDialog dialog = new TextDialog(BookViewActivity.this);
-                        dialog.setTitleText(AppContext.context.getString(R.string.fy_progress_jump_prompt));
+                        dialog.setTitleText(AppContextHolder.context.getString(R.string.fy_progress_jump_prompt));
                         dialog.setContentText(info.getTip());
                         dialog.setLeftButtonTextRes(com.melrevia.common.R.string.cancel, new View.OnClickListener() {
                             @Override
@@ -718,7 +718,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 });
                 chargeDialog.showBook(info);
             }
-        } else CommonUtils.showToast(AppContext.context.getString(R.string.fy_text_acquisition_failure), true);
+        } else CommonUtils.showToast(AppContextHolder.context.getString(R.string.fy_text_acquisition_failure), true);
     }
 
     /**
@@ -925,7 +925,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 }
                 UmengAnalytics.trackEvent(BookViewActivity.this, "IF_BOOK_BUY_CHAPTER_SUC_CLICK");
                 chargeDialog.close();
-                CommonUtils.showToast(AppContext.context.getString(R.string.fy_purchase_success), false);
+                CommonUtils.showToast(AppContextHolder.context.getString(R.string.fy_purchase_success), false);
                 CheckUtils.defaultStatus();
                 openChapter(chapterNum, 0, false, false);
             }
@@ -1307,7 +1307,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             else {
                 // Not cancellable. openDirectoryChapter hides it once an entry is found, and a
                 // failed directory request hides it too.
-                showLoading(AppContext.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
+                showLoading(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
                     @Override
                     public void cancel() {
                     }
@@ -1345,7 +1345,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     CheckUtils.defaultStatus();
                     openChapter(currentChapterNum - 1, 0, false, false);
                 } else {
-                    CommonUtils.showToast(AppContext.context.getString(R.string.fy_the_first_chapter), false);
+                    CommonUtils.showToast(AppContextHolder.context.getString(R.string.fy_the_first_chapter), false);
                 }
             }
         }
@@ -1762,7 +1762,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     int chapterNum = book.getChapterNum();
                     int offset = book.getChapterOffset();
                     openChapter(chapterNum, offset, false, false);
-                } else CommonUtils.showToast(AppContext.context.getString(R.string.fy_failure_of_book_information_acquisition), false);
+                } else CommonUtils.showToast(AppContextHolder.context.getString(R.string.fy_failure_of_book_information_acquisition), false);
             }
         });
         // 点击错误页面时打开阅读菜单
@@ -1959,7 +1959,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             if (chapterNum >= 1) {
                 openChapterInternal(chapterNum, 0, changeChapter, false, showEnd);
             } else {
-                CommonUtils.showToast(AppContext.context.getString(R.string.fy_alfine), false);
+                CommonUtils.showToast(AppContextHolder.context.getString(R.string.fy_alfine), false);
             }
         }
 

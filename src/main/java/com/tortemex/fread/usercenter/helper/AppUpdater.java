@@ -167,7 +167,7 @@ public class AppUpdater {
         // 下载升级包
         downloadTask = new FileDownloader(downloadUrl, fileName, new ProgressCallback() {
             @Override
-            public void onProgress(long total, long current) {
+            public void onProgress(long current, long total) {
                 if (System.currentTimeMillis() - lastNotifyTime >= 1000) {
                     lastNotifyTime = System.currentTimeMillis();
                     notificationBuilder.setProgress(100, (int) ((current / (float) total) * 100), false);

@@ -15,10 +15,10 @@ import com.tortemex.fread.bookstore.view.store.StoreView;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
             }
         });
         // Single-letter library call, kept as it stands; it runs before the first load.
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyLayout=findViewById(R.id.empty_layout);
         emptyLayout.setLoadDataOnClick(new View.OnClickListener() {
             @Override
@@ -132,9 +132,9 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
      */
     public void updateRefreshState(boolean hasMore) {
         //请求数据已返回
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(!hasMore);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     @Override

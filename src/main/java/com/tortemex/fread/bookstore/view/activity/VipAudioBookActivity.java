@@ -14,10 +14,10 @@ import com.tortemex.fread.bookstore.view.store.StoreTabView;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -115,9 +115,9 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
      */
     public void updateRefreshState(boolean hasMore) {
         //请求数据已返回
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(!hasMore);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     @Override

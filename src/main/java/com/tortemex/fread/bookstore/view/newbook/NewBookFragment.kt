@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.melrevia.common.view.base.BaseFragment
 import com.tortemex.fread.bookstore.R
@@ -27,7 +27,7 @@ import com.tortemex.fread.commonlib.view.widget.multitype.RecyclerBinder
 import com.tortemex.http.ktnet.HttpCallback
 import com.tortemex.http.ktnet.HttpResult
 import com.tortemex.http.ktnet.ResponseException
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * New-books tab: a paged "everydayUpdate" list, plus an author, two topic buttons and a swappable
@@ -58,55 +58,55 @@ class NewBookFragment : BaseFragment() {
 
     override fun initData() {
 
-        mNewBookViewModel = ViewModelProviders.of(this).get(NewBookViewModel::class.java)
-        baseView.findViewById<CircleImageView>(R.id.iv_author_header).setOnClickListener {
-            BookstoreNavigator.openH5(mActivity, authorInfo?.url)
+        mNewBookViewModel = ViewModelProvider(this).get(NewBookViewModel::class.java)
+        rootView.requireViewById<CircleImageView>(R.id.iv_author_header).setOnClickListener {
+            BookstoreNavigator.openH5(activity, authorInfo?.url)
         }
-        baseView.findViewById<RelativeLayout>(R.id.rl_left_topic_btn).setOnClickListener {
-            BookstoreNavigator.openH5(mActivity, leftTopic?.url)
+        rootView.requireViewById<RelativeLayout>(R.id.rl_left_topic_btn).setOnClickListener {
+            BookstoreNavigator.openH5(activity, leftTopic?.url)
         }
-        baseView.findViewById<RelativeLayout>(R.id.rl_right_topic_btn).setOnClickListener {
-            BookstoreNavigator.openH5(mActivity, rightTopic?.url)
+        rootView.requireViewById<RelativeLayout>(R.id.rl_right_topic_btn).setOnClickListener {
+            BookstoreNavigator.openH5(activity, rightTopic?.url)
         }
 
         // The spin and the request start together, and the spin's end is what displays whatever
         // list is held at that moment.
-        baseView.findViewById<LinearLayout>(R.id.ll_change_btn).setOnClickListener {
+        rootView.requireViewById<LinearLayout>(R.id.ll_change_btn).setOnClickListener {
             animateRecommendChange()
             loadPotentialBooks()
         }
         initAnimation()
 
-        baseView.findViewById<TextView>(R.id.tv_master_more).setOnClickListener { BookstoreNavigator.openMasterRecommend(mActivity) }
+        rootView.requireViewById<TextView>(R.id.tv_master_more).setOnClickListener { BookstoreNavigator.openMasterRecommend(activity) }
 
-        recommendAdapter = BookCellListAdapter(mActivity)
-        baseView.findViewById<NoScrollGridView>(R.id.recommend_book_grid_view).adapter = recommendAdapter
-        baseView.findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
+        recommendAdapter = BookCellListAdapter(activity)
+        rootView.requireViewById<NoScrollGridView>(R.id.recommend_book_grid_view).adapter = recommendAdapter
+        rootView.requireViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
         val builder = RecyclerBinder.Builder<BookStoreCellBean>()
-        builder.setRecyclerView(baseView.findViewById(R.id.recycler_view))
-        builder.addItemType(BookStoreSmallAdapter(mActivity, 1, "新书"))
+        builder.setRecyclerView(rootView.requireViewById(R.id.recycler_view))
+        builder.addItemType(BookStoreSmallAdapter(activity, 1, "新书"))
 
         rvHelper = builder.build()
 
-        baseView.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener { refreshLayout ->
+        rootView.requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener { refreshLayout ->
             currentPage = 1
             loadNewBooks()
 
         }
 
         // The page is raised before the request; onError lowers it again if the load fails.
-        baseView.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener { refreshLayout ->
+        rootView.requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener { refreshLayout ->
             currentPage++
             loadNewBooks()
         }
 
-        baseView.findViewById<EmptyLayout>(R.id.empty_layout).setLoadDataOnClick {
-            view!!.findViewById<EmptyLayout>(R.id.empty_layout).showLoading()
+        rootView.requireViewById<EmptyLayout>(R.id.empty_layout).setLoadDataOnClick {
+            view!!.requireViewById<EmptyLayout>(R.id.empty_layout).showLoading()
             loadNewBooks()
         }
 
         // The first load shows the loading state until onSuccess or onError replaces it.
-        baseView.findViewById<EmptyLayout>(R.id.empty_layout).showLoading()
+        rootView.requireViewById<EmptyLayout>(R.id.empty_layout).showLoading()
 
         currentPage = 1
         loadNewBooks()
@@ -124,9 +124,9 @@ class NewBookFragment : BaseFragment() {
                         // Page 1 replaces the whole list, so a pull-to-refresh drops the appended
                         // pages; later pages append to it.
                         if (currentPage == 1) {
-                            rvHelper.items = t.data?.everydayUpdateBook
+                            rvHelper.setItems(t.data!!.everydayUpdateBook!!)
                         } else {
-                            rvHelper.addItems(t.data?.everydayUpdateBook)
+                            rvHelper.addItems(t.data!!.everydayUpdateBook!!)
                         }
                         updateRefreshLayout(true)
                     }
@@ -134,9 +134,9 @@ class NewBookFragment : BaseFragment() {
                 // The empty view appears only when the first page comes back with no data object
                 // at all; an empty book list on page 1 still hides it.
                 if (t.data == null && currentPage == 1) {
-                    baseView.findViewById<EmptyLayout>(R.id.empty_layout).showEmpty()
+                    rootView.requireViewById<EmptyLayout>(R.id.empty_layout).showEmpty()
                 } else {
-                    baseView.findViewById<EmptyLayout>(R.id.empty_layout).hideAll()
+                    rootView.requireViewById<EmptyLayout>(R.id.empty_layout).hideAll()
                 }
                 // The author, topics and recommend grid come from the first-page response only, so
                 // load-more never rebinds the header.
@@ -147,9 +147,9 @@ class NewBookFragment : BaseFragment() {
 
             override fun onError(e: ResponseException) {
                 if (currentPage == 1) {
-                    baseView.findViewById<EmptyLayout>(R.id.empty_layout).showError()
+                    rootView.requireViewById<EmptyLayout>(R.id.empty_layout).showError()
                 } else {
-                    baseView.findViewById<EmptyLayout>(R.id.empty_layout).hideAll()
+                    rootView.requireViewById<EmptyLayout>(R.id.empty_layout).hideAll()
                 }
                 // Undo the page increment from load-more so the next pull asks for the same page
                 // again; page 1 is never decremented.
@@ -164,9 +164,9 @@ class NewBookFragment : BaseFragment() {
 
 
     private fun updateRefreshLayout(hasData: Boolean) {
-        baseView.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).f(true)
-        baseView.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).e(true)
-        baseView.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).i(!hasData)
+        rootView.requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh(true)
+        rootView.requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(true)
+        rootView.requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setNoMoreData(!hasData)
     }
 
 
@@ -177,9 +177,9 @@ class NewBookFragment : BaseFragment() {
             return
         }
         authorInfo = t!!.simpleAuthorInfo
-        view!!.findViewById<CircleImageView>(R.id.iv_author_header).setImageUrl(authorInfo?.imageUrl, R.mipmap.author_headers_default)
-        view!!.findViewById<BoldTextView>(R.id.tv_author_nick_name).text = authorInfo?.penName
-        view!!.findViewById<TextView>(R.id.tv_author_desc).text = "代表作：" + authorInfo?.representativeWork
+        view!!.requireViewById<CircleImageView>(R.id.iv_author_header).setImageUrl(authorInfo?.imageUrl, R.mipmap.author_headers_default)
+        view!!.requireViewById<BoldTextView>(R.id.tv_author_nick_name).text = authorInfo?.penName
+        view!!.requireViewById<TextView>(R.id.tv_author_desc).text = "代表作：" + authorInfo?.representativeWork
         // With fewer than two topics, the missing side keeps whatever topic an earlier response
         // set.
         t.newBookTopic?.apply {
@@ -190,8 +190,8 @@ class NewBookFragment : BaseFragment() {
                 rightTopic = get(1)
             }
         }
-        view!!.findViewById<TextView>(R.id.tv_left_topic_desc).text = "#" + leftTopic?.introduction + "#"
-        view!!.findViewById<TextView>(R.id.tv_right_topic_desc).text = "#" + rightTopic?.introduction + "#"
+        view!!.requireViewById<TextView>(R.id.tv_left_topic_desc).text = "#" + leftTopic?.introduction + "#"
+        view!!.requireViewById<TextView>(R.id.tv_right_topic_desc).text = "#" + rightTopic?.introduction + "#"
         showRecommendBooks(t.potentialNewBooks)
     }
 
@@ -229,7 +229,7 @@ class NewBookFragment : BaseFragment() {
             override fun onAnimationStart(animation: Animation) {
                 // The button stays unclickable for the length of the spin, so taps cannot stack
                 // more requests until onAnimationEnd enables it again.
-                baseView.findViewById<LinearLayout>(R.id.ll_change_btn).setClickable(false)
+                rootView.requireViewById<LinearLayout>(R.id.ll_change_btn).setClickable(false)
             }
 
             override fun onAnimationEnd(animation: Animation) {
@@ -238,12 +238,12 @@ class NewBookFragment : BaseFragment() {
                 potentialNewBooks.apply { if (potentialNewBooks != null && potentialNewBooks!!.isNotEmpty()){
                     showRecommendBooks(potentialNewBooks)
                 } }
-                baseView.findViewById<LinearLayout>(R.id.ll_change_btn).setClickable(true)
+                rootView.requireViewById<LinearLayout>(R.id.ll_change_btn).setClickable(true)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        baseView.findViewById<ImageView>(R.id.iv_recommend_change).startAnimation(animation)
+        rootView.requireViewById<ImageView>(R.id.iv_recommend_change).startAnimation(animation)
     }
 
 

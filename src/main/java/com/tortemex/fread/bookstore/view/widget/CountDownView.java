@@ -11,8 +11,9 @@ import com.tortemex.fread.bookstore.R;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
-import io.reactivex.w.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,9 +90,9 @@ public class CountDownView extends FrameLayout {
         updateTime();
         // Ticks are delivered on the observeOn scheduler before the TextViews are touched. Call
         // stopCountDown when the view goes away, otherwise the subscription keeps running.
-        timerDisposable = k.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.b0.a.b())
-                .observeOn(a.a())
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

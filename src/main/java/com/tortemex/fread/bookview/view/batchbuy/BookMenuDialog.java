@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.dialog.BaseDialog;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.bookview.view.RulerSeekBar;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageStyle;

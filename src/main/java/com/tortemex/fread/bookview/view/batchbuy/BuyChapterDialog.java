@@ -231,7 +231,7 @@ public class BuyChapterDialog extends BaseDialog implements View.OnClickListener
     }
 
     public void close() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         dismiss();
     }
 

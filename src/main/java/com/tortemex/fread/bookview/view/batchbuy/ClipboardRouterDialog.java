@@ -15,7 +15,7 @@ import com.melrevia.common.dialog.BaseDialog;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
-import com.tortemex.fread.framework.utils.RoundedCornersTransformation;
+import com.tortemex.fread.commonlib.view.widget.RoundedCornersTransformation2;
 
 /**
  * Shows a prompt to open a book found on the clipboard. The static current field keeps at most one
@@ -49,12 +49,12 @@ public class ClipboardRouterDialog extends BaseDialog implements View.OnClickLis
 
         // Loads the cover with 4dp rounded corners. The history placeholder image is used while it
         // loads and if it fails.
-        com.bumptech.glide.c_2 requestBuilder = com.bumptech.glide.g_2.b(AppContextHolder.AppContext).a(coverUrl);
-        RoundedCornersTransformation trans = new RoundedCornersTransformation(getContext(), ToastUtils2.dip2px(4.0F), 0);
-        requestBuilder.b(new com.bumptech.glide.load.f_2[]{trans});
-        requestBuilder.b_5(R.mipmap.fy_history_item_bg);
-        requestBuilder.a_9(R.mipmap.fy_history_item_bg);
-        requestBuilder.a(coverIv);
+        com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = com.bumptech.glide.Glide.with(AppContextHolder.AppContext).load(coverUrl);
+        RoundedCornersTransformation2 trans = new RoundedCornersTransformation2(getContext(), ToastUtils2.dip2px(4.0F));
+        requestBuilder.bitmapTransform(trans);
+        requestBuilder.placeholder(R.mipmap.fy_history_item_bg);
+        requestBuilder.error(R.mipmap.fy_history_item_bg);
+        requestBuilder.into(coverIv);
 
         findViewById(R.id.clipboard_router_dialog_book_btn).setOnClickListener(this);
         findViewById(R.id.clipboard_router_dialog_book_close_btn).setOnClickListener(this);

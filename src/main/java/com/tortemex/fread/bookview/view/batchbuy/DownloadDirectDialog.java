@@ -48,7 +48,7 @@ public class DownloadDirectDialog extends BookDownloadDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Passes this dialog to the EventBus when it is dismissed.
-                org.greenrobot.eventbus.c_2.c().c(DownloadDirectDialog.this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(DownloadDirectDialog.this);
             }
         });
     }

@@ -144,7 +144,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         super.onDestroyView();
         // Unregisters from EventBus here because registration happens in initData, which sets up
         // the view.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -331,7 +331,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         // error or cancel callbacks. This way bookType, bookName and bookDetail are set, when
         // available, before any download starts.
         directoryPresenter.loadBookDetail(activity, bookId);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

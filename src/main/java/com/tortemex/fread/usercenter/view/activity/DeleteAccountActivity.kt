@@ -26,7 +26,7 @@ class DeleteAccountActivity : FYBaseFragmentActivity() {
     }
 
     override fun initViews() {
-        findViewById<View>(R.id.nva_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.nva_back)!!.setOnClickListener { finish() }
         (findViewById<View>(R.id.nva_title) as TextView).setText(R.string.fy_delete_account)
         val str = resources.getString(R.string.fy_delete_account_agreement)
         val ss = SpannableStringBuilder(str)
@@ -41,18 +41,18 @@ class DeleteAccountActivity : FYBaseFragmentActivity() {
         )
         // A transparent highlight hides the tint that LinkMovementMethod shows while the text is
         // being pressed.
-        findViewById<TextView>(R.id.tv_delete_account_agreement).highlightColor =
+        findViewById<TextView>(R.id.tv_delete_account_agreement)!!.highlightColor =
             resources.getColor(android.R.color.transparent)
-        findViewById<TextView>(R.id.tv_delete_account_agreement).movementMethod =
+        findViewById<TextView>(R.id.tv_delete_account_agreement)!!.movementMethod =
             LinkMovementMethod.getInstance()
-        findViewById<TextView>(R.id.tv_delete_account_agreement).setText(ss)
+        findViewById<TextView>(R.id.tv_delete_account_agreement)!!.setText(ss)
 
-        findViewById<ImageView>(R.id.checkbox_btn).setOnClickListener {
+        findViewById<ImageView>(R.id.checkbox_btn)!!.setOnClickListener {
             it.isSelected = !it.isSelected
             // The selected state of the checkbox icon is the only source of the agreed flag.
             agreed = it.isSelected
         }
-        findViewById<TextView>(R.id.delete_account_btn)
+        findViewById<TextView>(R.id.delete_account_btn)!!
             .setOnClickListener {
                 if (!agreed) {
                     ToastUtils.showToast("请先阅读注销协议！")

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.base.utils.AdConfig;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.fread.bookview.helper.BookViewLauncher;
@@ -504,7 +503,7 @@ public class BookDirectoryManager {
      * 标记在缓存目录中是否已经下载完成
      */
     public static CopyOnWriteArrayList<BookDirectoryInfo> markDownloadStatus(String bookId, CopyOnWriteArrayList<BookDirectoryInfo> directoryInfos) {
-        String themeNa = AdConfig.getThreadType();
+        String themeNa = Thread.currentThread().getName();
         CheckUtils.checkAlt("thread type：" + themeNa);
         // A null list returns null. An empty or missing local chapter list returns the input
         // unchanged.
