@@ -86,6 +86,7 @@ public final class StandInServer {
         new UserApi(this).register();
         new StoreApi(this).register();
         new ReadApi(this).register();
+        on("/logList", r -> ok(null)); // analytics upload (FyPushService): accepted, nothing kept
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");

@@ -209,12 +209,12 @@ final class StoreApi {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("gender").getAsString().equals(ch[0])) {
                     String id = c.get("clsID").getAsString();
-                    items.add(m("clsName", c.get("clsName").getAsString(), "clsID", id, "selected", chosen.contains(id) ? "1" : "0"));
+                    items.add(m("clsName", c.get("clsName").getAsString(), "clsID", id, "selected", chosen.contains(id)));
                 }
             }
             List<Object> rows = new ArrayList<>();
             rows.add(items);
-            groups.add(m("title", ch[1], "channelId", ch[0], "selected", chosen.contains(ch[0]) ? "1" : "0", "classfys", rows));
+            groups.add(m("title", ch[1], "channelId", ch[0], "selected", chosen.contains(ch[0]), "classfys", rows));
         }
         return ok(groups);
     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.tortemex.analytics.bean.EventBean;
 import com.tortemex.analytics.bean.EventDto;
 import com.tortemex.analytics.db.FyFinalDb;
-import com.tortemex.analytics.net.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ class FyDBHelper {
             db.deleteByLimit(EventBean.class, min, max);
 
             FyLogger.logWrite("FyEvent-->",
-                    "deleteEventListByLimit  success!" + "-->" + "第" + min + "条到" + max + "之间" + "--resultList.size()--" + resultList.size());
+                    "deleteEventListByLimit  success!" + "-->" + "第" + min + "条到" + max + "之间");
         } catch (Exception e) {
             e.printStackTrace();
             FyLogger.logWrite("FyEvent-->", "deleteEventListByLimit  failed-->" + e.getMessage());

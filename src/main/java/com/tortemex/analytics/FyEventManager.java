@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import com.tortemex.analytics.exception.EventException;
 import com.tortemex.analytics.intercept.CookieFacade;
-import com.leon.channel.helper.a;
+import com.leon.channel.helper.ChannelReaderUtil;
 
 import java.security.MessageDigest;
 
@@ -109,7 +109,7 @@ public class FyEventManager {
     public static synchronized String getChannel() {
         if (TextUtils.isEmpty(cid)) {
             try {
-                String channel = a.b(app);
+                String channel = ChannelReaderUtil.getChannel(app);
                 if (TextUtils.isEmpty(channel)) {
                     // fall back to the channel declared in the manifest meta-data
                     ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);

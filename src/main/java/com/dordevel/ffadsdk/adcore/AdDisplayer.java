@@ -48,7 +48,7 @@ public abstract class AdDisplayer {
         // The item's timeout is used directly as a millisecond delay for the exposure timer.
         exposureDelay = data.getTimeout();
         if (data.getAdType() == 1) {
-            adType = data.getSdkInfo().getSdkId();
+            adType = data.getSdkInfo().getSdkName();
         }
     }
 

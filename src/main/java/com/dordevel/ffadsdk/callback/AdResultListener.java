@@ -1,6 +1,6 @@
 package com.dordevel.ffadsdk.callback;
 
-import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.adcore.AdError;
 import com.dordevel.ffadsdk.model.AdResponse;
 
 /**
@@ -10,5 +10,5 @@ import com.dordevel.ffadsdk.model.AdResponse;
 public interface AdResultListener {
 
     void onAdLoaded(AdResponse response);
-    void onAdLoaded(AdError2 error);
+    void onAdFailed(AdError error);
 }

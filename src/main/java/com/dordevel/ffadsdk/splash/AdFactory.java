@@ -25,7 +25,7 @@ class AdFactory {
 
             case 1:
                 // A null union name would throw NullPointerException in the string switch.
-                String path = item.getSdkInfo().getUnionName();
+                String path = item.getSdkInfo().getSdkName();
                 switch (path) {
                     case "UNION_BAIDU":
                         ad = new BaiduSplashAd(context, index, appid, posid, item, listener, container);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.adcore.AdError;
 import com.dordevel.ffadsdk.adcore.AdLoader;
 import com.dordevel.ffadsdk.model.AdItem;
 import com.dordevel.ffadsdk.network.http.Logger;
@@ -63,7 +63,7 @@ class SplashController extends AdLoader {
     }
 
     @Override
-    protected void onFail(AdError2 error) {
+    protected void onFail(AdError error) {
         // Calls the parent's failure handling first, then gives the error message to the app
         // listener.
         super.onFail(error);

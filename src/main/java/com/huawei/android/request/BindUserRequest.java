@@ -52,7 +52,7 @@ public class BindUserRequest extends BaseHttpTask {
     public boolean onHandleCode(int code, String msg, Object data) {
         // Three outcomes: success passes the parsed data on, code 114 is routed to
         // loginVerificationFail, and any other code goes to fail with the server message.
-        if (code == BaseHttpTask.keyCodeSuccess) {
+        if (code == keyCodeSuccess) {
             if (listener != null) {
                 listener.success(data);
             }

@@ -148,7 +148,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
         Intent intent = new Intent("action_float_hide");
         // A local broadcast stays inside the app process, so only in-app receivers hide the
         // floating window.
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -200,7 +200,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
 
         // EventBus registration needs a matching unregister in onDestroy, or the bus keeps this
         // service reachable.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -217,7 +217,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
         stopPlayer();
         super.onDestroy();
 
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
 
         telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);//不监听
         phoneCallListener = null;
@@ -288,7 +288,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
         Intent intent = new Intent("action_float_show");
         // An empty string stands in when no book or cover is known, so the extra is never null.
         intent.putExtra("action_float_img", getCurrentBook()!=null&&getCurrentBook().getCoverImage()!=null?getCurrentBook().getCoverImage():"");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public class MusicBinder extends Binder {
@@ -506,7 +506,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
                         setChapterList(chapterList);
 
                         // Tells the play detail screen to reload after the list has been replaced.
-                        EventBus.c().a(new PlayDetailsRefreshEvent());
+                        EventBus.getDefault().post(new PlayDetailsRefreshEvent());
                     }
                 }
             }

@@ -24,11 +24,11 @@ import com.tortemex.audiobooklib.audio.model.BookDirectoryBean;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
 import com.tortemex.audiobooklib.util.BuyDialogHelper;
 import com.tortemex.audiobooklib.util.StringUtils;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.commonlib.baseview.OnItemClickListener;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.model.UserInfo;
-import com.tortemex.fread.commonlib.view.indicator.util.DensityUtil;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
 import com.tortemex.fread.analytics.AnalyticsHelper;
 import com.tortemex.fread.framework.utils.AfterChargeTips;
@@ -128,7 +128,7 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
         recyclerView.setLayoutManager(gridLayoutManager);
         batchAdapter = new BuyBatchAdapter(null, activity);
         recyclerView.setAdapter(batchAdapter);
-        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, DensityUtil.dipToPx(activity, 15), false);
+        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dip2px(activity, 15), false);
         recyclerView.addItemDecoration(gridSpacingItemDecoration);
         batchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -169,10 +169,10 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
         if (v.getId() == R.id.fy_buy_batch_layout_btn_buy) {
             // Assumes setData has filled the adapter; an empty list or an out-of-range
             // selectedPosition throws here.
-            final AudioBatchInfo checkedBatch = batchAdapter.getItems().get(selectedPosition);
+            final AudioBatchInfo checkedBatch = batchAdapter.getData().get(selectedPosition);
             if (checkedBatch != null) {
-                final String chapterId = batchAdapter.getItems().get(selectedPosition).getBatchId();
-                int dialogType = batchAdapter.getItems().get(selectedPosition).getType();
+                final String chapterId = batchAdapter.getData().get(selectedPosition).getBatchId();
+                int dialogType = batchAdapter.getData().get(selectedPosition).getType();
                 // The selected item's own type decides the action: album subscribe buys the batch
                 // by id, auto buy buys the chapter with the checkbox state.
                 if (dialogType == BuyDialogHelper.TYPE_ALBUM_SUBSCRIBE) {
@@ -236,7 +236,7 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
         rechargeView.setText(this.firstRecharge ? activity.getString(com.tortemex.android.common.R.string.fy_first_charge_gift) :
                 activity.getString(com.tortemex.android.common.R.string.fy_immediate_recharge));
         // No item is selected here; price and gift text stay unset until onBatchSelected runs.
-        this.batchAdapter.setItems(batchListInfo.getBatchInfoList());
+        this.batchAdapter.setData(batchListInfo.getBatchInfoList());
     }
 
     /**
@@ -245,7 +245,7 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
      */
     public void onBatchSelected(int position) {
         selectedPosition = position;
-        final AudioBatchInfo checkedBatch = batchAdapter.getItems().get(position);
+        final AudioBatchInfo checkedBatch = batchAdapter.getData().get(position);
         if (checkedBatch != null) {
             HashMap<String, String> eventMap = new HashMap<String, String>();
             eventMap.put("position", position + "");
@@ -254,17 +254,17 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
             UmengAnalytics.trackEventWithMap(activity, checkedBatch.getType() != 0 ? "IF_AUDIOBOOK_SELECT_CLICK" : "IF_AUDIOBOOK_SELECT_BUY_NUM_CLICK", eventMap);
         }
         // Clearing every other item's checked flag keeps exactly one item checked.
-        for (int i = 0; i < batchAdapter.getItems().size(); i++) {
-            batchAdapter.getItems().get(i).isChecked = position == i;
+        for (int i = 0; i < batchAdapter.getData().size(); i++) {
+            batchAdapter.getData().get(i).isChecked = position == i;
         }
         batchAdapter.notifyDataSetChanged();
-        final AudioBatchInfo checkedBatchInfo = batchAdapter.getItems().get(position);
+        final AudioBatchInfo checkedBatchInfo = batchAdapter.getData().get(position);
         int price = checkedBatchInfo.getPrice();
         batchListInfo.getAccountInfo().getBalance();
         batchListInfo.getAccountInfo().getScrolls();
-        this.priceView.setText(price + AppContext.context.getString(R.string.fy_book_coin_or_scroll));
-        this.giftView.setText(AppContext.context.getString(R.string.fy_gift) + checkedBatchInfo.getScrolls() + AppContext.context.getString(R.string.fy_book_scroll));
-        buyButton.setText(AppContext.context.getString(R.string.fy_click_pay));
+        this.priceView.setText(price + AppContextHolder.context.getString(R.string.fy_book_coin_or_scroll));
+        this.giftView.setText(AppContextHolder.context.getString(R.string.fy_gift) + checkedBatchInfo.getScrolls() + AppContextHolder.context.getString(R.string.fy_book_scroll));
+        buyButton.setText(AppContextHolder.context.getString(R.string.fy_click_pay));
     }
 
     public void setBuyListener(BuyListener listener) {
@@ -295,7 +295,7 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
             batchListInfo.getAccountInfo().setScrolls(Integer.valueOf(info.getScrolls()));
             batchListInfo.getAccountInfo().setBalance(Integer.valueOf(info.getBalance()));
             // Assumes a batch list is present and selectedPosition is within it.
-            AudioBatchInfo checkedBatch = batchAdapter.getItems().get(selectedPosition);
+            AudioBatchInfo checkedBatch = batchAdapter.getData().get(selectedPosition);
             int price = checkedBatch.getPrice();
             balanceView.setText(Html.fromHtml(batchListInfo.getBalanceStr()));
 
@@ -305,8 +305,8 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
             automaticLayout.setVisibility(dialogType == BuyDialogHelper.TYPE_AUTO_BUY ? View.VISIBLE : View.GONE);
             rechargeView.setText(firstRecharge ? activity.getString(com.tortemex.android.common.R.string.fy_first_charge_gift) :
                     activity.getString(com.tortemex.android.common.R.string.fy_immediate_recharge));
-            priceView.setText(price + AppContext.context.getString(R.string.fy_book_coin_or_scroll));
-            giftView.setText(AppContext.context.getString(R.string.fy_gift) + checkedBatch.getScrolls() + AppContext.context.getString(R.string.fy_book_scroll));
+            priceView.setText(price + AppContextHolder.context.getString(R.string.fy_book_coin_or_scroll));
+            giftView.setText(AppContextHolder.context.getString(R.string.fy_gift) + checkedBatch.getScrolls() + AppContextHolder.context.getString(R.string.fy_book_scroll));
         }
     }
 

@@ -96,7 +96,7 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
     public void applyOrder(boolean isReverse) {
         // Before onCreate the adapter does not exist, so calls made earlier than the dialog is
         // shown are ignored.
-        if (chapterAdapter == null || chapterAdapter.getItems() == null) {
+        if (chapterAdapter == null || chapterAdapter.getData() == null) {
             return;
         }
         orderIcon.setImageResource(isReverse ? R.mipmap.ic_reverse_order : R.mipmap.ic_order);
@@ -107,12 +107,12 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
             CheckUtils.matchText("====Popwindow:", isReverse + "--isReverse");
             // Reverses in place the list the adapter holds, which is the same list object passed
             // to the constructor, so the caller's list changes order as well.
-            Collections.reverse(chapterAdapter.getItems());
-            chapterAdapter.notifyDataChanged();
+            Collections.reverse(chapterAdapter.getData());
+            chapterAdapter.notifyDataSetChanged();
             reversed = isReverse;
         }
-        countText.setText(activity.getString(R.string.string_all) + chapterAdapter.getItems().size() + activity.getString(R.string.string_number));
-        for (int i = 0; i < chapterAdapter.getItems().size(); i++) {
+        countText.setText(activity.getString(R.string.string_all) + chapterAdapter.getData().size() + activity.getString(R.string.string_number));
+        for (int i = 0; i < chapterAdapter.getData().size(); i++) {
             if (((BookDirectoryBean) chapterAdapter.getItem(i)).isPLaying) {
                 // Passes i + 1 because scrollToChapter subtracts one, leaving the playing chapter
                 // one row below the top.
@@ -123,7 +123,7 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
     }
 
     public void refresh() {
-        chapterAdapter.notifyDataChanged();
+        chapterAdapter.notifyDataSetChanged();
     }
 
     public void toggleVisibility() {
@@ -148,9 +148,9 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
             CheckUtils.matchText("====Popwindow", "" + reversed);
             orderIcon.setImageResource(reversed ? R.mipmap.ic_reverse_order : R.mipmap.ic_order);
             orderText.setText(reversed ? R.string.string_positive_orer : R.string.string_reverse_orer);
-            if (chapterAdapter != null && chapterAdapter.getItems() != null) {
-                Collections.reverse(chapterAdapter.getItems());
-                chapterAdapter.notifyDataChanged();
+            if (chapterAdapter != null && chapterAdapter.getData() != null) {
+                Collections.reverse(chapterAdapter.getData());
+                chapterAdapter.notifyDataSetChanged();
                 if (listener != null) {
                     listener.onOrderChanged(reversed);
                 }
@@ -177,8 +177,8 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
      * Requires onCreate to have run; before that chapterAdapter is null and this throws.
      */
     public void setChapters(List<BookDirectoryBean> chapterList) {
-        chapterAdapter.setItems(chapterList);
-        chapterAdapter.notifyDataChanged();
+        chapterAdapter.setData(chapterList);
+        chapterAdapter.notifyDataSetChanged();
     }
 
 

@@ -16,8 +16,8 @@ public class CustomPagerTitleView extends SimplePagerTitleView {
      * Called when this title leaves the selected state; drops the fake bold set on selection.
      */
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
 
         getPaint().setFakeBoldText(false);
     }
@@ -27,8 +27,8 @@ public class CustomPagerTitleView extends SimplePagerTitleView {
      * typeface.
      */
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
 
         getPaint().setFakeBoldText(true);
     }

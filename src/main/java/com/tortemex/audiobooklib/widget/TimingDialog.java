@@ -52,10 +52,10 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
                     listener.onTimeSelected(position, (TimeEntry) object);
                     // Clears every other entry so exactly one item stays checked, the tapped
                     // position.
-                    for (int i = 0; i < timeAdapter.getItems().size(); i++) {
-                        ((TimeEntry) timeAdapter.getItems().get(i)).isChecked = position == i ? true : false;
+                    for (int i = 0; i < timeAdapter.getData().size(); i++) {
+                        ((TimeEntry) timeAdapter.getData().get(i)).isChecked = position == i ? true : false;
                     }
-                    timeAdapter.notifyDataChanged();
+                    timeAdapter.notifyDataSetChanged();
                     // Guards dismiss so a tap that arrives after the dialog has already closed
                     // does nothing further.
                     if (isShowing()) {
@@ -97,7 +97,7 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
      */
     public void setTimes(List<TimeEntry> entries) {
         times = entries;
-        timeAdapter.setItems(times);
+        timeAdapter.setData(times);
     }
 
     public TimeSelectListener listener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.dialog.BaseDialog;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.android.routerlib.callback.AdCloseCallback;
 import com.tortemex.fread.R;
 import com.tortemex.fread.framework.utils.CheckUtils;
@@ -115,9 +115,9 @@ public class AdPopupDialog extends BaseDialog implements View.OnTouchListener {
         setContentView(popupView);
         setCanceledOnTouchOutside(true);
         super.initDialog(savedInstanceState);
-        ImmersionBar immersionBar = ImmersionBar.with(activity,AdPopupDialog.this,"FYAdPop");
-        immersionBar.b(true);
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(activity,AdPopupDialog.this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.android.routerlib.callback.AdCloseCallback;
 import com.tortemex.android.routerlib.callback.ResultListener;
 import com.tortemex.fread.analytics.AnalyticsHelper;
@@ -245,7 +245,7 @@ public class ChapterAdManager implements NativeExpressMediaListener {
                         // The status bar is restyled only while the activity is alive; failures
                         // there are swallowed so the result is still delivered.
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                            ImmersionBar.with(activity, chapterDialog, "FYAdPop").a();
+                            ImmersionBar.destroy(activity, chapterDialog);
                         }
                     } catch (Exception e) {
 

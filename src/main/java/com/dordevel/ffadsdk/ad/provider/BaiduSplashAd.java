@@ -7,7 +7,7 @@ import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
 import com.dordevel.ffadsdk.splash.AbstractSplashAd;
 import com.dordevel.ffadsdk.splash.SplashListener;
-import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.adcore.AdError;
 import com.dordevel.ffadsdk.model.AdItem;
 
 public class BaiduSplashAd extends AbstractSplashAd {
@@ -21,7 +21,7 @@ public class BaiduSplashAd extends AbstractSplashAd {
         super.onStart();
 
         // The app sid must be set before the SplashAd is constructed.
-        SplashAd.setAppSid(context, source.getSdkInfo().getAppId());
+        SplashAd.setAppSid(context, source.getSdkInfo().getSdkAppId());
         new SplashAd(context, container, new SplashAdListener() {
             @Override
             public void onAdDismissed() {
@@ -40,15 +40,15 @@ public class BaiduSplashAd extends AbstractSplashAd {
             @Override
             public void onAdFailed(String reason) {
                 // The failure code 10007 is used for this provider.
-                notifyFailure(new AdError2(10007, adType, 0, reason));
+                notifyFailure(new AdError(10007, adType, 0, reason));
             }
 
             @Override
             public void onAdClick() {
                 // A click is recorded and then reported to the listener as onAdClick.
-                onClick2();
+                onAdClicked();
                 cancelTimer();
             }
-        }, source.getSdkInfo().getPosId(), true);
+        }, source.getSdkInfo().getSdkAdId(), true);
     }
 }

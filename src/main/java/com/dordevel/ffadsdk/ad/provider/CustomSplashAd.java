@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dordevel.ffadsdk.R;
 import com.dordevel.ffadsdk.splash.AbstractSplashAd;
 import com.dordevel.ffadsdk.splash.SplashListener;
-import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.adcore.AdError;
 import com.dordevel.ffadsdk.model.AdItem;
 import com.dordevel.ffadsdk.image.load.ImageLoadTask;
 import com.dordevel.ffadsdk.network.http.AdUtil;
@@ -95,7 +95,7 @@ public class CustomSplashAd extends AbstractSplashAd {
             // Content that is not valid JSON fails with 10009 before any view is inflated.
             json = new JSONObject(source.getContent());
         } catch (JSONException e) {
-            notifyFailure(new AdError2(10009, "模版解析失败"));
+            notifyFailure(new AdError(10009, "模版解析失败"));
             return;
         }
         clickThrough = json.optString("clickthrough");
@@ -117,7 +117,7 @@ public class CustomSplashAd extends AbstractSplashAd {
                         if (TextUtils.isEmpty(clickThrough)) {
                             return;
                         }
-                        onClick2();
+                        onAdClicked();
                         cancelTimer();
                         finishSplash(context);
                         // For clicktype "1" the app handles navigation, reading the target through
@@ -192,7 +192,7 @@ public class CustomSplashAd extends AbstractSplashAd {
                             sendExposureUrls();
                         } else {
                             Logger.logInfo("ImgLoader failed " + bitmap);
-                            notifyFailure(new AdError2(10012, "图片加载失败"));
+                            notifyFailure(new AdError(10012, "图片加载失败"));
 
                         }
                     }

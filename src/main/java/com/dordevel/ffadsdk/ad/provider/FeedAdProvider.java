@@ -3,10 +3,11 @@ package com.dordevel.ffadsdk.ad.provider;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.dordevel.ffadsdk.splash.AbstractSplashAd;
 import com.dordevel.ffadsdk.splash.SplashListener;
 import com.dordevel.ffadsdk.model.AdItem;
 
-public class FeedAdProvider extends BaseProvider {
+public class FeedAdProvider extends AbstractSplashAd {
 
     /**
      * Takes the same arguments as BaseProvider and passes them through unchanged; this class adds

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.dordevel.ffadsdk.splash.AbstractSplashAd;
 import com.dordevel.ffadsdk.splash.SplashListener;
-import com.dordevel.ffadsdk.adcore.AdError2;
 import com.dordevel.ffadsdk.model.AdItem;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -30,12 +29,12 @@ public class SplashAdProvider extends AbstractSplashAd {
 
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // here before any ad is requested.
-        new SplashAD((Activity) context, adInfo.getSdkConfig().getAppId(), adInfo.getSdkConfig().getPosId(), new SplashADListener() {
+        new SplashAD((Activity) context, source.getSdkInfo().getSdkAppId(), source.getSdkInfo().getSdkAdId(), new SplashADListener() {
 
             @Override
             public void onADClicked() {
                 // The timer is cancelled only after onClick2 has run.
-                onClick2();
+                onAdClicked();
                 cancelTimer();
             }
 
@@ -64,10 +63,10 @@ public class SplashAdProvider extends AbstractSplashAd {
             public void onNoAD(AdError arg0) {
                 // Wraps the SDK error code and message under code 10007 with this provider's
                 // adType so listeners see one error type.
-                notifyFailure(new AdError2(10007, adType, arg0.getErrorCode(), arg0.getErrorMsg()));
+                notifyFailure(new com.dordevel.ffadsdk.adcore.AdError(10007, adType, arg0.getErrorCode(), arg0.getErrorMsg()));
             }
 
-        }, timeoutMillis).fetchAndShowIn(adParentView);
+        }, timeoutMillis).fetchAndShowIn(container);
     }
 
 }

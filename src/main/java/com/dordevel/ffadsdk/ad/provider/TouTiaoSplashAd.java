@@ -5,14 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bytedance.sdk.openadsdk.j;
-import com.bytedance.sdk.openadsdk.n;
-import com.bytedance.sdk.openadsdk.o;
-import com.bytedance.sdk.openadsdk.y;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.dordevel.ffadsdk.FFAdSdk;
 import com.dordevel.ffadsdk.splash.AbstractSplashAd;
 import com.dordevel.ffadsdk.splash.SplashListener;
-import com.dordevel.ffadsdk.adcore.AdError2;
+import com.dordevel.ffadsdk.adcore.AdError;
 import com.dordevel.ffadsdk.model.AdItem;
 import com.dordevel.ffadsdk.network.http.AdUtil;
 import com.dordevel.ffadsdk.network.http.Logger;
@@ -28,27 +29,27 @@ public class TouTiaoSplashAd extends AbstractSplashAd {
         super(context, index, appid, posid, item, listener, container);
     }
 
-    private n ttSplashAd;
+    private TTAdNative ttSplashAd;
 
     @Override
     protected void onStart() {
         super.onStart();
         Context tContext = FFAdSdk.getAppContext();
-        j.b_2 builder = new j.b_2();
+        TTAdConfig.Builder builder = new TTAdConfig.Builder();
 
-        builder.a(source.getSdkInfo().getAppId());
-        builder.e(false);
-        builder.b(AdUtil.getAppName(context));
-        builder.a(1);
-        builder.a(true);
-        builder.b(true);
-        builder.c(FFAdSdk.isEnabled());
-        builder.a(4, 3);
-        builder.d(false);
+        builder.appId(source.getSdkInfo().getSdkAppId());
+        builder.useTextureView(false);
+        builder.appName(AdUtil.getAppName(context));
+        builder.titleBarTheme(1);
+        builder.allowShowNotify(true);
+        builder.allowShowPageWhenScreenLock(true);
+        builder.debug(FFAdSdk.isEnabled());
+        builder.directDownloadNetworkType(4, 3);
+        builder.supportMultiProcess(false);
 
         // The SDK must be initialised with the app context before a splash loader is obtained.
-        o.b(tContext, builder.a());
-        ttSplashAd = o.a().a(context);
+        TTAdSdk.init(tContext, builder.build());
+        ttSplashAd = TTAdSdk.getAdManager().createAdNative(context);
 
 
         final int width = AdUtil.getScreenWidth(context);
@@ -83,35 +84,35 @@ public class TouTiaoSplashAd extends AbstractSplashAd {
         // Only one request is made per instance, even if several paths reach this method.
         if (requested) return;
         requested = true;
-        com.bytedance.sdk.openadsdk.a.b_2 materialParams = new com.bytedance.sdk.openadsdk.a.b_2();
-        materialParams.a(source.getSdkInfo().getPosId());
-        materialParams.a(true);
-        materialParams.a(width, height);
-        com.bytedance.sdk.openadsdk.a adSlot = materialParams.a();
+        AdSlot.Builder materialParams = new AdSlot.Builder();
+        materialParams.setCodeId(source.getSdkInfo().getSdkAdId());
+        materialParams.setSupportDeepLink(true);
+        materialParams.setImageAcceptedSize(width, height);
+        AdSlot adSlot = materialParams.build();
 
         //加载开屏广告
-        ttSplashAd.a(adSlot, new n.c_2() {
+        ttSplashAd.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void a() {
+            public void onTimeout() {
                 // A timeout and an error both fail with 10006. A timeout reports 0 as the SDK
                 // code.
-                notifyFailure(new AdError2(10006, adType, 0, "开屏超时"));
+                notifyFailure(new AdError(10006, adType, 0, "开屏超时"));
             }
 
             @Override
             public void onError(int i, String s) {
-                notifyFailure(new AdError2(10006, adType, i, s));
+                notifyFailure(new AdError(10006, adType, i, s));
             }
 
             @Override
-            public void a(y tSDKSplashAd) {
+            public void onSplashAdLoad(TTSplashAd tSDKSplashAd) {
 
                 Logger.logInfo("开屏广告请求成功");
                 if (tSDKSplashAd == null) {
-                    notifyFailure(new AdError2(10006, adType, 0, "开屏返回为空"));
+                    notifyFailure(new AdError(10006, adType, 0, "开屏返回为空"));
                     return;
                 }
-                View splashView = tSDKSplashAd.a();
+                View splashView = tSDKSplashAd.getSplashView();
                 // The returned view is added on top of the container's other children.
                 if (container != null) {
                     container.addView(splashView);
@@ -121,28 +122,28 @@ public class TouTiaoSplashAd extends AbstractSplashAd {
                 // Success is recorded on load. The exposure waits for the show callback.
                 onSuccess();
                 //设置SplashView的交互监听器
-                tSDKSplashAd.a(new y.a() {
+                tSDKSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void b(View view, int i) {
+                    public void onAdShow(View view, int i) {
                         Logger.logInfo("开屏广告展示成功");
                         sendExposure();
                         sendExposureUrls();
                     }
 
                     @Override
-                    public void a(View view, int i) {
-                        onClick2();
+                    public void onAdClicked(View view, int i) {
+                        TouTiaoSplashAd.this.onAdClicked();
                         cancelTimer();
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdSkip() {
                         // Both of these callbacks end the splash with onDismiss.
                         sendClickUrls();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdTimeOver() {
                         sendClickUrls();
                     }
 

@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import net.core.http.ServerSetting;
+
 /**
  * 专门用于加载图片
  * 
@@ -51,7 +53,7 @@ public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
 		InputStream inputStream = null;
 		BufferedInputStream is = null;
 		try {
-			inputStream = ((HttpURLConnection) new URL(url).openConnection()).getInputStream();
+			inputStream = ((HttpURLConnection) new URL(ServerSetting.redirect(url)).openConnection()).getInputStream();
 			is = new BufferedInputStream(inputStream);
 			// decodeStream returns null for data that is not an image, which counts as a failed
 			// attempt and triggers a retry.

@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dordevel.ffadsdk.FFAdSdk;
+import net.core.http.ServerSetting;
 
 public class HttpRequests {
 	/** Thread pool running the requests */
@@ -61,7 +62,7 @@ public class HttpRequests {
 						// "a=1&b=2". Entry order follows the map's iteration order.
 						sbparams.deleteCharAt(sbparams.lastIndexOf("&"));
 					}
-					netUrl = new URL(url + (sbparams.length() > 0 ? ("?" + sbparams.toString()) : ""));
+					netUrl = new URL(ServerSetting.redirect(url + (sbparams.length() > 0 ? ("?" + sbparams.toString()) : "")));
 					Logger.logInfo("发送call上报"+netUrl);
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestMethod("GET");
@@ -127,7 +128,7 @@ public class HttpRequests {
 				ByteArrayOutputStream outStream = null;
 
 				try {
-					netUrl = new URL(url);
+					netUrl = new URL(ServerSetting.redirect(url));
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestMethod("GET");
 					urlConn.setConnectTimeout(5 * 1000);
@@ -190,7 +191,7 @@ public class HttpRequests {
 				ByteArrayOutputStream outStream = null;
 				try {
 
-					netUrl = new URL(url);
+					netUrl = new URL(ServerSetting.redirect(url));
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestProperty("accept", "*/*");
 					urlConn.setRequestProperty("Content-Type", "application/json");
@@ -267,7 +268,7 @@ public class HttpRequests {
 				ByteArrayOutputStream outStream = null;
 				try {
 
-					netUrl = new URL(url);
+					netUrl = new URL(ServerSetting.redirect(url));
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestProperty("accept", "*/*");
 					urlConn.setRequestProperty("Content-Type", "application/json");
@@ -390,7 +391,7 @@ public class HttpRequests {
 						sbparams.deleteCharAt(sbparams.lastIndexOf("&"));
 					}
 
-					netUrl = new URL(url + (sbparams.length() > 0 ? ("?" + sbparams.toString()) : ""));
+					netUrl = new URL(ServerSetting.redirect(url + (sbparams.length() > 0 ? ("?" + sbparams.toString()) : "")));
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestMethod("GET");
 					urlConn.setConnectTimeout(5 * 1000);
@@ -496,7 +497,7 @@ public class HttpRequests {
 
 				try {
 
-					netUrl = new URL(url);
+					netUrl = new URL(ServerSetting.redirect(url));
 					urlConn = (HttpURLConnection) netUrl.openConnection();
 					urlConn.setRequestProperty("accept", "*/*");
 					urlConn.setRequestProperty("Content-Type", "application/json");

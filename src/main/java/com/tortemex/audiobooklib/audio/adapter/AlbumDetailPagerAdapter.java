@@ -6,8 +6,8 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tortemex.audiobooklib.R;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
@@ -17,7 +17,7 @@ import com.tortemex.audiobooklib.audio.chapterlist.ChapterListFragment;
 /**
  * @Description: 专辑详情页ViewPager适配器
  */
-public class AlbumDetailPagerAdapter extends j {
+public class AlbumDetailPagerAdapter extends FragmentPagerAdapter {
     /**
      * Fragments are cached by position so that repeated a(position) calls return the same
      * instance.
@@ -27,7 +27,7 @@ public class AlbumDetailPagerAdapter extends j {
     private final String[] tabTitles;
     private BookIBean bookInfo;
 
-    public AlbumDetailPagerAdapter(f_2 fm, Context context, BookIBean bookInfo) {
+    public AlbumDetailPagerAdapter(FragmentManager fm, Context context, BookIBean bookInfo) {
         super(fm);
         // The tab titles come from a resource array, which must hold at least two entries to match
         // getCount.
@@ -36,7 +36,7 @@ public class AlbumDetailPagerAdapter extends j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 create a fragment, so any other position returns null.
         if (fragments.get(position) == null) {
             if(position== 0){
@@ -45,6 +45,10 @@ public class AlbumDetailPagerAdapter extends j {
                 fragments.put(position, BookDetailFragment.newInstance(1,bookInfo));
             }
         }
+        return fragments.get(position);
+    }
+
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 

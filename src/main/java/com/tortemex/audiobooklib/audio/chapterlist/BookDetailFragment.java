@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.melrevia.common.view.base.BaseFragment;
-import com.tortemex.audiobooklib.R$id;
-import com.tortemex.audiobooklib.R$layout;
-import com.tortemex.audiobooklib.R$string;
+import com.tortemex.audiobooklib.R;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
 import com.tortemex.audiobooklib.audio.presenter.PlaceholderPresenter;
 import com.tortemex.audiobooklib.audio.directory.DirectoryPresenter;
@@ -40,7 +38,7 @@ public class BookDetailFragment extends BaseFragment implements DirectoryPresent
     private void showDesc() {
         if (bookInfo != null) {
             // An empty description shows the no-data string instead of a blank view.
-            descView.setText(StringUtils.isEmpty(bookInfo.getDesc()) ? getString(R$string.string_no_data)
+            descView.setText(StringUtils.isEmpty(bookInfo.getDesc()) ? getString(R.string.string_no_data)
                     : bookInfo.getDesc());
         }
     }
@@ -54,7 +52,7 @@ public class BookDetailFragment extends BaseFragment implements DirectoryPresent
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_detail;
+        return R.layout.fragment_detail;
     }
 
 
@@ -70,12 +68,12 @@ public class BookDetailFragment extends BaseFragment implements DirectoryPresent
         // would then throw.
         int type = arguments.getInt("key_type");
         bookInfo = (BookIBean) arguments.getSerializable("key_bundle");
-        TextView tvRecommend = (TextView) rootView.findViewById(R$id.tv_recommend);
-        TextView tvAuthorDescribe = (TextView) rootView.findViewById(R$id.tv_author_describe);
-        TextView tvCopyright = (TextView) rootView.findViewById(R$id.tv_copyright);
-        TextView tvAuthorName = (TextView) rootView.findViewById(R$id.tv_author_name);
-        FlowLayout flRecommend = (FlowLayout) rootView.findViewById(R$id.fl_recommend);
-        descView = (TextView) rootView.findViewById(R$id.tv_desc);
+        TextView tvRecommend = (TextView) rootView.findViewById(R.id.tv_recommend);
+        TextView tvAuthorDescribe = (TextView) rootView.findViewById(R.id.tv_author_describe);
+        TextView tvCopyright = (TextView) rootView.findViewById(R.id.tv_copyright);
+        TextView tvAuthorName = (TextView) rootView.findViewById(R.id.tv_author_name);
+        FlowLayout flRecommend = (FlowLayout) rootView.findViewById(R.id.fl_recommend);
+        descView = (TextView) rootView.findViewById(R.id.tv_desc);
 
         // Must follow the findViewById for descView, or showDesc would hit a null view.
         showDesc();

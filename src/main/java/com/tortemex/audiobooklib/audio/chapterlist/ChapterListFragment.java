@@ -34,14 +34,14 @@ import com.tortemex.audiobooklib.util.BuyDialogHelper;
 import com.tortemex.audiobooklib.util.StringUtils;
 import com.tortemex.fread.commonlib.baseview.OnItemClickListener;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
-import com.tortemex.fread.commonlib.view.indicator.util.DimenUtils;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.refresh.MyRefreshAnimHeader;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
 import com.tortemex.fread.commonlib.view.widget.LinearDividerDecoration;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
@@ -360,7 +360,7 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
         numberAdapter = new NumberSelectAdapter(null, activity);
         numberRecycler.setAdapter(numberAdapter);
 
-        numberRecycler.addItemDecoration(new GridSpacingItemDecoration(4, DimenUtils.dipToPx(getActivity(), 15), false));
+        numberRecycler.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(getActivity(), 15), false));
 
         recyclerContainer = rootView.findViewById(R.id.rl_recycler);
         directoryContainer = rootView.findViewById(R.id.ll_recycler);
@@ -431,9 +431,9 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
     public void resetRefreshState(boolean success) {
         // The refresh and load-more indicators are finished. Load-more is then marked as having no
         // more data only when the load failed.
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.i(!success);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!success);
 
     }
 

@@ -1,10 +1,10 @@
 package com.tortemex.audiobooklib.audio.presenter;
 
-import com.tortemex.audiobooklib.audio.ui.chapterlist.directory.PlaceholderView;
+import com.tortemex.audiobooklib.audio.directory.DirectoryPresenter;
 import com.tortemex.mvp.MvpBasePresenter;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
-public class PlaceholderPresenter extends MvpBasePresenter<PlaceholderView> {
+public class PlaceholderPresenter extends MvpBasePresenter<DirectoryPresenter> {
 
 
     /**

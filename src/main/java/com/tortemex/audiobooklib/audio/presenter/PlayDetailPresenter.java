@@ -57,7 +57,7 @@ public class PlayDetailPresenter extends MvpBasePresenter<ChapterListView> {
                             // A book without an id cannot be looked up in the playback cache, so
                             // loading just stops.
                             if (book == null || StringUtils.isEmpty(book.getBookId())) {
-                                getView().hideLoading2();
+                                getView().hideLoading();
                                 return;
                             }
                             AudioBookCacheManager.getInstance().loadAudioBookInfo(book.getBookId(), new AudioBookCacheManager.Callback() {
@@ -73,7 +73,7 @@ public class PlayDetailPresenter extends MvpBasePresenter<ChapterListView> {
                             });
                         } else {
                             //no chapters returned
-                            getView().hideLoading2();
+                            getView().hideLoading();
                             // The cast assumes the view is a PlayDetailActivity; any other
                             // ChapterListView would throw here.
                             ToastUtils.showErrorToast(((PlayDetailActivity) getView()).getResources().getString(R.string.fy_error_net_fail));

@@ -4,10 +4,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.audiobooklib.audio.model.AudioBatchListInfo;
-import com.tortemex.fread.bookview.R$string;
+import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class BatchChapterDialogRequest extends BaseHttpTask {
         maps.put("chapterId", chapterId);
         // The dialog text comes from the app context, so this needs the context set up before any
         // request is built.
-        onStartTaskPost(url, maps, AppContext.getString(R$string.fy_load_of_the_text));
+        onStartTaskPost(url, maps, AppContextHolder.getString(R.string.fy_load_of_the_text));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.tortemex.audiobooklib.audio.request2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.tortemex.fread.bookview.R$string;
+import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class PayChapterDialogRequest extends BaseHttpTask {
         maps.put("chapterId", chapterId);
         // Batch purchase: the batch id picks which chapter bundle is bought, starting from
         // chapterId.
-        onStartTaskPost(url, maps, AppContext.getString(R$string.fy_pay_in));
+        onStartTaskPost(url, maps, AppContextHolder.getString(R.string.fy_pay_in));
     }
 
     //单章购买
@@ -44,7 +44,7 @@ public class PayChapterDialogRequest extends BaseHttpTask {
         maps.put("chapterId", chapterId);
         // Sent as a decimal string, so 1 becomes "1".
         maps.put("isNoTip", "" + isNoTip);
-        onStartTaskPost(url, maps, AppContext.getString(R$string.fy_pay_in));
+        onStartTaskPost(url, maps, AppContextHolder.getString(R.string.fy_pay_in));
     }
     @Override
     public Object onParserData(JSONObject object) throws JSONException {

@@ -17,4 +17,12 @@ public class BookRankBean implements Serializable {
     public List<BookStoreCellBean> getContentList() {
         return contentList;
     }
+
+    public void setTitleItems(List<TabTitleIBean> titleItems) {
+        this.titleItems = titleItems;
+    }
+
+    public void setContentList(List<BookStoreCellBean> contentList) {
+        this.contentList = contentList;
+    }
 }

@@ -24,4 +24,8 @@ public class BookRoomDataBean implements Serializable {
     public List<BookRoomIBean> getContentList() {
         return contentList;
     }
+
+    public void setContentList(List<BookRoomIBean> contentList) {
+        this.contentList = contentList;
+    }
 }

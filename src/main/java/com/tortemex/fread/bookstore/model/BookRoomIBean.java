@@ -26,4 +26,20 @@ public class BookRoomIBean implements Serializable {
     public String getScheme() {
         return scheme;
     }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
 }

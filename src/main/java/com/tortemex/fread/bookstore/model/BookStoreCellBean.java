@@ -51,4 +51,40 @@ public class BookStoreCellBean implements Serializable {
     public String getBookType() {
         return bookType;
     }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setClassify(String classify) {
+        this.classify = classify;
+    }
+
+    public void setBookStateStr(String bookStateStr) {
+        this.bookStateStr = bookStateStr;
+    }
+
+    public void setHeatNum(String heatNum) {
+        this.heatNum = heatNum;
+    }
+
+    public void setBookType(String bookType) {
+        this.bookType = bookType;
+    }
 }

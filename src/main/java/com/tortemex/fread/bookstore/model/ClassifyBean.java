@@ -16,16 +16,32 @@ public class ClassifyBean implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getChannelId() {
         return channelId;
     }
 
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     public List<List<ClassfyItem>> getClassfys() {
         return classfys;
+    }
+
+    public void setClassfys(List<List<ClassfyItem>> classfys) {
+        this.classfys = classfys;
     }
 
     /**
@@ -40,12 +56,24 @@ public class ClassifyBean implements Serializable {
             return clsName;
         }
 
+        public void setClsName(String clsName) {
+            this.clsName = clsName;
+        }
+
         public boolean isSelected() {
             return selected;
         }
 
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         public String getClsID() {
             return clsID;
+        }
+
+        public void setClsID(String clsID) {
+            this.clsID = clsID;
         }
     }
 }

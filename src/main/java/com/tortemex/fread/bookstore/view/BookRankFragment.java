@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.view.base.BaseFragment;
-import com.tortemex.fread.bookstore.R$id;
-import com.tortemex.fread.bookstore.R$layout;
+import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.task.RankListTask;
 import com.tortemex.fread.bookstore.model.BookRankBean;
 import com.tortemex.fread.bookstore.model.BookStoreCellBean;
@@ -59,7 +58,7 @@ public class BookRankFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_rank_item_layout;
+        return R.layout.fragment_rank_item_layout;
     }
 
     @Override
@@ -76,14 +75,14 @@ public class BookRankFragment extends BaseFragment {
             titles = JsonUtils.parseArray(titlesString, TabTitleIBean.class);
         }
 
-        labelSelectView = (LabelSelectView) rootView.findViewById(R$id.lab_select_view);
+        labelSelectView = (LabelSelectView) rootView.findViewById(R.id.lab_select_view);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R$id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         rankAdapter = new BookStoreHorizontalAdapter(getActivity(), titleBean == null ? "" : titleBean.getTitleName());
         recyclerView.setAdapter(rankAdapter);
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R$id.smart_refresh_layout);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             loadRankData();
@@ -95,7 +94,7 @@ public class BookRankFragment extends BaseFragment {
             loadRankData();
         });
 
-        emptyLayout = (EmptyLayout) rootView.findViewById(R$id.empty_layout);
+        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         // Retry reloads from the first page.
         emptyLayout.setLoadDataOnClick((view) -> {
             emptyLayout.showLoading();

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.view.base.BaseFragment;
-import com.tortemex.fread.bookstore.R$id;
-import com.tortemex.fread.bookstore.R$layout;
+import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.task.BookRoomTask;
 import com.tortemex.fread.bookstore.model.BookRoomDataBean;
 import com.tortemex.fread.bookstore.model.BookRoomIBean;
@@ -57,7 +56,7 @@ public class BookRoomFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_book_room_item_layout;
+        return R.layout.fragment_book_room_item_layout;
     }
 
     @Override
@@ -77,14 +76,14 @@ public class BookRoomFragment extends BaseFragment {
             }
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R$id.recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         adapter = new BookRoomListAdapter(getActivity(), titleBean == null ? "" : titleBean.getTitleName());
         // Three books per row.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R$id.smart_refresh_layout);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
         // Pull-down refresh. bookList is cleared before loadData so the preloaded shortcut there
         // is skipped and page 1 is fetched from the network.
         refreshLayout.setOnRefreshListener(layout -> {
@@ -97,7 +96,7 @@ public class BookRoomFragment extends BaseFragment {
             refreshLayout.setNoMoreData(true);
         });
 
-        emptyLayout = (EmptyLayout) rootView.findViewById(R$id.empty_layout);
+        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         // Retry from the empty view. The list is cleared for the same reason as on pull-down, so a
         // real request is made.
         emptyLayout.setLoadDataOnClick((view) -> {

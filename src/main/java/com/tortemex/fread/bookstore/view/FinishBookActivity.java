@@ -3,7 +3,7 @@ package com.tortemex.fread.bookstore.view;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ public class FinishBookActivity extends FYBaseFragmentActivity {
 
     @Override
     protected void initViews() {
-        viewModel = ViewModelProviders.of(this).get(BookStoreIntentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BookStoreIntentViewModel.class);
         // getStringExtra returns null when the extra is absent, which overwrites the "" default;
         // loadBooks maps null back to "".
         bookId = getIntent().getStringExtra("intent_key_id");
@@ -125,7 +125,7 @@ public class FinishBookActivity extends FYBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(ResponseException exception) {
+            public void onError(ResponseException exception) {
                 // Steps the page back on failure so a retry asks for the same page again; page 1
                 // stays at 1.
                 if (page > 1) page--;

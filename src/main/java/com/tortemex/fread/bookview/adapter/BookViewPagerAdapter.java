@@ -41,6 +41,11 @@ public class BookViewPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /** The catalogue page (0) once it has been created; other pages are not kept. */
+    public Fragment getFragment(int position) {
+        return position == 0 ? firstFragment : null;
+    }
+
     @Override
     public int getCount() {
         // Fixed at two pages, so positions 0 and 1 are the only valid inputs to a().

@@ -63,7 +63,7 @@ public class BatchDialogManager {
                             // The dismiss listener reads the field, so if a newer dialog has
                             // replaced it by then, this unregisters and releases the newer one.
                             EventBus.getDefault().unregister(buyDialog);
-                            buyDialog.release();
+                            buyDialog.unregisterBus();
                         }
                     });
                     buyDialog.setupDialog(batchListInfo,detailInfo,null,type,batchListInfo.getAccountInfo());
@@ -83,7 +83,7 @@ public class BatchDialogManager {
                     });
                     // onDismiss releases before dismissing and clears the field; returning true
                     // reports the dismiss as handled here.
-                    chargeDialog.setBatchBuyListener(new BatchBuyDialog.BatchBuyListener() {
+                    chargeDialog.setListener(new BatchBuyDialog.BatchBuyListener() {
                         @Override
                         public void onPurchaseNeedsReader() {
 
@@ -98,7 +98,7 @@ public class BatchDialogManager {
 
                         @Override
                         public boolean onDismiss() {
-                            chargeDialog.release();
+                            chargeDialog.unregisterBus();
                             if (chargeDialog != null) {
                                 chargeDialog.dismiss();
                             }
@@ -126,7 +126,7 @@ public class BatchDialogManager {
                 failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        failDialog.release();
+                        failDialog.unregisterBus();
                     }
                 });
                 // The first flag is true only on this request-failure path; showFailDialog passes
@@ -168,7 +168,7 @@ public class BatchDialogManager {
         failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                failDialog.release();
+                failDialog.unregisterBus();
             }
         });
         failDialog.showDownloadDirect(detailInfo,false,isBuyBook, hasFreeChapters);

@@ -40,7 +40,7 @@ class BatchDialogCallback implements BatchBuyDialog.BatchBuyListener {
                 callback.activity.showChapterDialog(callback.activity, callback.activity.book.getChapterNum(), callback.activity);
             }
         else {
-            callback.activity.showLoading(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
+            callback.activity.showDialog(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
                 @Override
                 public void cancel() {
                 }

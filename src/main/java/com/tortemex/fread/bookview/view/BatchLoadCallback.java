@@ -63,14 +63,14 @@ class BatchLoadCallback implements ResultCallback {
                     activity.batchBuyDialog = new BatchBuyDialog(activity);
                 }
                 activity.batchBuyDialog.setOnDismissListener(new ReaderDialogDismissListener(BatchLoadCallback.this));
-                activity.batchBuyDialog.setBatchBuyListener(new BatchDialogCallback(BatchLoadCallback.this));
+                activity.batchBuyDialog.setListener(new BatchDialogCallback(BatchLoadCallback.this));
                 DownloadBookInfo downloadInfo = new DownloadBookInfo();
                 downloadInfo.setBookId(activity.book.getBookId());
                 downloadInfo.setBookName(activity.book.getBookName());
                 downloadInfo.setBookType(activity.bookType);
                 downloadInfo.setEnterType(type != 0 ? 2 : 3);
                 downloadInfo.setChapterNum(chapterIndex);
-                activity.batchBuyDialog.showBatchInfo(listInfo, downloadInfo);
+                activity.batchBuyDialog.show2(listInfo, downloadInfo);
             }
         }
     }

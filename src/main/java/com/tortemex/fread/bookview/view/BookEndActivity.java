@@ -369,7 +369,7 @@ public class BookEndActivity extends FYBaseFragmentActivity implements AccountVi
     }
 
     @Override
-    public void hideLoading(String action) {
+    public void showError(String action) {
         switch (action) {
             case "ACTION_SHARE":
                 // Re-enables sharing when the share request ends without data or message.

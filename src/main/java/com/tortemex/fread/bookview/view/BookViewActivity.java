@@ -62,7 +62,7 @@ import com.tortemex.fread.bookview.view.download.bean.DownloadBookInfo;
 import com.tortemex.fread.bookview.view.download.directory.BookDirectoryManager;
 import com.tortemex.fread.bookview.view.download.directory.DownloadPromptManager;
 import com.tortemex.fread.bookview.view.download.task.DownloadPlaceholder;
-import com.tortemex.fread.bookview.view.menu.BookMenuCallback;
+import com.tortemex.fread.bookview.view.player.BookMenuCallback;
 import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.commonlib.external.ShareUtils;
@@ -110,7 +110,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.util.thread.ThreadUtils;
+import net.http.core.util.AdConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
 
     static {
         // Runs once when the class loads and overwrites the shared log tag for the whole app.
-        AppConfig.logTag = BookViewActivity.class.getSimpleName();
+        AppConfig.loadingActivityName = BookViewActivity.class.getSimpleName();
     }
 
     /**
@@ -193,8 +193,8 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
      * paused here and resumed again at the end of onDestroy.
      */
     private void dismissDialogs() {
-        if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-            voteDialog.n().dismiss();
+        if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+            voteDialog.getDialog().dismiss();
         }
         // 购买章节弹窗关闭
         if (chargeDialog != null && chargeDialog.isDialogShowing()) {
@@ -214,7 +214,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             listenDialog.dismiss();
         }
         if (bookView != null) {
-            bookView.refreshViews();
+            bookView.releaseViews();
         }
         // 关闭菜单弹窗
         if (menuDialog != null && menuDialog.isShowing()) {
@@ -387,7 +387,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     @Override
                     public void onChapterLoaded(final BookDirectoryInfo info) {
                         if (info != null) {
-                            if(ThreadUtils.isMainThread()){
+                            if(AdConfig.isMainThread()){
                                 openDirectoryChapter(info);
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -418,7 +418,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             else if (chapterNum > size) p = 0;
             else if (chapterNum > 0 && size > 0) p = p * (chapterNum / size);
             else p = 0;
-            menuDialog.setJumpProgress(p);
+            menuDialog.setReadProgress(p);
         }
     }
 
@@ -629,9 +629,9 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     // System bars are hidden again after either outcome, with the same call
                     // sequence as onResume.
                     ImmersionBar immersionBar=ImmersionBar.with(BookViewActivity.this);
-                    immersionBar.b(true);
+                    immersionBar.fullScreen(true);
                     immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-                    immersionBar.g();
+                    immersionBar.init();
                 }
                 @Override
                 public void fail(String message) {
@@ -640,9 +640,9 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     }
                     CommonUtils.showToast(message, true);
                     ImmersionBar immersionBar=ImmersionBar.with(BookViewActivity.this);
-                    immersionBar.b(true);
+                    immersionBar.fullScreen(true);
                     immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-                    immersionBar.g();
+                    immersionBar.init();
 
                 }
                 @Override
@@ -961,7 +961,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
     }
 
     @Override
-    public void onRequestSuccess(final String type, Object obj) {
+    public void showData(final String type, Object obj) {
         switch (type) {
             case "API_GET_BOOK_DETAIL_DATE":
                 this.bookDetail = (BookDetailInfo) obj;
@@ -1019,11 +1019,11 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 }
                 break;
                 case "ACTION_GET_VOTE":
-                dismissLoading();
+                dismissDialog2();
                 VoteBean info = (VoteBean) obj;
                 if (info != null) {
-                    if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-                        voteDialog.l();
+                    if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+                        voteDialog.dismiss();
                     }
                     voteDialog = new VoteDialog();
                     Bundle bundle = new Bundle();
@@ -1035,11 +1035,11 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     voteDialog.setDismissListener(this);
                     // The dialog is given the book id, or "" when it is missing, plus the vote
                     // data, and this activity receives its dismiss callback.
-                    voteDialog.a(x(), "");
+                    voteDialog.show(getSupportFragmentManager(), "");
                 }
                 break;
             case "ACTION_SHARE":
-                dismissLoading();
+                dismissDialog2();
                 ShareEntity entity = (ShareEntity) obj;
                 // The share dialog is built only when the reply carries ad info.
                 if (entity != null && entity.getAdInfo() != null) {
@@ -1049,7 +1049,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
     }
     @Override
-    public void onRequestFail(final String type, final int errorCode, final String message) {
+    public void showMessage(final String type, final int errorCode, final String message) {
         switch (type) {
             case "ACTION_POST_UPDATE_USERINFO":
                 // Cleared on failure so that a later, unrelated account refresh is not taken for
@@ -1069,13 +1069,13 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 }
                 break;
             case "ACTION_GET_VOTE":
-                dismissLoading();
+                dismissDialog2();
                 ToastUtils.showToast(message);
                 // Re-enables the menu vote button that the failed request left waiting.
                 onDismiss();
                 break;
             case "ACTION_SHARE":
-                dismissLoading();
+                dismissDialog2();
                 CheckUtils.defaultStatus();
                 CommonUtils.showToast(getResources().getString(R.string.fy_no_net_work),false);
                 break;
@@ -1087,21 +1087,21 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
      * indicator; the request keeps running.
      */
     @Override
-    public void onRequestStart(String type, boolean showProgress) {
+    public void setFlag(String type, boolean showProgress) {
         switch (type) {
             case "ACTION_GET_VOTE":
-                showLoading("1", true, new CancelCallback() {
+                showDialog("1", true, new CancelCallback() {
                     @Override
                     public void cancel() {
-                        dismissLoading();
+                        dismissDialog2();
                     }
                 });
                 break;
             case "ACTION_SHARE":
-                showLoading("1", true, new CancelCallback() {
+                showDialog("1", true, new CancelCallback() {
                     @Override
                     public void cancel() {
-                        dismissLoading();
+                        dismissDialog2();
                     }
                 });
                 break;
@@ -1127,11 +1127,11 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
     public void showError(String type) {
         switch (type) {
             case "ACTION_GET_VOTE":
-                dismissLoading();
+                dismissDialog2();
                 onDismiss();
                 break;
             case "ACTION_SHARE":
-                dismissLoading();
+                dismissDialog2();
                 break;
         }
     }
@@ -1156,8 +1156,8 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
 
     @Subscribe
     public void onEventMainThread(VoteSuccessEvent event) {
-        if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-            voteDialog.l();
+        if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+            voteDialog.dismiss();
         }
     }
 
@@ -1206,7 +1206,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
      */
     private final BookMenuCallback menuListener = new BookMenuCallback() {
         @Override
-        public boolean isListening() {
+        public boolean togglePause() {
             return bookView.isListening();
         }
         // Adds the current book to the shelf when the shelf lookup finds nothing. The callback
@@ -1235,7 +1235,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             }
         }
         @Override
-        public void onListenClick(boolean listening_state) {
+        public void onListen(boolean listening_state) {
             trackEvent("IF_CONTENT_LISTEN_CLICK");
             // 启动语音输出服务
             bookView.startListening();
@@ -1246,7 +1246,6 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             listenDialog.bindPlayer(this);
         }
 
-        @Override
         public boolean isMenuClickable() {
             // The menu may be opened when there is no page view, or when the current page is not
             // flippable.
@@ -1254,24 +1253,29 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onTicketClick() {
+        public boolean isBookMarked() {
+            return bookView != null && bookView.isCurrentPageBookMarked();
+        }
+
+        @Override
+        public void onVote() {
             trackBookEvent("IF_READ_TICKET_CLICK");
             // The vote request is sent only when AppGlobals reports the bookstore as visible.
             if(AppGlobals.isBookstoreVisible(BookViewActivity.this)) chapterPresenter.loadVote(1);
         }
 
         @Override
-        public void onReloadPage() {
+        public void onFlipModeChanged() {
             bookView.reloadPage();
         }
 
         @Override
-        public void onExitClick() {
+        public void onBack() {
             exitReader();
         }
 
         @Override
-        public void onDownloadClick() {
+        public void onDownloadTicket() {
             trackEvent("IF_READER_MENU_DOWN");
             ensureBookOnShelf();
             int chapterNum = 1;
@@ -1285,7 +1289,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             if ((book != null && book.isFree()) || (!TextUtils.isEmpty(bookType) && bookType.equals("4") && monthly))
                 DownloadPromptManager.getInstance().checkAndDownload(BookViewActivity.this, new DownloadPromptManager.DownloadPromptCallback() {
                     @Override
-                    public void onClose() {
+                    public void onCancel() {
                         trackBookEvent("IF_FLOW_POPUP_CLOSE");
                     }
 
@@ -1295,7 +1299,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onProceed() {
                         checkAndOpenChapter(1, downloadChapterNum);
                     }
 
@@ -1307,7 +1311,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             else {
                 // Not cancellable. openDirectoryChapter hides it once an entry is found, and a
                 // failed directory request hides it too.
-                showLoading(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
+                showDialog(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_load_data), false, new CancelCallback() {
                     @Override
                     public void cancel() {
                     }
@@ -1318,13 +1322,13 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onCommentClick() {
+        public void onComment() {
             trackEvent("IF_CONTENT_COMMENT_CLICK");
             BookViewLauncher.showTipDialog(BookViewActivity.this, book.getBookId());
         }
 
         @Override
-        public void onRewardClick() {
+        public void onReward() {
             trackEvent("IF_CONTENT_AWARD_CLICK");
             BookViewLauncher.requestReward(BookViewActivity.this, book.getBookId(), new BookViewLauncher.RewardCallback() {
                 @Override
@@ -1337,7 +1341,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onPreviousChapter() {
+        public void onPreChapter() {
             if (bookView != null && bookView.getCurrentChapterInfo() != null) {
                 int currentChapterNum = bookView.getCurrentChapterInfo().getChapterNum();
                 // Chapter 1 is the lowest; going back from it only shows a toast.
@@ -1362,31 +1366,31 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onStopListening() {
+        public void stopListen() {
             bookView.stopListening();
             // Dropped so the next listen click builds a new listen dialog.
             listenDialog = null;
         }
 
         @Override
-        public void onBookMarkClick() {
+        public void onBookMark() {
             trackEvent("IF_READER_MENU_MARK");
             bookView.showBookMarkPreview();
         }
 
         @Override
-        public void onShareClick() {
+        public void onShare() {
             trackEvent("IF_CONTENT_SHARE_CLICK");
             sharePresenter.share(0,book != null && book.getBookId() != null ? book.getBookId() : "");
         }
 
         @Override
-        public void onVoiceChanged(String voiceEngine) {
+        public void setVoice(String voiceEngine) {
             bookView.setListenVoice(voiceEngine);
         }
 
         @Override
-        public void onDirectoryClick() {
+        public void onCatalog() {
             UmengAnalytics.trackEvent(BookViewActivity.this, "IF_CONTENT_DIRECTORY_CLICK");
             if (bookView == null) return;
             if (bookView.getCurrentChapterInfo() == null) return;
@@ -1399,7 +1403,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onJumpChapter(int chapterNum, float size) {
+        public void jumpToPercent(int chapterNum, float size) {
             // Clamped to chapter 1 at the low end only. The chapter then opens at the number the
             // server returns, not the one requested, always at offset 0.
             if (chapterNum < 1) chapterNum = 1;
@@ -1420,13 +1424,13 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         }
 
         @Override
-        public void onOpenChapter(int chapterNum, int offset) {
+        public void jumpToChapter(int chapterNum, int offset) {
             CheckUtils.defaultStatus();
             openChapter(chapterNum, offset, false, false);
         }
 
         @Override
-        public boolean onSpacingChanged(float fontSize, float interval, int checkedItem) {
+        public boolean changeFontStyle(float fontSize, float interval, int checkedItem) {
             HashMap<String, String> map = new HashMap<>();
             map.put("lineSpace", checkedItem + "");
             UmengAnalytics.trackEventWithMap(BookViewActivity.this, "IF_CONTENT_SPACING_CLICK", map);
@@ -1452,7 +1456,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
          * @param role
          */
         @Override
-        public void onRoleChanged(String role) {
+        public void setSpeed(String role) {
             bookView.setListenRole(role);
         }
 
@@ -1465,7 +1469,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
     private void openDirectoryChapter(final BookDirectoryInfo info){
         if(info!=null){
             //隐藏进度条
-            dismissLoading();
+            dismissDialog2();
             // 1 for a VIP chapter and 0 otherwise. It is passed on as the batch type, so on
             // failure a VIP request only shows a toast, while a free one falls back to the
             // download dialog.
@@ -1474,7 +1478,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             if(direction==0){
                 DownloadPromptManager.getInstance().checkAndDownload(BookViewActivity.this, new DownloadPromptManager.DownloadPromptCallback() {
                     @Override
-                    public void onClose() {
+                    public void onCancel() {
                         trackBookEvent("IF_FLOW_POPUP_CLOSE");
                     }
 
@@ -1484,7 +1488,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onProceed() {
                         if(AppGlobals.isLoggedIn()) {
                             // Chapter numbers of 0 or below are sent as chapter 1.
                             fetchBatchInfo(info.getChapterNum() > 0 ? info.getChapterNum() : 1, direction, 11);
@@ -1526,7 +1530,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 }
                 @Override
                 public void fail(String message) {
-                    dismissLoading();
+                    dismissDialog2();
                 }
             });
         }
@@ -1579,7 +1583,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         readerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                readerDialog.release();
+                readerDialog.unregisterBus();
             }
         });
         DownloadBookInfo downloadInfo = new DownloadBookInfo();
@@ -1666,9 +1670,9 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         menuView.onResume();
         AfterChargeTips.maybeShow(this);
         ImmersionBar immersionBar=ImmersionBar.with(this);
-        immersionBar.b(true);
+        immersionBar.fullScreen(true);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.g();
+        immersionBar.init();
 
         // 有弹窗显示时刷新用户信息
         if (!(isDestroyed()||isFinishing()) && purchaseDialog != null && purchaseDialog.reloadDirectory()) {
@@ -1771,7 +1775,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             public void onClick(View v) {
                 if (menuDialog == null) {
                     menuDialog = new BookMenuDialog(BookViewActivity.this);
-                    menuDialog.attach(BookViewActivity.this, menuListener,BookViewActivity.this);
+                    menuDialog.onAttachedToActivity(BookViewActivity.this, menuListener,BookViewActivity.this);
                 }
                 // The page position is copied into book so the menu opens at the page being read.
                 ChapterInfo chapter = bookView.getCurrentChapterInfo();
@@ -1853,7 +1857,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             handler.removeCallbacksAndMessages(null);
         dismissDialogs();
         EventBus.getDefault().unregister(this);
-        ImmersionBar.with(this).a();
+        ImmersionBar.destroy(this, null);
         if(bookView!=null){
             // Cleared so the posted runnables and callbacks that check bookView skip their work.
             bookView=null;
@@ -1909,7 +1913,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             // The menu is built lazily and reused until its dismiss clears it.
             if (menuDialog == null) {
                 menuDialog = new BookMenuDialog(BookViewActivity.this);
-                menuDialog.attach(BookViewActivity.this, menuListener,BookViewActivity.this);
+                menuDialog.onAttachedToActivity(BookViewActivity.this, menuListener,BookViewActivity.this);
             }
             ChapterInfo chapter = bookView.getCurrentChapterInfo();
             if (chapter != null) {
@@ -1939,7 +1943,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
 
         // Returns whether any bookmark lies between startOffset and endOffset of this chapter.
         @Override
-        public boolean onFlipPage(int chapterNum, int startPage, int startOffset, int endPage, int endOffset) {
+        public boolean hasBookMark(int chapterNum, int startPage, int startOffset, int endPage, int endOffset) {
             // 当前页范围内是否有书签
             BookmarkDao dao = new BookmarkDao();
             List<BookMarkInfo> list = dao.getBookmarksInChapter(book.getBookId(), chapterNum + "", startOffset, endOffset);
@@ -1972,7 +1976,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
 
         // Deletes every bookmark between startOffset and endOffset of this chapter, then repaints.
         @Override
-        public void onPageFlipped(int chapterNum, int startPage, int startOffset, int endPage, int endOffset) {
+        public void deleteBookMark(int chapterNum, int startPage, int startOffset, int endPage, int endOffset) {
             BookmarkDao dao = new BookmarkDao();
             List<BookMarkInfo> list = dao.getBookmarksInChapter(book.getBookId(), chapterNum + "", startOffset, endOffset);
             for (int i = 0; i < list.size(); i++) {

@@ -17,6 +17,6 @@ class ChapterDialogDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         // Releases whichever download dialog the activity holds, which is the one
         // BatchLoadCallback.fail attached this listener to.
-        callback.activity.readerDialog.release();
+        callback.activity.readerDialog.unregisterBus();
     }
 }

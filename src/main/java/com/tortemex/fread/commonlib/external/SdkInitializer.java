@@ -2,13 +2,19 @@ package com.tortemex.fread.commonlib.external;
 
 import android.app.Application;
 
+import com.huawei.android.rservice.FYHuaWeiServiceImpl;
 import com.tortemex.analytics.FyAnalyticsManager;
 import com.tortemex.android.routerlib.ServiceRegistry;
+import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.android.routerlib.service.AdService;
+import com.tortemex.android.routerlib.service.HuaweiService;
 import com.tortemex.fread.ad.adapter.AdServiceImpl;
 import com.tortemex.fread.analytics.AnalyticsHelper;
+import com.tortemex.fread.deeplink.UriHandlerRegistry;
 import com.tortemex.fread.framework.utils.ClipboardUtils;
 import com.tortemex.fread.framework.utils.TimerUtils;
+import com.tortemex.fread.usercenter.navigation.SchemeHandler;
+import com.tortemex.fread.usercenter.router.UserRouteHandler;
 
 import net.core.http.HttpRequest;
 
@@ -25,6 +31,10 @@ public class SdkInitializer {
         HttpRequest.addInterceptor(new CookieSaveInterceptor());
 
         ServiceRegistry.register(AdService.class, new AdServiceImpl());
+        ServiceRegistry.register(HuaweiService.class, new FYHuaWeiServiceImpl());
+        ServiceRegistry.register(PaymentService.class, new UserRouteHandler());
+
+        UriHandlerRegistry.getInstance().register(new SchemeHandler());
 
         FyAnalyticsManager.getInstance().init(application, () -> AnalyticsHelper.trackActive(application));
     }

@@ -18,12 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.audiobooklib.R;
 import com.tortemex.audiobooklib.audio.PlaybackEngine;
 import com.tortemex.audiobooklib.audio.ServiceAudioController;
 import com.tortemex.audiobooklib.audio.adapter.AlbumDetailPagerAdapter;
-import com.tortemex.audiobooklib.audio.PlaybackListener;
+import com.tortemex.audiobooklib.audio.PlaybackController.PlaybackListener;
 import com.tortemex.audiobooklib.audio.model.BookDirectoryBean;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
 import com.tortemex.audiobooklib.audio.presenter.AlbumDetailPresenter;
@@ -108,7 +108,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
         stateView.setOnClickListener(this);
         subscribeView.setOnClickListener(this);
         readButton.setOnClickListener(this);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Only a real change in offset updates the title. The album name replaces the page
@@ -123,7 +123,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
                 }
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -234,11 +234,11 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
 
         //专辑作用专辑的沉浸
         ImmersionBar mStatusBar = ImmersionBar.with(this);
-        mStatusBar.d(android.R.color.white);
-        mStatusBar.a(0.0f);
-        mStatusBar.b(true, 0.2f);
-        mStatusBar.a(true);
-        mStatusBar.g();
+        mStatusBar.statusBarColor(android.R.color.white);
+        mStatusBar.statusBarAlpha(0.0f);
+        mStatusBar.statusBarDarkFont(true, 0.2f);
+        mStatusBar.fitsSystemWindows(true);
+        mStatusBar.init();
 
 
         playHelper = new BuyDialogHelper();
@@ -329,14 +329,14 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
                     // disabled. Any other result is treated as the book already being on the
                     // shelf.
                     if (o == null) {
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_success, false);
+                        ToastUtils2.showToast(getString(R.string.fy_add_bookshelf_success), false);
                         addBookcaseView.setText(getString(R.string.book_add_detail));
                         addBookIcon.setImageResource(R.mipmap.ic_album_add_book_disable);
                         addBookLayout.setClickable(false);
                         addBookcaseView.setTextColor(getResources().getColor(R.color.cBCBEC5));
                         addBookcaseView.setText(getString(R.string.book_add_detail)); //点击添加书架文字置灰
                     } else {
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_repeat, false);
+                        ToastUtils2.showToast(getString(R.string.fy_add_bookshelf_repeat), false);
                     }
                 }
             });
@@ -397,7 +397,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).a();
+        ImmersionBar.destroy(this, null);
         // The player is re-initialized when the page closes, balancing the destroy call at
         // creation.
         if (audioPlayer != null) {
@@ -785,7 +785,7 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
         // The floating player bar is always hidden on this page, whatever arguments are passed.
         if (floatLayout != null) {
             floatLayout.setVisibility(View.GONE);
-            floatLayout.reset();
+            floatLayout.stopRotation();
         }
     }
 

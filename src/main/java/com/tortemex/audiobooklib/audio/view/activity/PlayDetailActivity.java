@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragmentActivity;
 import com.melrevia.common.view.circle.CircleImageView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.audiobooklib.R;
 import com.tortemex.audiobooklib.audio.PlaybackEngine;
 import com.tortemex.audiobooklib.audio.ServiceAudioController;
-import com.tortemex.audiobooklib.audio.PlaybackListener;
+import com.tortemex.audiobooklib.audio.PlaybackController.PlaybackListener;
 import com.tortemex.audiobooklib.audio.model.AudioBatchListInfo;
 import com.tortemex.audiobooklib.audio.model.BookDirectoryBean;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
@@ -327,7 +327,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         //更新播放按钮
         updatePlayIcon(player.isPlaying());
         onSpeedChanged(player.getPlaybackSpeed());
-        updateSkipButtons(player.hasPrevious(true), player.hasNext(true));
+        updateSkipButtons(player.setRepeatMode(true), player.setShuffleMode(true));
         initSeekBar();
 
 
@@ -342,7 +342,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration2()));
         // A timing type of 0 shows the plain "timing" label. Any other type shows the remaining
         // time.
-        timingText.setText(player.getTimingType() == 0 ? getResources().getString(R.string.string_timing) : TimeFormatter.formatSeconds(player.getTimingRemaining()));
+        timingText.setText(player.getPlayMode() == 0 ? getResources().getString(R.string.string_timing) : TimeFormatter.formatSeconds(player.getCurrentPosition()));
     }
 
 
@@ -368,12 +368,12 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
      */
     private void initPlayer() {
         player = new ServiceAudioController(this);
-        player.bindService();
+        player.destroy();
         player.addCreateListener(new PlaybackEngine.OnCreateListener() {
             @Override
             public void onCreate() {
                 currentChapterId = "";
-                player.addPlaybackListener(PlayDetailActivity.this);
+                player.addListener(PlayDetailActivity.this);
                 // This must run inside onCreate, after the service is connected. Calling it
                 // earlier would compare bookId against a player that has no book yet.
                 readIntentExtras();
@@ -416,7 +416,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     public void initViews() {
         // Registered here, paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
-        ImmersionBar barView = ImmersionBar.with(this).d(android.R.color.white).a(0.0F).b(true, 0.2F).a(true);
+        ImmersionBar barView = ImmersionBar.with(this).statusBarColor(android.R.color.white).statusBarAlpha(0.0F).statusBarDarkFont(true, 0.2F).fitsSystemWindows(true);
         barView.init();
         /**
          * 返回按钮
@@ -541,7 +541,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     }
 
     @Override
-    public void showNoBook() {
+    public void showEmpty() {
         if (emptyLayout != null) {
             emptyLayout.setEmptyMsg(getResources().getString(R.string.fy_no_book_empty_desc));
             emptyLayout.setImgEmptyIcon(R.mipmap.fy_search_empty_icon);
@@ -549,12 +549,11 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         }
     }
 
-    @Override
     public void showLoading(String action) {
         // Only share requests show the loading dialog. Other actions are ignored.
         switch (action) {
             case "ACTION_SHARE":
-                this.showLoadingDialog();
+                this.showDialog(getString(R.string.fy_load_of_the_text), true, null);
                 break;
         }
     }
@@ -568,7 +567,6 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         }
     }
 
-    @Override
     public void showLoadError() {
         if (emptyLayout != null) {
             emptyLayout.showError();
@@ -581,7 +579,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
             // The floating player layout is always hidden and reset on this screen, whatever the
             // arguments are.
             this.floatLayout.setVisibility(View.GONE);
-            this.floatLayout.reset();
+            this.floatLayout.stopRotation();
         }
     }
 
@@ -654,12 +652,12 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
             }
         } else if (id == R.id.ll_speed) {
             UmengAnalytics.trackEvent(this, "IF_PLAYDETAIL_SPEED_CLICK");
-            player.switchSpeed();
+            player.resetPlayer();
         } else if (id == R.id.ll_add_bookcase) {
             UmengAnalytics.trackEvent(this, "IF_PLAYDETAIL_ADDSHELF_CLICK");
             // Without a book id, a failure toast is shown and nothing is added or tracked.
             if (bookInfo == null || TextUtils.isEmpty(bookInfo.getBookId())) {
-                ToastUtils2.showToast(R.string.fy_add_bookshelf_faild, false);
+                ToastUtils2.showToast(getString(R.string.fy_add_bookshelf_faild), false);
                 return;
             }
             final BookInfo info = new BookInfo();
@@ -677,14 +675,14 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
                     // A null result means the book was added. A non-null result is reported as
                     // already on the shelf.
                     if (result == null) {
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_success, false);
+                        ToastUtils2.showToast(getString(R.string.fy_add_bookshelf_success), false);
                         // After a successful add, the button is disabled and greyed out, the same
                         // look refreshAddBookcaseState uses for a book already on the shelf.
                         addBookcaseLayout.setClickable(false);
                         addBookcaseIcon.setImageResource(R.mipmap.ic_add_bookcase_dis);
                         addBookcaseText.setTextColor(getResources().getColor(R.color.cBCBEC5));
                     } else {
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_repeat, false);
+                        ToastUtils2.showToast(getString(R.string.fy_add_bookshelf_repeat), false);
                     }
                 }
             });
@@ -695,7 +693,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
             map.put("type", "audioBookDetail");
             AnalyticsHelper.trackEventWithParams(this, "IF_PLAYDETAIL_ADDSHELF_CLICK", map);
         } else if (id == R.id.btn_play_last) {
-            player.playPrevious();
+            player.getPreviousChapter();
         } else if (id == R.id.btn_play_pause) {
             // State 0, the loading state, matches neither branch, so a tap during loading does
             // nothing.
@@ -705,7 +703,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
                 player.play();
             }
         } else if (id == R.id.btn_play_next) {
-            player.playNext(true);
+            player.getNextChapter(true);
         } else if (id == R.id.ll_chapter_list) {
             UmengAnalytics.trackEvent(this, "IF_PLAYDETAIL_CATEGORY_CLICK");
             // The dialog is built once, from the list at that time. Later list changes reach it
@@ -736,9 +734,9 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         // The timer is cancelled and the service unbound before the event bus registration made in
         // initViews is removed.
         TimerUtils.cancelTimer();
-        player.unbindService();
+        player.initialize();
         EventBus.getDefault().unregister(this);
-        ImmersionBar.with(this).destroy();
+        ImmersionBar.destroy(this, null);
         super.onDestroy();
     }
 
@@ -833,7 +831,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
 
     @Subscribe
     public void onEventMainThread(NeedLoginEvent event) {
-        AppGlobals.startLogin(this);
+        AppGlobals.isBookstoreVisible(this);
         // Seeking stays disabled until the next onPlayStateChanged enables it again.
         seekBar.setEnabled(false);
         seekBar.setClickable(false);
@@ -918,7 +916,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     }
 
     @Override
-    public void onPlayCompleted(BookDirectoryBean chapter) {
+    public void onChapterCompleted(BookDirectoryBean chapter) {
         CheckUtils.matchText("----playDetailActivity", "onComplete" + (chapter == null));
         // State 3 is passed so the play icon is shown, and so the next tap on play/pause resumes
         // playback.
@@ -990,7 +988,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     }
 
     @Override
-    public void onSkipEnabledChanged(boolean hasPrevious, boolean hasNext) {
+    public void onBufferingChanged(boolean hasPrevious, boolean hasNext) {
         updateSkipButtons(hasPrevious, hasNext);
 
     }
@@ -1018,7 +1016,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     }
 
     @Override
-    public void onTimingChanged(long remaining, boolean isFinished) {
+    public void onSeekFinished(long remaining, boolean isFinished) {
         // When the timer has finished, the plain label is shown again.
         timingText.setText(isFinished ? getResources().getString(R.string.string_timing) : TimeFormatter.formatSeconds(remaining));
     }

@@ -2,23 +2,23 @@ package com.tortemex.fread.bookstore.view.activity
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.tortemex.fread.bookstore.R
 import com.tortemex.fread.bookstore.adapter2.BookStoreSmallAdapter
 import com.tortemex.fread.bookstore.model.BookStoreCellBean
 import com.tortemex.fread.bookstore.model.NewBookBean
-import com.tortemex.fread.bookstore.viewmodel.MasterRecommendViewModel
+import com.tortemex.fread.bookstore.viewmodel.MoreNewBookViewModel
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout
 import com.tortemex.fread.commonlib.view.widget.multitype.RecyclerBinder
 import com.tortemex.http.ktnet.HttpCallback
 import com.tortemex.http.ktnet.HttpResult
 import com.tortemex.http.ktnet.ResponseException
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class MasterRecommendActivity: FYBaseFragmentActivity() {
 
-    private lateinit var mMasterRecommendViewModel: MasterRecommendViewModel
+    private lateinit var mMasterRecommendViewModel: MoreNewBookViewModel
     private lateinit var rvHelper: RecyclerBinder<BookStoreCellBean>
 
     private var page = 1
@@ -28,27 +28,27 @@ class MasterRecommendActivity: FYBaseFragmentActivity() {
     }
 
     override fun initViews() {
-        mMasterRecommendViewModel = ViewModelProviders.of(this).get(MasterRecommendViewModel::class.java)
+        mMasterRecommendViewModel = ViewModelProvider(this).get(MoreNewBookViewModel::class.java)
 
-        val tvTitle = findViewById<View>(R.id.nva_title) as TextView
+        val tvTitle = requireViewById<View>(R.id.nva_title) as TextView
         tvTitle.paint.isFakeBoldText = true
         tvTitle.text = "大咖推荐"
 
-        val backBtn = findViewById<View>(R.id.nva_back)
+        val backBtn = requireViewById<View>(R.id.nva_back)
         backBtn.setOnClickListener {
             finish()
         }
 
         val builder = RecyclerBinder.Builder<BookStoreCellBean>()
-        builder.setRecyclerView(findViewById(R.id.recycler_view))
+        builder.setRecyclerView(requireViewById(R.id.recycler_view))
         builder.addItemType(BookStoreSmallAdapter(this, 5, ""))
         rvHelper = builder.build()
 
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener {
+        requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener {
             page = 1
             loadData()
         }
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener {
+        requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnLoadMoreListener {
             // The counter is advanced before the request, so loadData always asks for the page
             // that is about to be shown.
             page++
@@ -56,12 +56,12 @@ class MasterRecommendActivity: FYBaseFragmentActivity() {
         }
 
         // Retry reuses the current page value rather than resetting it to 1.
-        findViewById<EmptyLayout>(R.id.empty_layout).setLoadDataOnClick(View.OnClickListener {
-            findViewById<EmptyLayout>(R.id.empty_layout).showLoading()
+        requireViewById<EmptyLayout>(R.id.empty_layout).setLoadDataOnClick(View.OnClickListener {
+            requireViewById<EmptyLayout>(R.id.empty_layout).showLoading()
             loadData()
         })
         // The initial load uses page 1 from the field default.
-        findViewById<EmptyLayout>(R.id.empty_layout).showLoading()
+        requireViewById<EmptyLayout>(R.id.empty_layout).showLoading()
         loadData()
     }
 
@@ -72,12 +72,12 @@ class MasterRecommendActivity: FYBaseFragmentActivity() {
     // Shows the empty view when nothing is listed and finishes the refresh/load-more state
     private fun applyListState(hasMore: Boolean) {
         val currList = rvHelper.getItems()
-        if (currList.isNullOrEmpty()) findViewById<EmptyLayout>(R.id.empty_layout).showEmpty() else findViewById<EmptyLayout>(R.id.empty_layout).hideAll()
+        if (currList.isNullOrEmpty()) requireViewById<EmptyLayout>(R.id.empty_layout).showEmpty() else requireViewById<EmptyLayout>(R.id.empty_layout).hideAll()
         // Both finish calls run on every result, since the same handler serves refresh and
         // load-more and either spinner may be active.
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh(true)
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(true)
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setNoMoreData(!hasMore)
+        requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh(true)
+        requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(true)
+        requireViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setNoMoreData(!hasMore)
     }
 
     fun loadData() {

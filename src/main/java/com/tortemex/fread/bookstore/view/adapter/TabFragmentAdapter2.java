@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager of rank fragments, one per tab title.
  */
-public class TabFragmentAdapter2 extends androidx.fragment.app.i {
+public class TabFragmentAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<TabTitleIBean> tabTitles;
 

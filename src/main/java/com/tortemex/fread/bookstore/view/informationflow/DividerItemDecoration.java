@@ -53,8 +53,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         // VERTICAL draws with drawVertical and HORIZONTAL with drawHorizontal.
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -68,7 +68,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Leaves out the gap under the last two items. For example with 10 items only positions 0
         // to 7 get a gap.
-        if(parent.f(view)<parent.getAdapter().getItemCount()-2){// 最后两条item的下面不显示分割线
+        if(parent.getChildAdapterPosition(view)<parent.getAdapter().getItemCount()-2){// 最后两条item的下面不显示分割线
             outRect.set(0, 0, 0, dividerSize);//画item之间的间隔
         }
     }

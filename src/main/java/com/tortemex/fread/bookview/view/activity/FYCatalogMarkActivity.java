@@ -17,7 +17,7 @@ import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.model.IndicatorBean;
 import com.tortemex.fread.commonlib.model.read.BookMarkInfo;
 import com.tortemex.fread.commonlib.view.widget.DebouncedClickListener;
-import com.tortemex.fread.commonlib.view.widget.IndicatorBinder;
+import com.tortemex.fread.framework.utils.IndicatorBinder;
 import com.tortemex.fread.analytics.AnalyticsHelper;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.ResourceUtils;
@@ -142,10 +142,10 @@ public class FYCatalogMarkActivity extends BaseFragmentActivity
 
         MagicIndicator indicator = (MagicIndicator) findViewById(R.id.indicator);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        ArrayList<IndicatorBean> mName = new ArrayList<>();
-        mName.add(new IndicatorBean(ResourceUtils.getString3(R.string.string_category)));
-        mName.add(new IndicatorBean(ResourceUtils.getString3(R.string.fy_bookmark)));
-        new IndicatorBinder().bindIndicator(this, indicator, viewPager, mName);
+        ArrayList<String> mName = new ArrayList<>();
+        mName.add(ResourceUtils.getString(R.string.string_category));
+        mName.add(ResourceUtils.getString(R.string.fy_bookmark));
+        new IndicatorBinder().bind(this, indicator, viewPager, mName);
         // The same bundle is handed to the pages, so they see the bookId and other launch extras;
         // page 0 is treated as the catalog and page 1 as the bookmarks.
         pagerAdapter = new BookViewPagerAdapter(getSupportFragmentManager(), bundle, markListener);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
-import com.talnoria.tapRead.view.widget.GridSpacingDecoration;
+import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.fread.app.AppContextHolder;
@@ -39,7 +39,7 @@ import com.tortemex.fread.commonlib.baseview.OnItemClickListener;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.model.UserInfo;
 import com.tortemex.fread.commonlib.model.read.BookDirectoryList;
-import com.tortemex.fread.commonlib.view.indicator.util.DensityUtil;
+import com.melrevia.common.util.ScreenUtils;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 
@@ -163,7 +163,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
         // The same RecyclerView survives repeated show2 calls. Adding the spacing decoration again
         // would stack the 15dp gaps, so it is added only once per dialog.
         if (!gridDecorationAdded) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration(3, DensityUtil.dip2px(activity2, 15), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(activity2, 15), false));
             gridDecorationAdded = true;
         }
         batchAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -507,7 +507,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
                                     0) {
                                 CheckUtils.checkAlt("buy finish need download");
 
-                                DirectoryManager.getInstance().startDownload(activity2, bookInfo);
+                                DirectoryManager.getInstance().downloadDirectoryFromNet(activity2, bookInfo);
                             } else {
                                 CheckUtils.checkAlt("buy finish no need download");
                                 BookDirectoryManager.getInstance().requestDirectory(activity2, bookId, false, new BookDirectoryManager.DirectoryCallback() {

@@ -35,7 +35,7 @@ import com.tortemex.fread.bookdirectory.BookChapterDao;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.tortemex.fread.framework.utils.StringUtils;
+import com.tortemex.fread.framework.utils.SpanUtils;
 
 import java.text.DecimalFormat;
 
@@ -289,7 +289,7 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
         if (bookInfo != null) {
             String freeType = bookInfo.getBookType();
             CheckUtils.checkAlt("freeType:" + freeType);
-            if (!StringUtils.isEmpty(freeType)) {
+            if (!SpanUtils.isEmptyContent(freeType)) {
                 if (freeType.equals("1") || freeType.equals("2") || freeType.equals("3"))
                     downloadTicketButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.fy_selector_btn_download_no_ticket));
                 else if (freeType.equals("4")) {
@@ -561,13 +561,13 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
         this.activity = activity;
         this.menuCallback = menuCallback;
         //调整状态栏
-        ImmersionBar statusBar = ImmersionBar.with(activity, this, "BookMenuDialogNew");
-        statusBar.d(true);
-        statusBar.d(R.color.white);
-        statusBar.b(R.color.white);
-        statusBar.c(true);
-        statusBar.a(true);
-        statusBar.a(32);
+        ImmersionBar statusBar = ImmersionBar.with(activity, this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.white);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.statusBarDarkFont(true);
+        statusBar.keyboardEnable(true);
+        statusBar.keyboardMode(32);
         statusBar.init();
         // This replaces any earlier dismiss listener. The caller's listener is chained after the
         // status bar cleanup.
@@ -577,7 +577,7 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
                 AppCompatActivity host = BookMenuDialog.this.activity;
                 // The status bar state is torn down only while the host activity is still alive.
                 if (host != null && !host.isDestroyed())
-                    ImmersionBar.with(host, BookMenuDialog.this, "BookMenuDialogNew").destroy();
+                    ImmersionBar.destroy(host, BookMenuDialog.this);
                 if (listener != null) listener.onDismiss(di);
             }
         });

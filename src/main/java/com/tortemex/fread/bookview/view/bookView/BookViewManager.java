@@ -301,6 +301,11 @@ public class BookViewManager implements View.OnTouchListener {
         return isPageBookMarked(chapterManager.getCurrentPage());
     }
 
+    /** True once a page of the chapter is laid out, so the reader can flip it. */
+    public boolean isCurrentFlippable() {
+        return chapterManager.getCurrentPage() != null;
+    }
+
     private BookMarkListener bookMarkListener = new BookMarkListener() {
         @Override
         public void onBookMarkAdd() {

@@ -17,7 +17,7 @@ import com.tortemex.fread.bookview.view.directoryView.adapter.BookMarkAdapter;
 import com.tortemex.fread.commonlib.model.read.BookMarkInfo;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -226,7 +226,7 @@ public class BookMarkFragment extends BaseFragment {
                         // shows the empty layout.
                         addBookMarks((List<BookMarkInfo>) data);
                         if (frameLayout != null) {
-                            frameLayout.g();
+                            frameLayout.refreshComplete();
                         }
                     }
                 });

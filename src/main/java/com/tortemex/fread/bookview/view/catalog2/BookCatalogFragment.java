@@ -19,7 +19,7 @@ import com.tortemex.fread.bookview.presenter.BookDetailPresenter;
 import com.tortemex.fread.bookview.directory.DirectoryPresenter;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.bookview.model.BookDetailInfo;
-import com.tortemex.fread.bookview.model.BookIBean;
+import com.tortemex.fread.bookstore.model.BookIBean;
 import com.tortemex.fread.bookview.view.batchbuy.BatchBuyDialog;
 import com.tortemex.fread.bookview.view.batchbuy.BuyBookDialog;
 import com.tortemex.fread.bookview.view.batchbuy.DownloadDirectDialog;
@@ -46,9 +46,9 @@ import com.tortemex.fread.account.view.ReaderView;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.mvp.presenter.MvpPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,9 +254,9 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         }
 
         refreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadDirectory(true);
             }
         });
@@ -296,7 +296,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
                 DownloadPromptManager.getInstance().checkAndDownload(activity, new DownloadPromptManager.DownloadPromptCallback() {
 
                     @Override
-                    public void onClose() {
+                    public void onCancel() {
                         trackEvent("IF_FLOW_POPUP_CLOSE");
                     }
 
@@ -306,7 +306,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
                     }
 
                     @Override
-                    public void onStartDownload() {
+                    public void onProceed() {
                         startDownload(downloadBookInfo);
                     }
 
@@ -377,7 +377,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
     }
 
     @Override
-    public void onRequestCancel(String action) {
+    public void showError(String action) {
         reloadPending = false;
         switch (action) {
             case "API_GET_BOOK_DETAIL_DATE":
@@ -386,7 +386,6 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         }
     }
 
-    @Override
     public void onViewRefresh() {
 
     }
@@ -423,7 +422,6 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         }
     }
 
-    @Override
     public void onDownloadUpdate(String url, String progress, String downloadSize, int fileSize, int status) {
 
     }
@@ -441,13 +439,12 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
         loadDirectory(false);
     }
 
-    @Override
     public void onAdvertTime(int advertTime) {
 
     }
 
     @Override
-    public void onStateChanged(String key, boolean state) {
+    public void setFlag(String key, boolean state) {
 
     }
 
@@ -455,7 +452,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
     public void showData(String action, Object data) {
         switch (action) {
             case "ACTION_GET_DIR_INFO":
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (data != null) {
                     BookDirectoryList directoryInfo = (BookDirectoryList) data;
                     if (directoryInfo.getList() != null && !directoryInfo.getList().isEmpty()) {
@@ -529,7 +526,7 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
                 loadDirectory(false);
                 break;
             case "ACTION_GET_DIR_INFO":
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // A failed directory load keeps any list already shown. Only when nothing is
                 // loaded does it switch to the empty view. The "没有目录" message counts as empty, and
                 // any other message is shown as a toast with the error view.

@@ -13,7 +13,7 @@ public interface ChapterListView extends MessageView {
 
     void showChapterList(List<BookDirectoryBean> chapters, BookDirectoryBean playingChapter, BookIBean book);
 
-    void hideLoading2();
+    void hideLoading();
 
     void showEmpty();
 }

@@ -28,7 +28,7 @@ import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.framework.utils.CheckUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 
-import app.common.base.utils.AdConfig;
+import net.http.core.util.AdConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,0 +1,5 @@
+// Stand-in for the Huawei HMS SDK and its HMSAgent wrapper (not served by the registry): keeps the calls the app makes; signs in and pays nothing.
+package com.huawei.hms.support.api.pay;
+
+public class PayResultInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; loads nothing and reports no ad.
+package com.qq.e.comm.pi;
+
+public interface AdData {
+    int getAdPatternType();
+}
