@@ -1,6 +1,8 @@
-// Stand-in for the obfuscated (unidentified) Chinese script converter library behind LanguageUtils.translate
-// (not identifiable, so not served): a() returns the converter, a(text) returns the text unchanged.
+// Stand-in for the obfuscated (unidentified) Chinese script converter library behind LanguageUtils.translate:
+// a() returns the converter, a(text) converts simplified to traditional script through the served opencc4j.
 package h.a.a;
+
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.io.IOException;
 
@@ -12,6 +14,6 @@ public class a {
     }
 
     public String a(String text) {
-        return text;
+        return ZhConverterUtil.toTraditional(text);
     }
 }

@@ -48,7 +48,7 @@ final class ReadApi {
         srv.on("/api/audiobook/getBuyBatchChapter", this::audioBatchInfo);
         srv.on("/api/audiobook/buyChapter", r -> buyOne(r, "bookId", "audio"));
         srv.on("/api/audiobook/buyBatchChapter", r -> buyBatch(r, "audio"));
-        srv.on("/api/audiobook/addHistory", r -> addHistory(r, "bookId", "audio"));
+        srv.on("/api/audiobook/addHistory", this::audioHistory);
         srv.on("/api/comic/read/chapterInfo", this::comicChapter);
         srv.on("/api/comic/read/buyChapter", r -> buyOne(r, "comicId", "comic"));
         srv.on("/api/comic/read/getHistory", this::comicHistory);
@@ -378,6 +378,12 @@ final class ReadApi {
                 "extended", m("partPageSize", 20)));
     }
 
+    /** The player parses code 100 + a data object (AudioBatchListInfo) and toasts any other code, so a saved record answers 100 + {}. */
+    private Object audioHistory(StandInServer.Req r) {
+        Object res = addHistory(r, "bookId", "audio");
+        return Integer.valueOf(211).equals(((Map<?, ?>) res).get("code")) ? ok(m()) : res;
+    }
+
     private Object audioDirectory(StandInServer.Req r) {
         Store.Work w = st.work(r.s("bookId"), "audio");
         if (w == null) {
@@ -413,6 +419,13 @@ final class ReadApi {
         List<Object> list = batches(r.acc, w, "1".equals(r.s("type")) ? 1 : n, true);
         if (list.isEmpty()) {
             return err(138, "nothing left to buy");
+        }
+        for (Object o : list) {
+            // the one-part option is type 0 (buy this part, may switch on auto-buy); batches are type 1
+            @SuppressWarnings("unchecked") Map<String, Object> b = (Map<String, Object>) o;
+            if ("1".equals(b.get("batchId"))) {
+                b.put("type", 0);
+            }
         }
         return ok(m("batchList", list, "accountInfo", account(r.acc)));
     }

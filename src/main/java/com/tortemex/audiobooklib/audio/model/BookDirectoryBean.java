@@ -11,8 +11,9 @@ public class BookDirectoryBean implements Serializable {
     private String chapterId;
     private int chapterNum;
     private String chapterName;
-    private boolean isVipChapter;
-    private boolean isPay;
+    // the answer sends both flags as 0/1
+    private int isVipChapter;
+    private int isPay;
     private String createTime;
     private String url;
     private long duration;
@@ -26,10 +27,10 @@ public class BookDirectoryBean implements Serializable {
     public void setChapterNum(int chapterNum) { this.chapterNum = chapterNum; }
     public String getChapterName() { return chapterName; }
     public void setChapterName(String chapterName) { this.chapterName = chapterName; }
-    public boolean getIsVipChapter() { return isVipChapter; }
-    public void setIsVipChapter(boolean isVipChapter) { this.isVipChapter = isVipChapter; }
-    public boolean getIsPay() { return isPay; }
-    public void setIsPay(boolean isPay) { this.isPay = isPay; }
+    public boolean getIsVipChapter() { return isVipChapter == 1; }
+    public void setIsVipChapter(boolean isVipChapter) { this.isVipChapter = isVipChapter ? 1 : 0; }
+    public boolean getIsPay() { return isPay == 1; }
+    public void setIsPay(boolean isPay) { this.isPay = isPay ? 1 : 0; }
     public String getCreateTime() { return createTime; }
     public void setCreateTime(String createTime) { this.createTime = createTime; }
     public String getUrl() { return url; }

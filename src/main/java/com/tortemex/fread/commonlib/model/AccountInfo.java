@@ -11,11 +11,13 @@ public class AccountInfo implements Serializable {
 
     private int balance;
     private int scrolls;
+    private int isNoTip;
 
     public AccountInfo(JSONObject jsonObject) {
         if (jsonObject != null) {
             balance = jsonObject.optInt("balance");
             scrolls = jsonObject.optInt("scrolls");
+            isNoTip = jsonObject.optInt("isNoTip");
         }
     }
 
@@ -25,6 +27,10 @@ public class AccountInfo implements Serializable {
 
     public void setBalance(int balance) {
         this.balance = balance;
+    }
+
+    public int getIsNoTip() {
+        return isNoTip;
     }
 
     public int getScrolls() {

@@ -567,7 +567,8 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         }
     }
 
-    public void showLoadError() {
+    @Override
+    public void showError(String action) {
         if (emptyLayout != null) {
             emptyLayout.showError();
         }

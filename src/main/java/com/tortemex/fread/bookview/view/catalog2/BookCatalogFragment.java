@@ -444,6 +444,21 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
     }
 
     @Override
+    public void showCountdown(int timeLeft) {
+
+    }
+
+    @Override
+    public void showSummary(String authorId, String authorName, String authorSubscribers, int current, int total) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
     public void setFlag(String key, boolean state) {
 
     }
