@@ -463,8 +463,10 @@ final class ReadApi {
                         "chapterTotalNum", w.chapters.size(), "isSerial", w.serial),
                 "chapterInfo", m("chapterId", chapterId(w, n), "chapterName", w.chapters.get(n - 1).title, "chapterNum", n,
                         "elementOffset", offset, "chapterUrl", may ? st.base + "/img/comic/" + w.id + "/" + n + "/1.png" : "", "tip", tip,
-                        "chapterUrlList", pages),
-                "payInfo", pay);
+                        "chapterUrlList", pages));
+        if (!may) {
+            d.put("payInfo", pay); // the app reads any payInfo block as "chapter must be bought"
+        }
         return may ? ok(d) : m("code", 149, "msg", "this chapter must be bought first", "data", d);
     }
 

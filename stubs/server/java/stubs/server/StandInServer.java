@@ -78,6 +78,7 @@ public final class StandInServer {
     private final Map<String, byte[]> imageCache = new HashMap<>();
     final Store store;
     final String base;
+    private final StoryWalletApi storyWallet;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -86,6 +87,8 @@ public final class StandInServer {
         new UserApi(this).register();
         new StoreApi(this).register();
         new ReadApi(this).register();
+        storyWallet = new StoryWalletApi(this);
+        storyWallet.register();
         on("/logList", r -> ok(null)); // analytics upload (FyPushService): accepted, nothing kept
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -207,6 +210,9 @@ public final class StandInServer {
             }
         }
         Api api = routes.get(path);
+        if (api == null) {
+            api = storyWallet.route(r);
+        }
         if (api == null && path.startsWith("/api/books/")) {
             r.p.putIfAbsent("bookid", path.substring("/api/books/".length()));
             api = routes.get("/api/books");

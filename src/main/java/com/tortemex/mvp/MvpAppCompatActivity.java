@@ -47,11 +47,6 @@ public abstract class MvpAppCompatActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
         presenters = createPresenters();
         if (presenters != null && this instanceof MessageView) {
             for (MvpPresenter presenter : presenters) {

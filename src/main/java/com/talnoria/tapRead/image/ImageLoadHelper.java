@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.melrevia.common.util.CommonUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.talnoria.tapRead.R;
@@ -73,10 +74,10 @@ public class ImageLoadHelper extends CommonUtils {
 		imageView.setLayoutParams(params);
 		imageView.setBackground(imageView.getContext().getResources().getDrawable(R.drawable.fy_story_img_bg));
 		imageView.setImageDrawable(null);
-		ImageLoadUtils.loadImageFadeWithOption(imageView, url, true, com.tortemex.android.common.R.mipmap.fy_history_item_bg,
+		ImageLoadUtils.loadSourceImage(imageView, url, true, com.tortemex.android.common.R.mipmap.fy_history_item_bg,
 				com.tortemex.android.common.R.mipmap.fy_history_item_bg, new ImageLoadUtils.ResourceCallback() {
 			@Override
-			public void onResourceReady(com.bumptech.glide.load.i.e.b_2 glideDrawable) {
+			public void onResourceReady(GlideDrawable glideDrawable) {
 				// Only apply if the view still shows this url; fit inside the max story size keeping the aspect ratio
 				if (imageView.getTag() != null && imageView.getTag().equals(url)) {
 					float w = glideDrawable.getIntrinsicWidth(), h = glideDrawable.getIntrinsicHeight();
@@ -114,10 +115,10 @@ public class ImageLoadHelper extends CommonUtils {
 		params.width = (int)imgWSize;
 		imageView.setLayoutParams(params);
 		imageView.setImageDrawable(imageView.getResources().getDrawable(com.tortemex.android.common.R.mipmap.fy_history_item_bg));
-		ImageLoadUtils.loadImageFadeWithOption(imageView, url, true, com.tortemex.android.common.R.mipmap.fy_history_item_bg,
+		ImageLoadUtils.loadSourceImage(imageView, url, true, com.tortemex.android.common.R.mipmap.fy_history_item_bg,
 				com.tortemex.android.common.R.mipmap.fy_history_item_bg, new ImageLoadUtils.ResourceCallback() {
 			@Override
-			public void onResourceReady(com.bumptech.glide.load.i.e.b_2 glideDrawable) {
+			public void onResourceReady(GlideDrawable glideDrawable) {
 				float w = glideDrawable.getIntrinsicWidth(), h = glideDrawable.getIntrinsicHeight();
 				float imgWSize = ToastUtils2.dip2px(180f);
 				ViewGroup.LayoutParams params = imageView.getLayoutParams();

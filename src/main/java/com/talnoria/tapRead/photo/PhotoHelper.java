@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import com.melrevia.common.util.ToastUtils2;
 import com.talnoria.tapRead.R;
 import com.talnoria.tapRead.image.BitmapUtils;
-import com.talnoria.tapRead.image.UriUtils;
+import com.tortemex.fread.blockchain.view.widget.picker.util.UriPathUtils;
 import com.tortemex.fread.app.AppContextHolder;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public class PhotoHelper {
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 pendingUri = contentUri;
                             }
-                            bmp = BitmapUtils.loadScaledBitmap(activity, Uri.parse(UriUtils.getPath(activity,pendingUri)));
+                            bmp = BitmapUtils.loadScaledBitmap(activity, Uri.parse(UriPathUtils.getPath(activity,pendingUri)));
                             String saveBitmap = saveBitmap(bmp);
                             callback.onImageReady(saveBitmap, cropEnabled);
 
@@ -134,7 +134,7 @@ public class PhotoHelper {
                     // intent throws.
                     pendingUri = data.getData();
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                        Uri pathUri = Uri.parse(UriUtils.getPath(activity,pendingUri));
+                        Uri pathUri = Uri.parse(UriPathUtils.getPath(activity,pendingUri));
                         // The uri built here is discarded, so pendingUri stays as the picked
                         // content uri.
                         FileProvider.getUriForFile(activity,
@@ -146,7 +146,7 @@ public class PhotoHelper {
                         activity.startActivityForResult(cropIntent, 1003);
                     } else {
                         try {
-                            bmp = BitmapUtils.loadScaledBitmap(activity, Uri.parse(UriUtils.getPath(activity,pendingUri)));
+                            bmp = BitmapUtils.loadScaledBitmap(activity, Uri.parse(UriPathUtils.getPath(activity,pendingUri)));
                             String saveBitmap = saveBitmap(bmp);
                             callback.onImageReady(saveBitmap, cropEnabled);
 

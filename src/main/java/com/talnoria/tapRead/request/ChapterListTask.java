@@ -3,7 +3,7 @@ package com.talnoria.tapRead.request;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.melrevia.common.util.JsonUtils;
+import com.tortemex.fread.framework.utils.GsonUtils;
 import com.talnoria.tapRead.R;
 import com.talnoria.tapRead.b.base.BaseRequest;
 import com.talnoria.tapRead.model.FYChaptersBean;
@@ -41,7 +41,7 @@ public class ChapterListTask extends BaseRequest {
 
     @Override
     public Object onParserData(JSONObject json) throws Exception {
-        return JsonUtils.fromJson(json.toString(), FYChaptersBean.class);
+        return GsonUtils.fromJson(json.toString(), FYChaptersBean.class);
     }
 
     @Override

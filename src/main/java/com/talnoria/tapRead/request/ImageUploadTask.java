@@ -30,7 +30,7 @@ public class ImageUploadTask extends BaseJsonRequest {
         // An unknown type makes getUploadLabel return null, so the message ends in the text
         // "null".
         String message = AppContextHolder.AppContext.getString(R.string.fy_uploading) + getUploadLabel(type);
-        startUpload("http://api.books.example/api/upload/", params, files, message);
+        onStartTaskPostFile("http://api.books.example/api/upload/", params, files, message);
     }
 
     private String getUploadLabel(String type) {

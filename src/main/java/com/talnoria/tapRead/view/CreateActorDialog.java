@@ -11,7 +11,7 @@ import com.talnoria.tapRead.R;
 import com.talnoria.tapRead.image.ImageLoadHelper;
 import com.talnoria.tapRead.model.FYActorBean;
 import com.talnoria.tapRead.view.editor.StoryEditor;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 /**
  * Dialog that creates a new actor or, after setActor, edits one.

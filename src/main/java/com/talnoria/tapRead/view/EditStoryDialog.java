@@ -18,7 +18,7 @@ import com.talnoria.tapRead.view.adapter.BaseRecyclerAdapter;
 import com.talnoria.tapRead.view.editor.StoryEditor;
 import com.talnoria.tapRead.view.widget.AvatarSpacingDecoration;
 import com.talnoria.tapRead.view.widget.FYAvatarView;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.List;
 

@@ -122,17 +122,17 @@ public class MetaActivity extends FYBaseTapReadActivity {
                 showPhotoChooser(false);
             }
         });
-        keyboardWatchLayout.addOnResizeListener(new SoftKeyboardSizeWatchLayout.OnResizeListener() {
+        keyboardWatchLayout.addListener(new SoftKeyboardSizeWatchLayout.OnSoftKeyboardListener() {
             @Override
-            public void onSoftPop(int kbHeight) {
+            public void onKeyboardShown(int kbHeight) {
                 // The scroll view is moved by the keyboard height when the keyboard opens and
                 // moved back when it closes.
-                scrollView.a(0, -kbHeight);
+                scrollView.smoothScrollBy(0, -kbHeight);
             }
 
             @Override
-            public void onSoftClose(int kbHeight) {
-                scrollView.a(0, kbHeight);
+            public void onKeyboardHidden(int kbHeight) {
+                scrollView.smoothScrollBy(0, kbHeight);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.talnoria.tapRead.view.story.FYActorBar;
 import com.talnoria.tapRead.view.story.FYEditStoryBar;
 import com.talnoria.tapRead.view.story.FYStoryRecycleView;
 import com.talnoria.tapRead.view.widget.SoftKeyboardSizeWatchLayout;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.List;
 
@@ -55,16 +55,16 @@ public class StoryActivity extends FYBaseTapReadActivity implements FYActorBar.A
                 StoryEditor.getInstance().submitStories(false);
             }
         });
-        keyboardLayout.addSoftKeyboardListener(new SoftKeyboardSizeWatchLayout.SoftKeyboardListener() {
+        keyboardLayout.addListener(new SoftKeyboardSizeWatchLayout.OnSoftKeyboardListener() {
             @Override
-            public void onSoftKeyboardClose(int softKeybardHeight) {
+            public void onKeyboardHidden(int softKeybardHeight) {
                 // Scrolls the list back by the keyboard height so the lines moved up on open
                 // return to where they were.
                 storyList.smoothScrollBy(0, -softKeybardHeight);
             }
 
             @Override
-            public void onSoftKeyboardOpen(int softKeybardHeight) {
+            public void onKeyboardShown(int softKeybardHeight) {
                 storyList.smoothScrollBy(0, softKeybardHeight);
             }
         });

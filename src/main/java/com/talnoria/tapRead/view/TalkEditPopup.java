@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talnoria.tapRead.R;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 /**
  * Menu shown over a story line, offering view, insert before, insert after, edit or replace, and

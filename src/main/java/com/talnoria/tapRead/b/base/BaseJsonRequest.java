@@ -14,10 +14,10 @@ public abstract class BaseJsonRequest extends SessionHttpTask {
     public BaseJsonRequest(AppCompatActivity context, ResultCallback callback) {
         super(context, callback);
 
-        codeKey = "code";
-        messageKey = "message";
-        dataKey = "data";
-        successCode = 200;
+        keyCode = "code";
+        keyMessage = "message";
+        keyData = "data";
+        keyCodeSuccess = 200;
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Uses raw types, so each key maps to a list of listeners and the casts here are unchecked.
  */
 public class ActorListenerRegistry extends KeyValueStore {
-    public void addActorListener(String key, ActorListener listener){
+    public void addListener(String key, ActorListener listener){
         // When the role has no list yet, a new one is made and stored below.
         List<ActorListener> listeners = (List<ActorListener>)get(key);
         if(get(key) == null){
@@ -23,7 +23,7 @@ public class ActorListenerRegistry extends KeyValueStore {
     /**
      * Every listener registered under the role gets the actor's name and avatar.
      */
-    public void dispatchActor(String role, Object obj){
+    public void onActorUpdated(String role, Object obj){
         FYActorBean fyActorBean = null;
         if(obj instanceof FYActorBean){
             fyActorBean = (FYActorBean)obj;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils2;
-import com.melrevia.common.util.JsonUtils;
+import com.tortemex.fread.framework.utils.GsonUtils;
 import com.talnoria.tapRead.R;
 import com.talnoria.tapRead.model.FYActorBean;
 import com.talnoria.tapRead.model.FYChaptersBean;
@@ -18,7 +18,7 @@ import com.talnoria.tapRead.request.ChapterListTask;
 import com.talnoria.tapRead.request.SaveBookTask;
 import com.talnoria.tapRead.view.callback.EditorView;
 import com.talnoria.tapRead.view.callback.UploadListener;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -163,7 +163,7 @@ public class StoryEditor {
         imageUploader.setUploadListener(new UploadListener() {
             @Override
             public void onUploadFailed() {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_uploading_a_picture_failure),false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_uploading_a_picture_failure),false);
             }
 
             @Override
@@ -228,7 +228,7 @@ public class StoryEditor {
             inditeBean.setActorBean(findActorById(bean.getActor()));
             inditeBeans.add(inditeBean);
         }
-        Log.e("inditeBeans", JsonUtils.toJson(inditeBeans));
+        Log.e("inditeBeans", GsonUtils.toJson(inditeBeans));
         // Stories and actors are moved out of the chapter, so from here on this editor's lists
         // hold them, not the chapter.
         object.setStory(null);
@@ -250,7 +250,7 @@ public class StoryEditor {
         imageUploader.setUploadListener(new UploadListener() {
             @Override
             public void onUploadFailed() {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_uploading_a_picture_failure),false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_uploading_a_picture_failure),false);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class StoryEditor {
         imageUploader.setUploadListener(new UploadListener() {
             @Override
             public void onUploadFailed() {
-                ToastUtils2.showToast(AppContext.context.getString(R.string.fy_uploading_a_picture_failure),false);
+                ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_uploading_a_picture_failure),false);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class StoryEditor {
     public void updateStory(String text, FYInditeBean bean, boolean type, int pos){
         // Blank text is refused with a toast, and nothing changes.
         if(text == null || text.equals("")) {
-            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_conten_can_t_null), false);
+            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null), false);
             return;
         }
 
@@ -347,7 +347,7 @@ public class StoryEditor {
 
     public void insertStory(String text, FYActorBean actor, boolean type, int pos) {
         if(text == null || text.equals("")) {
-            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_conten_can_t_null),false);
+            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null),false);
             return;
         }
         FYStoryBean storyBean = new FYStoryBean();
@@ -375,7 +375,7 @@ public class StoryEditor {
 
     public void appendStory(String text, FYActorBean actor, boolean type) {
         if(text == null || text.equals("")) {
-            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_conten_can_t_null),false);
+            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null),false);
             return;
         }
 
@@ -414,7 +414,7 @@ public class StoryEditor {
                 return;
             }
 
-            ToastUtils2.showToast(AppContext.context.getString(R.string.fy_conten_can_t_null),false);
+            ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null),false);
             return;
         }
 
@@ -446,6 +446,6 @@ public class StoryEditor {
             public void fail(String msg) {
                 ToastUtils2.showToast(msg, false);
             }
-        }, JsonUtils.toJson(stories), JsonUtils.toJson(actors), "", bookId);
+        }, GsonUtils.toJson(stories), GsonUtils.toJson(actors), "", bookId);
     }
 }

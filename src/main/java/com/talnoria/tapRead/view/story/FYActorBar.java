@@ -98,7 +98,7 @@ public class FYActorBar extends FrameLayout {
                 if (editCheckBox.isChecked()) {
                     chosenBean = actorAdapter.getItem(position);
                     FYAvatarView itemView = actorAdapter.checkManager.getAvatarView(position);
-                    itemView.getOnCheckChanger().changeCheck(itemView);
+                    itemView.getOnCheckChanger().onCheckChanged(itemView);
                 } else if (actorBarListener != null && position != 1) {
                     actorBarListener.onActorChosen(actorAdapter.getItem(position));
                 }
@@ -125,7 +125,7 @@ public class FYActorBar extends FrameLayout {
         addActorView = findViewById(R.id.add_actor);
         // The spacing comes from a dimension resource and is cast to int, so a fractional value is
         // truncated.
-        actorList.a(new AvatarSpacingDecoration((int) getContext().getResources().getDimension(R.dimen.story_avatar_content_padding)));
+        actorList.addItemDecoration(new AvatarSpacingDecoration((int) getContext().getResources().getDimension(R.dimen.story_avatar_content_padding)));
         actorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         actorList.setAdapter(actorAdapter);
 

@@ -31,7 +31,7 @@ public class FYStoryRecycleView extends RecyclerView {
     private void initView() {
         setLayoutManager(new LinearLayoutManager(getContext()));
         storyAdapter = new StoryAdapter(getContext());
-        a(storyAdapter.getDecoration());
+        addItemDecoration(storyAdapter.getDecoration());
         setAdapter(storyAdapter);
         // When the view shrinks (e.g. the keyboard opens), scroll to the last item
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -43,7 +43,7 @@ public class FYStoryRecycleView extends RecyclerView {
                     FYStoryRecycleView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            i(storyAdapter.getItemCount() - 1);
+                            smoothScrollToPosition(storyAdapter.getItemCount() - 1);
                         }
                     }, 100);
                 }
@@ -55,7 +55,7 @@ public class FYStoryRecycleView extends RecyclerView {
         // Replaces the entry in place and scrolls to it. currentIndex must already exist in the
         // adapter.
         storyAdapter.setItem(currentIndex, inditeBean);
-        i(currentIndex);
+        smoothScrollToPosition(currentIndex);
 
     }
 
@@ -77,7 +77,7 @@ public class FYStoryRecycleView extends RecyclerView {
 
     public void addStory(FYInditeBean st) {
         storyAdapter.addItem(st);
-        i(storyAdapter.getItemCount() - 1);
+        smoothScrollToPosition(storyAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FYStoryRecycleView extends RecyclerView {
 
     public void insertStory(FYInditeBean inditeBean, int currentIndex) {
         storyAdapter.addItem(currentIndex, inditeBean);
-        i(currentIndex);
+        smoothScrollToPosition(currentIndex);
     }
 
 }

@@ -35,7 +35,7 @@ public class CheckStateManager implements FYAvatarView.OnCheckChangeListener {
         }
     }
 
-    public FYAvatarView getAvatar(int index) {
+    public FYAvatarView getAvatarView(int index) {
         return avatars.get(index);
     }
 
@@ -55,7 +55,7 @@ public class CheckStateManager implements FYAvatarView.OnCheckChangeListener {
      * 编辑模式下不能选中
      */
 
-    public void setEditMode(boolean isEditMode) {
+    public void setCheckEnabled(boolean isEditMode) {
         if (avatars.size() <= 0) {
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.melrevia.common.util.ToastUtils;
 import com.talnoria.tapRead.R;
-import com.tortemex.fread.common.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 /**
  * EditText whose android:maxLength attribute is replaced by a filter that shows a toast when the

@@ -24,7 +24,7 @@ public class FYTabLIst extends RecyclerView implements TabAdapter.OnTabCheckList
     private void init() {
         tabAdapter = new TabAdapter(getContext());
         setLayoutManager(new GridLayoutManager(getContext(), 5));
-        a(tabAdapter.createItemDecoration());
+        addItemDecoration(tabAdapter.createItemDecoration());
         setAdapter(tabAdapter);
         // Registered after setAdapter, so onTabChecked calls only begin once the grid is set up.
         tabAdapter.setOnTabCheckListener(this);

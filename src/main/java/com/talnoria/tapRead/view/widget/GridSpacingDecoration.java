@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // With spanCount 3 and spacing 30, an includeEdge grid gets left/right of 30/10, 20/20 and
         // 10/30. Each inner gap is 10+20 = 30. Without includeEdge the values are 0/20, 10/10 and
         // 20/0. Integer division can lose up to 1px per side.
-        int position = parent.e(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         if (includeEdge) {

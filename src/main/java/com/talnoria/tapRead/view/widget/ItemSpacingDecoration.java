@@ -19,7 +19,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.e(view) == 0){
+        if (parent.getChildAdapterPosition(view) == 0){
             outRect.top = spacing;
         }
         outRect.bottom = spacing;

@@ -71,7 +71,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             @Override
             public void onClick(View v) {
                 if (null != itemClickListener && isClickAllowed()) {
-                    itemClickListener.onItemClick(v, holder.h());
+                    itemClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });
@@ -81,7 +81,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 if (itemLongClickListener == null) {
                     return false;
                 }
-                itemLongClickListener.onItemLongClick(v, holder.h());
+                itemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
                 return true;
 
             }

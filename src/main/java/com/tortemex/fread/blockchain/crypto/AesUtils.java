@@ -1,6 +1,6 @@
 package com.tortemex.fread.blockchain.crypto;
 
-import com.melrevia.common.util.CodecUtils;
+import com.melrevia.common.utils.EncodeUtils;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -15,7 +15,7 @@ public class AesUtils {
 
     public static  String decrypt(String encryptedKey) throws Exception{
         try{
-            byte[] cipherKey = CodecUtils.decode(encryptedKey);
+            byte[] cipherKey = EncodeUtils.decode(encryptedKey);
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("utf-8"), algorithm),
                     new IvParameterSpec(iv.getBytes("utf-8")));

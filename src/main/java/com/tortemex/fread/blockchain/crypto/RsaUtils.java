@@ -2,7 +2,7 @@ package com.tortemex.fread.blockchain.crypto;
 
 import android.util.Log;
 
-import com.melrevia.common.util.CodecUtils;
+import com.melrevia.common.utils.EncodeUtils;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -47,7 +47,7 @@ public class RsaUtils {
         Cipher cipher = null;
         cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pbk);
-        return new String(CodecUtils.encode(cipher.doFinal(encryptedBytes)));
+        return new String(EncodeUtils.encode(cipher.doFinal(encryptedBytes)));
 
     }
 

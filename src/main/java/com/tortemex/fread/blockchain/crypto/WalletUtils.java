@@ -8,12 +8,13 @@ import android.view.Gravity;
 
 import com.melrevia.common.util.CommonUtils;
 import com.melrevia.common.util.FileUtils;
+import com.tortemex.fread.framework.utils.FileWriteUtils;
 import com.melrevia.common.util.PermissionUtils;
 import com.melrevia.common.util.ToastUtils;
 import com.talnoria.blockChain.R;
 import com.tortemex.fread.blockchain.view.widget.chooser.FileChooser;
 import com.tortemex.fread.blockchain.account.AccountSessionManager;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,10 +56,10 @@ public class WalletUtils {
     // Returns 0 if the file already exists, 1 once written, -1 on error.
     public static int saveToFile(String filePath, String content) {
         try {
-            if (FileUtils.fileExists(AccountSessionManager.accountDir, filePath)) {
+            if (FileUtils.isFileExists(AccountSessionManager.accountDir, filePath)) {
                 return 0;
             }
-            CommonUtils.writeFile(content.getBytes(), AccountSessionManager.accountDir,
+            FileWriteUtils.writeBytes(content.getBytes(), AccountSessionManager.accountDir,
                     filePath,false,true);
             return 1;
         } catch (Exception e) {
@@ -84,15 +85,15 @@ public class WalletUtils {
             FileChooser fileChooser = new FileChooser();
             fileChooser.setActivity(activity);
             fileChooser.setGravity(Gravity.CENTER);
-            fileChooser.setTitle(AppContext.getString(R.string.fy_choose_files));
+            fileChooser.setTitle(AppContextHolder.getString(R.string.fy_choose_files));
             fileChooser.setChooseType(1);
             fileChooser.show();
         }
     }
     public static void copyToClipboard(String text){
-        ClipboardManager cmb = (ClipboardManager) AppContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) AppContextHolder.AppContext.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(text);
-        WalletUtils.showToast(AppContext.getString(R.string.fy_copy_success), false);
+        WalletUtils.showToast(AppContextHolder.getString(R.string.fy_copy_success), false);
     }
     public static String getCurrentUtcTime(){
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

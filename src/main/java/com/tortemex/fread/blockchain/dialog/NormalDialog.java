@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melrevia.common.dialog.BaseDialog;
 import com.talnoria.blockChain.R;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 public class NormalDialog extends BaseDialog {
 
@@ -26,7 +26,7 @@ public class NormalDialog extends BaseDialog {
         setContentView(R.layout.dialog_normal_layout);
         initViews();
         if (!showConfirm) {
-            cancelButton.setText(AppContext.getString(R.string.fy_see_it));
+            cancelButton.setText(AppContextHolder.getString(R.string.fy_see_it));
             confirmButton.setVisibility(View.GONE);
             buttonLine.setVisibility(View.GONE);
         }

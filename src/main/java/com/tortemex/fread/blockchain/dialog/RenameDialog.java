@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talnoria.blockChain.R;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 public class RenameDialog extends NormalDialog {
     private EditText nameInput;
@@ -15,7 +15,7 @@ public class RenameDialog extends NormalDialog {
                 .inflate(R.layout.view_rename_view, null);
         nameInput = (EditText) view.findViewById(R.id.rename);
         setCustomView(view);
-        setTitle(AppContext.getString(R.string.fy_blockchain_rename));
+        setTitle(AppContextHolder.getString(R.string.fy_blockchain_rename));
     }
 
     public String getInputName(){

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melrevia.common.callback.ResultCallback;
 import com.talnoria.blockChain.R;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
-import com.tortemex.fread.core.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;

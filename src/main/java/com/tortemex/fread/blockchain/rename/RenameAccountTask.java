@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melrevia.common.callback.ResultCallback;
 import com.talnoria.blockChain.R;
 import com.tortemex.fread.commonlib.external.BaseHttpTask;
-import com.tortemex.fread.core.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class RenameAccountTask extends BaseHttpTask {
         dataMaps.put("address",address);
         dataMaps.put("accountName",accountName);
 
-        onStartTaskPost("http://api.bookapp.example/app/api/blockChain/renameAccount/",dataMaps, AppContext.getString(R.string.fy_rename_account));
+        onStartTaskPost("http://api.bookapp.example/app/api/blockChain/renameAccount/",dataMaps, AppContextHolder.getString(R.string.fy_rename_account));
 
 
     }

@@ -21,7 +21,8 @@ import com.tortemex.fread.bookview.model.BookEndInfo;
 import com.tortemex.fread.bookview.request2.BookEndChangeTask;
 import com.tortemex.fread.bookview.request2.BookEndInfoTask;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
-import com.tortemex.fread.commonlib.external.MainTabNavigator;
+import com.tortemex.android.routerlib.Router;
+import com.tortemex.fread.commonlib.external.JumpState;
 import com.tortemex.fread.commonlib.external.ShareUtils;
 import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.model.IsFirstRechargeBean;
@@ -85,7 +86,7 @@ public class BookEndActivity extends FYBaseFragmentActivity implements AccountVi
     protected void initViews() {
         // bookInfo may be null if the extra is missing; loadBookEndInfo and the reward and refresh
         // paths call getBookId on it without a check.
-        bookInfo = getIntent().getParcelableExtra("bookInfo");
+        bookInfo = (BookInfo) getIntent().getSerializableExtra("bookInfo");
 
         bindClick(R.id.nva_back);
         bindClick(R.id.nva_bookshelf);
@@ -127,10 +128,11 @@ public class BookEndActivity extends FYBaseFragmentActivity implements AccountVi
 
             if (id == R.id.nva_back) finish();
             if (id == R.id.nva_bookshelf) {
-                MainTabNavigator.openBookshelf();
+                JumpState.pendingTab = 0;
+                Router.getHomeNavigator().openHomeWithTab(BookEndActivity.this, "0");
             }
             if (id == R.id.nva_bookstore) {
-                MainTabNavigator.openBookstore();
+                Router.getHomeNavigator().openHomeWithTab(BookEndActivity.this, "1");
             }
 
             if (id == R.id.book_end_comment_btn) {

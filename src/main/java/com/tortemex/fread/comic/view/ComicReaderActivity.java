@@ -45,7 +45,7 @@ import com.tortemex.fread.commonlib.model.read.BookInfo;
 import com.tortemex.fread.commonlib.model.read.ChapterInfo;
 import com.tortemex.fread.commonlib.model.read.ComicInfo;
 import com.tortemex.fread.commonlib.view.other.RedPacketController;
-import com.tortemex.fread.framework.utils.BookSyncHelper;
+import com.tortemex.fread.framework.utils.BookUpdateChecker;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.mvp.presenter.MvpPresenter;
 
@@ -568,12 +568,12 @@ public class ComicReaderActivity extends FYBaseFragmentActivity implements Reade
     private void showBookActions() {
         List<BookInfo> books = new ArrayList<>();
         books.add(currentComic);
-        final BookSyncHelper syncHelper = new BookSyncHelper();
-        syncHelper.checkUpdate(this, books, new BookSyncHelper.OnCheckedListener() {
+        final BookUpdateChecker syncHelper = new BookUpdateChecker();
+        syncHelper.checkUpdates(this, books, new BookUpdateChecker.CheckCallback() {
             @Override
             public void onChecked() {
                 // Runs only after the update check reports back.
-                syncHelper.updateBook(currentComic, 1, null);
+                syncHelper.syncChapterCount(currentComic, 1, null);
             }
         });
     }

@@ -8,10 +8,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrevia.common.config.AppConfig;
+import com.melrevia.common.callback.ProgressCallback;
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.dialog.BaseDialog;
 import com.melrevia.common.dialog.CircleLoadingDialog;
 import com.melrevia.common.dialog.LoadingDialog;
+import com.melrevia.common.net.HttpDownloader;
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.android.routerlib.Router;
@@ -61,6 +63,10 @@ public abstract class BaseHttpTask {
      * The Is show dialog.
      */
     protected boolean isShowDialog = true;
+    /**
+     * Whether unhandled result codes are shown as a toast.
+     */
+    protected boolean showToast = true;
 
     private boolean dataAsArray = false;
 
@@ -496,6 +502,13 @@ public abstract class BaseHttpTask {
      */
     public void setDataAsArray(boolean dataAsArray) {
         this.dataAsArray = dataAsArray;
+    }
+
+    /**
+     * Downloads url to path on the calling (worker) thread; true when the file was written.
+     */
+    protected boolean downloadFile(String url, String path, ProgressCallback callback) throws Exception {
+        return new HttpDownloader().download(url, path, callback);
     }
 
     /**

@@ -170,7 +170,7 @@ public class FYAccountActivity extends FYBaseBlockChainActivity implements View.
         ptrLayout.setPtrHandler(this);
         ptrLayout.setKeepHeaderWhenRefresh(true);
         ptrLayout.setHeaderView(fyPtrClassicHeader);
-        ptrLayout.a(fyPtrClassicHeader);
+        ptrLayout.addPtrUIHandler(fyPtrClassicHeader);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class FYAccountActivity extends FYBaseBlockChainActivity implements View.
         final String accountsJson = AccountSessionManager.loadAccounts();
 
         if(accountsJson == null || accountsJson.equals("")) {
-            if(accountAdapter.getDataCount() > 0) {
-                accountAdapter.clearData();
+            if(accountAdapter.getItemCount() > 0) {
+                accountAdapter.clear();
             }
             // Inflating the stub creates the add button, so it is looked up only after this call.
             addAccountStub.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class FYAccountActivity extends FYBaseBlockChainActivity implements View.
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                frame.g();
+                frame.refreshComplete();
             }
         }, 2000);
     }

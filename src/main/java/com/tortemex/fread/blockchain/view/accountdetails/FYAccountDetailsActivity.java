@@ -55,7 +55,7 @@ public class FYAccountDetailsActivity extends FYBaseBlockChainActivity implement
         // The backup file name comes from the address. The same name is appended to accountDir in
         // the success dialog, so the path shown to the user matches it.
         String utcFileName = WalletUtils.buildUtcFileName(this.accountInfo.getAddress());
-        int signMessage = WalletUtils.signMessage(utcFileName, this.accountInfo.getAddress());
+        int signMessage = WalletUtils.saveToFile(utcFileName, this.accountInfo.getAddress());
         // signMessage result: 0 and any value other than 1 only show a toast. Only 1 opens the
         // dialog with the file path.
         if (signMessage == 0) {
@@ -162,7 +162,7 @@ public class FYAccountDetailsActivity extends FYBaseBlockChainActivity implement
             @Override
             public void onConfirm() {
                 // The entered name is read from renameDialog.initViews() when confirm is pressed.
-                String mRename = renameDialog.initViews();
+                String mRename = renameDialog.getInputName();
                 renameAccount(mRename);
             }
 

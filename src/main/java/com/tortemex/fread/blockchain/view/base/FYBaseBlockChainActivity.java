@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talnoria.blockChain.R;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 
 /**
@@ -21,12 +21,12 @@ public abstract class FYBaseBlockChainActivity extends FYBaseFragmentActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These ImmersionBar calls are kept as they stand and finished by g().
-        ImmersionBar mImmersionBar = ImmersionBar.c(this);
-        mImmersionBar.d(R.color.block_theme_start);
-        mImmersionBar.a(0.0f);
-        mImmersionBar.b(true, 0.2f);
-        mImmersionBar.a(true, 32);
-        mImmersionBar.a(true);
-        mImmersionBar.g();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarColor(R.color.block_theme_start);
+        mImmersionBar.statusBarAlpha(0.0f);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.keyboardEnable(true, 32);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.init();
     }
 }

@@ -44,7 +44,7 @@ public class FYCreateAccountSuccessActivity extends FYBaseBlockChainActivity imp
      */
     private void backupAccount(){
         String mCurrentName = WalletUtils.buildUtcFileName(accountInfo.getAddress());
-        int result = WalletUtils.signMessage(mCurrentName, accountInfo.getAddress());
+        int result = WalletUtils.saveToFile(mCurrentName, accountInfo.getAddress());
         // Only result 1 finishes the screen, and it does so when the success dialog is dismissed.
         // A toast result leaves the user here to retry or skip.
         if (result == 0) {

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header that forwards the frame's state callbacks to an FYPullLoadingView.
  */
-public class FYPtrClassicHeader extends FrameLayout implements d_2, RefreshCompleteHook.PositionListener {
+public class FYPtrClassicHeader extends FrameLayout implements PtrUIHandler, RefreshCompleteHook.PositionListener {
 
     private RefreshCompleteHook hook;
 
@@ -46,7 +47,7 @@ public class FYPtrClassicHeader extends FrameLayout implements d_2, RefreshCompl
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.g.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Shows the release state while the user is dragging, except in frame status 3 or 4.
         if (isUnderTouch && status != 3 && status != 4) {
             if (isNotNull(loadingView)) {
@@ -57,12 +58,12 @@ public class FYPtrClassicHeader extends FrameLayout implements d_2, RefreshCompl
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean flag) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Set up only once: installs the hook and sets a 2000 ms minimum loading time and a 1500
         // ms close duration.
         if (!this.isNotNull(this.hook)) {
@@ -80,7 +81,7 @@ public class FYPtrClassicHeader extends FrameLayout implements d_2, RefreshCompl
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (isNotNull(loadingView)) {
             loadingView.showRefreshingState();
         }
@@ -88,7 +89,7 @@ public class FYPtrClassicHeader extends FrameLayout implements d_2, RefreshCompl
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         if (isNotNull(loadingView)) {
             loadingView.resetState();
         }

@@ -350,7 +350,7 @@ public class BookViewManager implements View.OnTouchListener {
             ChapterInfo chapterInfo = chapterManager.getCurrentChapter();
             // Reaching the last page of a chapter records that chapter number as the shared
             // cache's current index before moving on.
-            if (chapterInfo != null && chapterManager.getCurrentPage().isEnd()) {
+            if (chapterInfo != null && chapterManager.getCurrentPage() != null && chapterManager.getCurrentPage().isEnd()) {
                 BookViewCache.currentIndex = chapterInfo.getChapterNum();
             }
             return chapterManager.getNextPage();

@@ -2,8 +2,7 @@ package com.tortemex.fread.bookview.view.download;
 
 import android.os.Looper;
 
-import com.melrevia.common.download.Downloader;
-import com.melrevia.common.download.FileDownloader;
+import com.melrevia.common.net.HttpDownloader;
 import com.melrevia.common.callback.ProgressCallback;
 import com.melrevia.common.util.ToastUtils;
 import com.tortemex.android.common.R;
@@ -115,7 +114,7 @@ public class ChapterDownloadTask implements Runnable {
                             CheckUtils.checkAlt("downloadNum:" + num);
                             chapterNum = item.getChapterName();
                             String filePath = BookViewLauncher.getBookFilePath(taskInfo.getBookId(), item.getChapterNum());
-                            Downloader downloader = new FileDownloader();
+                            HttpDownloader downloader = new HttpDownloader();
                             String downloadUrl = RsaUtils.decrypt(item.getChapterUrl());
                             CheckUtils.checkAlt("downloadUrl:" + downloadUrl);
                             boolean isSuccess = downloader.download(downloadUrl, filePath, new ProgressCallback() {

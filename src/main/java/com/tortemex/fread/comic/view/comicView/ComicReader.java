@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.comic.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * ComicReader.java
@@ -92,9 +92,9 @@ public class ComicReader {
         }
     };
 
-    private d_2.f_2 photoTapListener = new d_2.f_2() {
+    private PhotoViewAttacher.OnPhotoTapListener photoTapListener = new PhotoViewAttacher.OnPhotoTapListener() {
         @Override
-        public void a(View view, float x, float y) {
+        public void onPhotoTap(View view, float x, float y) {
             if (listener != null) {
                 listener.onCenterTapped();
             }
@@ -323,8 +323,8 @@ public class ComicReader {
         Application context = AppContextHolder.AppContext;
         // Asks the image loader for every URL up front, at its original size, to warm its cache.
         for (String url : imageUrls) {
-            g_2.b(context).a(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Glide.with(context).load(url)
+                    .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 

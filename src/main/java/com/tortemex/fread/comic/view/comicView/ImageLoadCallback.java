@@ -28,7 +28,7 @@ class ImageLoadCallback implements ImageLoadUtils.ResourceCallback {
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.i.e.b_2 resource) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
         if (holderContainer != null) {
             holderContainer.setVisibility(View.GONE);
         }

@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.dialog.BaseDialog;
 import com.melrevia.common.util.ToastUtils2;
-import com.melrevia.common.view.PullRefresh;
+import com.melrevia.common.view.PullRefresh.PullToRefreshListener;
 import com.tortemex.fread.comic.R;
 import com.tortemex.fread.comic.launcher.ComicLauncher;
 import com.tortemex.fread.comic.request.BookDirectoryRequest;
 import com.tortemex.fread.commonlib.model.read.BookDirectoryInfo;
 import com.tortemex.fread.commonlib.model.read.BookDirectoryList;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Chapter list dialog that loads pages forward on scroll-to-bottom and backward on
  * pull-to-refresh, starting near startChapter.
  */
-public class DirectoryDialog extends BaseDialog implements PullRefresh.PullToRefreshListener,
+public class DirectoryDialog extends BaseDialog implements PullToRefreshListener,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
     private AppCompatActivity activity;
@@ -100,8 +100,8 @@ public class DirectoryDialog extends BaseDialog implements PullRefresh.PullToRef
     private SmartRefreshLayout refreshLayout;
 
     public void enableRefreshAndLoad() {
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DirectoryDialog extends BaseDialog implements PullRefresh.PullToRef
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullStart() {
 
     }
 

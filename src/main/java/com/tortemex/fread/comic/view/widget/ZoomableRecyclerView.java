@@ -157,7 +157,7 @@ public class ZoomableRecyclerView extends RecyclerView implements ZoomListener, 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // A new touch cancels any running fling so the content stops under the finger.
-        if (androidx.core.h.i.b(event) == MotionEvent.ACTION_DOWN) {
+        if (androidx.core.view.MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             stopFling();
         }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  */
 public class MeasureLinearLayout extends LinearLayout {
 
-    private static final float ASPECT_RATIO = 0.56f;
+    private float aspectRatio = 0.56f;
 
     public MeasureLinearLayout(Context context) {
         super(context);
@@ -19,9 +19,14 @@ public class MeasureLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
+    public void setFatcor(float factor) {
+        aspectRatio = factor;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (MeasureSpec.getSize(widthMeasureSpec) * ASPECT_RATIO);
+        int height = (int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio);
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

@@ -74,8 +74,13 @@ public class PageTexture {
         marginRect = r;
     }
 
+    /** A null rect means the whole bitmap. */
     public void setTextureRect(RectF r) {
-        textureRect.set(r);
+        if (r == null) {
+            textureRect.set(0, 0, 1, 1);
+        } else {
+            textureRect.set(r);
+        }
         updateTextureCoords();
     }
 

@@ -637,7 +637,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
     }
 
     public synchronized void resetPaintWithDefaults() {
-        this.paintConfig = new PageStyle(getContext(), this, Router.getInstance().getReadStyle());
+        this.paintConfig = new PageStyle(getContext(), this, Router.getAdService().getShowTime());
     }
 
 
