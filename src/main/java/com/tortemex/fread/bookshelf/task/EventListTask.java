@@ -34,14 +34,14 @@ public class EventListTask extends SessionHttpTask {
     public EventListTask(AppCompatActivity activity, ResultCallback view){
         super(activity, view);
         final String url = AppGlobals.getApiBaseUrl()+"/api/bookshelf/getEventList";
-        startTask(url, new HashMap<>(), "");
+        onStartTaskPost(url, new HashMap<>(), "");
     }
 
-    private String cachePicture(String url) throws SdcardException,NetworkException{
+    private String cachePicture(String url) throws Exception{
         // The cached file name comes from the url's cache key, so the same url always maps to the
         // same local path.
         String localPath = ToastUtils2.getStoragePath()+ "/fread/cache/"+ToastUtils2.getCacheKey(url)+".jpg";
-         if(download(url, localPath, new ProgressCallback() {
+         if(downloadFile(url, localPath, new ProgressCallback() {
             @Override
             public void onProgress(long count, long size) {
 
@@ -64,11 +64,11 @@ public class EventListTask extends SessionHttpTask {
     }
 
     @Override
-    public boolean handleCode(int code, String desc, Object extra) {
+    public boolean onHandleCode(int code, String desc, Object extra) {
         // Any code other than 100 is reported as a failure and marked handled.
         if (code != 100) {
-            if (callback != null) {
-                callback.fail(desc);
+            if (listener != null) {
+                listener.fail(desc);
             }
             return true;
         }
@@ -76,9 +76,9 @@ public class EventListTask extends SessionHttpTask {
     }
 
     @Override
-    public Object parseData(JSONObject object) throws JSONException,SdcardException,NetworkException {
+    public Object onParserData(JSONObject object) throws Exception {
         // Nothing is parsed unless the status is normal; the result is then null.
-        if (status == STATUS_NORMAL) {
+        if (!http.isCancelled()) {
             List<EventInfo> eventInfoList = new ArrayList<>();
             JSONArray array = object.getJSONArray("eventList");
             for(int index = 0 ; index < array.length() ; index ++){
@@ -148,21 +148,21 @@ public class EventListTask extends SessionHttpTask {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        if (callback != null) {
-            callback.success(o);
+    public void onRequestSuccess(Object o) {
+        if (listener != null) {
+            listener.success(o);
         }
     }
 
     @Override
-    public boolean onFailed(String desc) {
-        if (callback != null) {
-            callback.fail(desc);
+    public boolean onRequestFailed(String desc) {
+        if (listener != null) {
+            listener.fail(desc);
         }
         return true;
     }
 
     @Override
-    public void onCancel() {    }
+    public void onRequestCancel() {    }
 
 }

@@ -4,7 +4,11 @@ import android.app.Application;
 
 import com.huawei.android.rservice.FYHuaWeiServiceImpl;
 import com.tortemex.analytics.FyAnalyticsManager;
+import com.tortemex.audiobooklib.route.AudioPlayerUriHandler;
+import com.tortemex.audiobooklib.route.UriAudioBookHandler;
+import com.tortemex.audiobooklib.router.AudioRouteInitializer;
 import com.tortemex.android.routerlib.ServiceRegistry;
+import com.tortemex.android.routerlib.module.Initializer;
 import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.android.routerlib.service.AdService;
 import com.tortemex.android.routerlib.service.HuaweiService;
@@ -33,8 +37,11 @@ public class SdkInitializer {
         ServiceRegistry.register(AdService.class, new AdServiceImpl());
         ServiceRegistry.register(HuaweiService.class, new FYHuaWeiServiceImpl());
         ServiceRegistry.register(PaymentService.class, new UserRouteHandler());
+        ServiceRegistry.register(Initializer.class, new AudioRouteInitializer());
 
         UriHandlerRegistry.getInstance().register(new SchemeHandler());
+        UriHandlerRegistry.getInstance().register(new UriAudioBookHandler());
+        UriHandlerRegistry.getInstance().register(new AudioPlayerUriHandler());
 
         FyAnalyticsManager.getInstance().init(application, () -> AnalyticsHelper.trackActive(application));
     }
