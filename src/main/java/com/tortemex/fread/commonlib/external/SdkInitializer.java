@@ -10,10 +10,13 @@ import com.tortemex.audiobooklib.router.AudioRouteInitializer;
 import com.tortemex.android.routerlib.ServiceRegistry;
 import com.tortemex.android.routerlib.module.Initializer;
 import com.tortemex.android.routerlib.module.PaymentService;
+import com.tortemex.android.routerlib.module.Startable;
 import com.tortemex.android.routerlib.service.AdService;
 import com.tortemex.android.routerlib.service.HuaweiService;
 import com.tortemex.fread.ad.adapter.AdServiceImpl;
 import com.tortemex.fread.analytics.AnalyticsHelper;
+import com.tortemex.fread.bookview.helper.ClipboardUriHandler;
+import com.tortemex.fread.bookview.router.DownloadRouteHandler;
 import com.tortemex.fread.deeplink.UriHandlerRegistry;
 import com.tortemex.fread.framework.utils.ClipboardUtils;
 import com.tortemex.fread.framework.utils.TimerUtils;
@@ -38,10 +41,12 @@ public class SdkInitializer {
         ServiceRegistry.register(HuaweiService.class, new FYHuaWeiServiceImpl());
         ServiceRegistry.register(PaymentService.class, new UserRouteHandler());
         ServiceRegistry.register(Initializer.class, new AudioRouteInitializer());
+        ServiceRegistry.register(Startable.class, new DownloadRouteHandler());
 
         UriHandlerRegistry.getInstance().register(new SchemeHandler());
         UriHandlerRegistry.getInstance().register(new UriAudioBookHandler());
         UriHandlerRegistry.getInstance().register(new AudioPlayerUriHandler());
+        UriHandlerRegistry.getInstance().register(new ClipboardUriHandler());
 
         FyAnalyticsManager.getInstance().init(application, () -> AnalyticsHelper.trackActive(application));
     }

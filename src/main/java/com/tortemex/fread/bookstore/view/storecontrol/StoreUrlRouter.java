@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melrevia.common.base.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.talnoria.tapRead.photo.Navigator;
@@ -79,14 +79,14 @@ public class StoreUrlRouter {
             bookInfo.setBookCoverPicUrl(coverUrl);
             bookInfo.setType(1);
             bookInfo.setTime(ToastUtils2.currentTime());
-            BookShelfManager.getInstance().addBookToShelf(bookInfo, new BookShelfManager.ShelfCallback() {
+            BookShelfManager.getInstance().addBookToShelf(bookInfo, new BookShelfManager.ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     if (result == null) {
                         new AddBookShelfRequest(activity, bookId);
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_success, false);
+                        ToastUtils2.showToast(ToastUtils2.getString(R.string.fy_add_bookshelf_success), false);
                     } else {
-                        ToastUtils2.showToast(R.string.fy_add_bookshelf_repeat, false);
+                        ToastUtils2.showToast(ToastUtils2.getString(R.string.fy_add_bookshelf_repeat), false);
                     }
                 }
             });
@@ -182,13 +182,13 @@ public class StoreUrlRouter {
                     bookInfo.setChapterTotalSize(Integer.parseInt(bookChapterNumber));
                     bookInfo.setBookCoverPicUrl(bookCoverUrl);
                     bookInfo.setTime(ToastUtils2.currentTime());
-                    BookShelfManager.getInstance().addBookToShelf(bookInfo, new BookShelfManager.ShelfCallback() {
+                    BookShelfManager.getInstance().addBookToShelf(bookInfo, new BookShelfManager.ResultCallback() {
                         @Override
                         public void onResult(Object result) {
                             if (result == null) {
-                                ToastUtils2.showToast(R.string.fy_add_bookshelf_success, false);
+                                ToastUtils2.showToast(ToastUtils2.getString(R.string.fy_add_bookshelf_success), false);
                             } else {
-                                ToastUtils2.showToast(R.string.fy_add_bookshelf_repeat, false);
+                                ToastUtils2.showToast(ToastUtils2.getString(R.string.fy_add_bookshelf_repeat), false);
                             }
                         }
                     });
@@ -226,7 +226,7 @@ public class StoreUrlRouter {
                 }
                 UmengAnalytics.trackEvent(activity, "IF_BOOKCOVER_CATALOG_CLICK");
 
-                BookViewLauncher.showCatalog(activity.x(), bookId, 0);
+                BookViewLauncher.openBookFromFragment(activity.getSupportFragmentManager(), bookId, 0);
                 return success;
             } else if (url.startsWith("ifeng:readchapter")) {
                 //param1:书籍ID
