@@ -33,7 +33,6 @@ import com.tortemex.fread.bookstore.model.TabTitleIBean;
 import com.tortemex.fread.bookstore.task.StoreTask;
 import com.tortemex.fread.bookstore.view.BookStoreTabFragment;
 import com.tortemex.fread.bookstore.view.HomeFreeFragment;
-import com.tortemex.fread.bookstore.view.storetabs.HomeTabFragment;
 import com.tortemex.fread.bookstore.view.placeholder.Placeholder;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.commonlib.external.AppConfigManager;
@@ -592,7 +591,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
         tabTitleIBean.setSelect("0");
         tabTitleIBean.setTitleID("9");
         tabTitleIBean.setTitleName("听书");
-        Fragment fragment = HomeTabFragment.newInstance(tabTitleIBean, true);
+        Fragment fragment = com.tortemex.fread.bookstore.view.storetab.BookStoreTabFragment.newInstanceWithTop(tabTitleIBean, true);
 
         fragments.add(fragment);
 

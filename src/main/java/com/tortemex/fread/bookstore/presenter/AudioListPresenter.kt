@@ -6,9 +6,9 @@ import com.tortemex.fread.bookstore.view.store.StoreView
 import com.tortemex.fread.commonlib.httpservice.HttpResultParser
 import com.tortemex.fread.framework.utils.CheckUtils
 import com.tortemex.mvp.MvpBasePresenter
-import com.trello.rxlifecycle2.b_2
+import com.trello.rxlifecycle2.LifecycleProvider
 
-class AudioListPresenter(private val lifecycle: b_2<*>) : MvpBasePresenter<StoreView>() {
+class AudioListPresenter(private val lifecycle: LifecycleProvider<*>) : MvpBasePresenter<StoreView>() {
     private var audioRequest: AudioListMoreRequest? = null
     fun loadAudioList(moreId: Int) {
         // The loading flag is set before the request starts, and only while a view is attached.

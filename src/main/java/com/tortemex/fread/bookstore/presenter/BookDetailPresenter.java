@@ -63,7 +63,7 @@ public class BookDetailPresenter extends MvpBasePresenter {
                     else {
                         activity.showNoBookEmpty();
                     }
-                    activity.finishRefresh();
+                    activity.showRefresh();
                 }
 
             }
@@ -77,7 +77,7 @@ public class BookDetailPresenter extends MvpBasePresenter {
                         activity.showLowFrameEmpty();
                         ToastUtils2.showToast(message, false);
                     } else {
-                        activity.finishRefresh();
+                        activity.showRefresh();
                         activity.hideEmptyState();
                     }
                 }

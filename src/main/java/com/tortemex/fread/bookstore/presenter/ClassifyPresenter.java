@@ -27,7 +27,7 @@ public class ClassifyPresenter {
         new ClassifyTitleTask(activity, classifyIds, new ResultCallback() {
             @Override
             public void fail(String message) {
-                activity.showLoadError();
+                activity.onLoadError();
             }
 
             @Override
@@ -41,7 +41,7 @@ public class ClassifyPresenter {
                     classifyBeans=JsonUtils.parseArray(array.toString(),ClassifyBean.class);
                 }
 
-                activity.showClassifies(classifyBeans);
+                activity.setupFirstLevelTabs(classifyBeans);
             }
         });
     }
@@ -54,17 +54,17 @@ public class ClassifyPresenter {
             @Override
             public void fail(String message) {
                 if (page==1)
-                    activity.showLoadError();
+                    activity.onLoadError();
 
                 // After a failed page, more pages are still reported, so the same page can be
                 // requested again.
-                activity.setHasMore(true);
+                activity.updateLoadMoreState(true);
             }
 
             @Override
             public void success(Object result) {
                 List<BookStoreCellBean> bookSoveCellBeans=(List<BookStoreCellBean>) result;
-                activity.showClassifyBooks(bookSoveCellBeans);
+                activity.onBooksLoaded(bookSoveCellBeans);
             }
         });
 

@@ -3,7 +3,7 @@ package com.tortemex.fread.bookstore.request
 import com.tortemex.fread.commonlib.external.AppGlobals
 import com.tortemex.fread.commonlib.httpservice.HttpClientHolder
 import com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils
-import com.trello.rxlifecycle2.b_2
+import com.trello.rxlifecycle2.LifecycleProvider
 import net.core.http.request.RequestBuilder
 import d.c.a.observer.ResultObserver
 import java.util.TreeMap
@@ -21,7 +21,7 @@ class AudioListMoreRequest(moreId: Int) : HttpClientHolder() {
      * @param lifecycle 用于控制RxJava执行的生命周期
      * @param callback 回调接口
      */
-    fun load(lifecycle: b_2<*>, callback: ResultObserver<*>) {
+    fun load(lifecycle: LifecycleProvider<*>, callback: ResultObserver<*>) {
         // A TreeMap keeps the parameters in sorted key order. The value is sent as a string, not
         // an Int.
         val params: MutableMap<String?, Any> = TreeMap<String?, Any>()

@@ -111,8 +111,8 @@ public class BookClassifyActivity extends FYBaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 // 回到顶部
-                scrollView.startFling(0);
-                scrollView.smoothScrollToPosition(0, 0);
+                scrollView.fling(0);
+                scrollView.smoothScrollTo(0, 0);
             }
         });
         scrollView = findViewById(R.id.scroll_view);

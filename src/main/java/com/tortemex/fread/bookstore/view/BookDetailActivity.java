@@ -17,7 +17,7 @@ import com.melrevia.common.util.EventTracker;
 import com.melrevia.common.util.ToastUtils;
 import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.CancelCallback;
-import com.tortemex.fread.app.AppContext;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.model.BookIBean;
 import com.tortemex.fread.bookstore.model.BookStoreCellBean;
@@ -556,7 +556,7 @@ public class BookDetailActivity
                 // The count goes through double and then long, so a value such as 12.0 is shown as
                 // "12" followed by the vote suffix. A zero count shows the plain "vote" label
                 // instead of a number.
-                weeksVoteText.setText((bookBean != null && bookBean.getVoteInfo() != null ? NumberFormatUtils.toLong(NumberFormatUtils.toDouble(bookBean.getVoteInfo().getWeeksVote() + "")) : "0") + getString(R.string.string_vote));
+                weeksVoteText.setText((bookBean != null && bookBean.getVoteInfo() != null ? (long) (NumberFormatUtils.toDouble(bookBean.getVoteInfo().getWeeksVote() + "")) : "0") + getString(R.string.string_vote));
                 weeksVoteDescText.setText(getString(R.string.fy_weeks_have_vote));
             } else {
                 weeksTicketIcon.setLayoutParams(params);
@@ -567,7 +567,7 @@ public class BookDetailActivity
 
             if (bookBean.getVoteInfo() != null && bookBean.getVoteInfo().getMonthlyVote() != 0) {
                 monthlyTicketIcon.setLayoutParams(params);
-                monthlyVoteText.setText((bookBean != null && bookBean.getVoteInfo() != null ? NumberFormatUtils.toLong(NumberFormatUtils.toDouble(bookBean.getVoteInfo().getMonthlyVote() + "")) : "0") + getString(R.string.string_vote));
+                monthlyVoteText.setText((bookBean != null && bookBean.getVoteInfo() != null ? (long) (NumberFormatUtils.toDouble(bookBean.getVoteInfo().getMonthlyVote() + "")) : "0") + getString(R.string.string_vote));
                 monthlyVoteDescText.setVisibility(View.VISIBLE);
                 monthlyVoteDescText.setText(getString(R.string.fy_monthly_have_vote));
             } else {
@@ -755,7 +755,7 @@ public class BookDetailActivity
                     // A null result is treated as success and shows the toast. The button is
                     // refreshed either way.
                     if (result == null) {
-                        ToastUtils.showToast(AppContext.context.getString(com.tortemex.android.common.R.string.fy_add_bookshelf_success));
+                        ToastUtils.showToast(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_add_bookshelf_success));
                     }
                     refreshAddShelfButton();
                 }
@@ -845,9 +845,9 @@ public class BookDetailActivity
 
             DownloadPromptManager promptManager = DownloadPromptManager.getInstance();
 
-            promptManager.showTrafficDialog(this, new DownloadPromptManager.DownloadPromptCallback() {
+            promptManager.checkAndDownload(this, new DownloadPromptManager.DownloadPromptCallback() {
                 @Override
-                public void onPopupClose() {
+                public void onCancel() {
                     trackEvent("IF_FLOW_POPUP_CLOSE");
                 }
 
@@ -857,7 +857,7 @@ public class BookDetailActivity
                 }
 
                 @Override
-                public void onDownloadConfirm() {
+                public void onProceed() {
                     // The download starts only after the traffic prompt is confirmed. The other
                     // prompt outcomes are only tracked.
                     startDownload(downloadInfo);
@@ -928,8 +928,8 @@ public class BookDetailActivity
 
         // The vote dialog is dismissed if it is still showing, and the callbacks, countdown and
         // listeners registered in initViews are released.
-        if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-            voteDialog.n().dismiss();
+        if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+            voteDialog.getDialog().dismiss();
         }
 
         if (bookOperator != null) {
@@ -946,12 +946,12 @@ public class BookDetailActivity
         // isDestroyed exists only from API 17, so older devices check only isFinishing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
-            if (com.bumptech.glide.p.h_2.d() && !isFinishing() && !isDestroyed()) {
-                com.bumptech.glide.g_2.a(BookDetailActivity.this).d();
+            if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
+                com.bumptech.glide.Glide.with(BookDetailActivity.this).pauseRequests();
             }
         } else {
-            if (com.bumptech.glide.p.h_2.d() && !isFinishing()) {
-                com.bumptech.glide.g_2.a(BookDetailActivity.this).d();
+            if (com.bumptech.glide.util.Util.isOnMainThread() && !isFinishing()) {
+                com.bumptech.glide.Glide.with(BookDetailActivity.this).pauseRequests();
             }
         }
     }
@@ -988,11 +988,11 @@ public class BookDetailActivity
                         final int downloadType = task.getIndex();
                         int progress = task.getStatus();
                         if (downloadType == 0) {
-                            downloadTipsText.setText(AppContext.context.getString(com.tortemex.android.common.R.string.fy_batch_download_doing_text));// 批量下载
+                            downloadTipsText.setText(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_batch_download_doing_text));// 批量下载
                             downloadStatusText.setText(progress + "%");
                         } else if (downloadType == 1) {
                             if (progress == 100) {
-                                downloadTipsText.setText(AppContext.context.getString(com.tortemex.android.common.R.string.fy_download_finish_tips));
+                                downloadTipsText.setText(AppContextHolder.context.getString(com.tortemex.android.common.R.string.fy_download_finish_tips));
                                 downloadStatusText.setText(progress + "%");
                             } else {
                                 subscribeContentLayout.setVisibility(View.VISIBLE);
@@ -1026,12 +1026,12 @@ public class BookDetailActivity
     }
 
     @Override
-    public void showLoading(String actionTag, boolean showDialog) {
+    public void setFlag(String actionTag, boolean showDialog) {
         // The share button stays disabled while the request runs and is re-enabled on data, error
         // or message. Cancelling the loading dialog only closes the dialog.
         switch (actionTag) {
             case "ACTION_GET_VOTE":
-                showLoadingDialog("1", true, new CancelCallback() {
+                showDialog("1", true, new CancelCallback() {
                     @Override
                     public void cancel() {
                         dismissDialog2();
@@ -1040,7 +1040,7 @@ public class BookDetailActivity
                 break;
             case "ACTION_SHARE":
                 shareLayout.setEnabled(false);
-                showLoadingDialog("1", true, new CancelCallback() {
+                showDialog("1", true, new CancelCallback() {
                     @Override
                     public void cancel() {
                         dismissDialog2();
@@ -1122,8 +1122,8 @@ public class BookDetailActivity
 
                     // Any vote dialog still showing is closed before a new one is created, so only
                     // one is shown at a time.
-                    if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-                        voteDialog.l();
+                    if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+                        voteDialog.dismiss();
                     }
 
                     voteDialog = new VoteDialog();
@@ -1140,7 +1140,7 @@ public class BookDetailActivity
                     bundle.putSerializable("key_bundle", voteBean);
                     voteDialog.setArguments(bundle);
                     voteDialog.setDismissListener(this);
-                    voteDialog.a(getSupportFragmentManager(), "");
+                    voteDialog.show(getSupportFragmentManager(), "");
                 }
                 break;
 
@@ -1281,8 +1281,8 @@ public class BookDetailActivity
 
     @Subscribe
     public void onEventMainThread(VoteSuccessEvent event) {
-        if (voteDialog != null && voteDialog.n() != null && voteDialog.n().isShowing()) {
-            voteDialog.l();
+        if (voteDialog != null && voteDialog.getDialog() != null && voteDialog.getDialog().isShowing()) {
+            voteDialog.dismiss();
         }
 
         // A vote dialog still open is closed first.

@@ -130,7 +130,7 @@ public class BookRoomActivity extends FYBaseFragmentActivity {
         tabBinder.bindIndicator(this, indicator, viewPager,titleItems);
         // The bean carries the cached titles, so the adapter's pages match the indicator.
         roomData.setTitleItems(titleItems);
-        BookRoomTabAdapter tabAdapter = new BookRoomTabAdapter(x(), roomData);
+        BookRoomTabAdapter tabAdapter = new BookRoomTabAdapter(getSupportFragmentManager(), roomData);
         viewPager.setAdapter(tabAdapter);
         if(isSelectedVip && titleItems!=null){
             // Only the first tab with that id is selected. If none matches, the pager stays on its

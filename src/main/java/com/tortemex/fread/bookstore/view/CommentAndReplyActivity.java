@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevia.common.callback.ResultCallback;
-import com.tortemex.fread.base.AppContextHolder;
+import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.model.CommetIBean;
 import com.tortemex.fread.bookstore.task.CommentListTask;
@@ -155,7 +155,7 @@ public class CommentAndReplyActivity extends FYBaseFragmentActivity {
         refreshLayout.setNoMoreData(!isUpload);
         // Once any data is present, both empty views hide. Otherwise the empty view matching the
         // type is shown.
-        if (commentAdapter != null && commentAdapter.getDataCount() > 0) {
+        if (commentAdapter != null && commentAdapter.getItemCount() > 0) {
             commentEmptyView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
         } else {

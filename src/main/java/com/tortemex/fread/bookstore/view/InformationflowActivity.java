@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrevia.common.util.JsonHelper;
+import com.tortemex.fread.framework.utils.JsonUtils;
 import com.melrevia.common.util.ToastUtils2;
-import com.melrevia.common.view.base.OnItemClickListener;
+import com.melrevia.common.view.base.BaseRecyclerAdapter.OnItemClickListener;
 import com.tortemex.fread.app.AppContextHolder;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.model.HotSpotInfo;
@@ -70,12 +70,12 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
         errorLayout = findViewById(R.id.errer_layout);
         adapter = new InformationFlowAdapter(getApplicationContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(adapter.getItemDecoration());
+        recyclerView.addItemDecoration(adapter.getItemDecoration());
         errorLayout.findViewById(R.id.errer_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry does not reset page, so it asks for the next page rather than the first.
-                adapter.setRetrying(true);
+                adapter.setHasMore(true);
                 loadData();
             }
         });
@@ -113,14 +113,14 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
                 // Items are cast to HotSpotInfo; the click is reported before the item is opened.
                 HotSpotInfo info = (HotSpotInfo) o;
 
-                Log.e("HotSpotInfo", JsonHelper.toJson(o));
+                Log.e("HotSpotInfo", JsonUtils.toJsonString(o));
                 FlowCountTask.report(InformationflowActivity.this, info.getId());
                 // Item type 1 opens a book by its id; any other type opens the item's url as a
                 // page.
                 if (info.getItemType() == 1) {
                     BookViewLauncher.openBook((Context) InformationflowActivity.this, info.getBookID());
                 } else {
-                    AppGlobals.openPage(InformationflowActivity.this, info.getUrl(), "", AppGlobals.MODE_NORMAL);
+                    AppGlobals.openRoute(InformationflowActivity.this, info.getUrl(), "", AppGlobals.MODE_NORMAL);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //找到最后显示位置
-                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
         });
     }
@@ -181,7 +181,7 @@ public class InformationflowActivity extends FYBaseFragmentActivity {
                 if (isRefresh) {
                     CheckUtils.checkAlt("isPush");
                     adapter.addItems(list);
-                    recyclerView.i(0);
+                    recyclerView.scrollToPosition(0);
                 } else {
                     CheckUtils.defaultStatus();
                     adapter.appendItems(list);

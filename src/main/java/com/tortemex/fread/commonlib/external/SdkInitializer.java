@@ -11,10 +11,15 @@ import com.tortemex.android.routerlib.ServiceRegistry;
 import com.tortemex.android.routerlib.module.Initializer;
 import com.tortemex.android.routerlib.module.PaymentService;
 import com.tortemex.android.routerlib.module.Startable;
+import com.tortemex.android.home.HomeRouter;
 import com.tortemex.android.routerlib.service.AdService;
+import com.tortemex.android.routerlib.service.HomeNavigator;
 import com.tortemex.android.routerlib.service.HuaweiService;
+import com.tortemex.android.routerlib.service.PromoService;
 import com.tortemex.fread.ad.adapter.AdServiceImpl;
 import com.tortemex.fread.analytics.AnalyticsHelper;
+import com.tortemex.fread.bookstore.navigation.UriRouteHandler;
+import com.tortemex.fread.bookstore.routerimpl.BookstoreRouterImpl;
 import com.tortemex.fread.bookview.helper.ClipboardUriHandler;
 import com.tortemex.fread.bookview.router.DownloadRouteHandler;
 import com.tortemex.fread.deeplink.UriHandlerRegistry;
@@ -38,11 +43,14 @@ public class SdkInitializer {
         HttpRequest.addInterceptor(new CookieSaveInterceptor());
 
         ServiceRegistry.register(AdService.class, new AdServiceImpl());
+        ServiceRegistry.register(HomeNavigator.class, new HomeRouter());
+        ServiceRegistry.register(PromoService.class, new BookstoreRouterImpl());
         ServiceRegistry.register(HuaweiService.class, new FYHuaWeiServiceImpl());
         ServiceRegistry.register(PaymentService.class, new UserRouteHandler());
         ServiceRegistry.register(Initializer.class, new AudioRouteInitializer());
         ServiceRegistry.register(Startable.class, new DownloadRouteHandler());
 
+        UriHandlerRegistry.getInstance().register(new UriRouteHandler());
         UriHandlerRegistry.getInstance().register(new SchemeHandler());
         UriHandlerRegistry.getInstance().register(new UriAudioBookHandler());
         UriHandlerRegistry.getInstance().register(new AudioPlayerUriHandler());

@@ -138,12 +138,12 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
     }
 
     @Override
-    public void onRequestStart(String action, boolean showProgress) {
+    public void setFlag(String action, boolean showProgress) {
 
     }
 
     @Override
-    public void onRequestSuccess(String action, Object data) {
+    public void showData(String action, Object data) {
         switch (action){
             case "ACTION_AUDIO_LIST":
                 // Raw cast; the presenter must deliver a List for this action or this throws
@@ -152,8 +152,8 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
 
                 if(bookPairList != null && !bookPairList.isEmpty()){
                     // setData replaces the content, matching the fixed id used by every request.
-                    adapter.setData(bookPairList);
-                    emptyLayout.showContent();
+                    adapter.setCellBeans(bookPairList);
+                    emptyLayout.hideAll();
                 }else {
                     emptyLayout.showEmpty();
                 }
@@ -166,11 +166,11 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
     }
 
     @Override
-    public void onRequestFail(String action, int code, String message) {
+    public void showMessage(String action, int code, String message) {
         // Keeps what is already shown when a reload fails and shows the error view only on an
         // empty list.
         if(adapter.getItemCount() > 0){
-            emptyLayout.showContent();
+            emptyLayout.hideAll();
         }else {
             emptyLayout.showError();
         }
@@ -179,7 +179,7 @@ public class AudioBookListActivity extends FYBaseFragmentActivity implements Sto
     }
 
     @Override
-    public void onRequestEnd(String action) {
+    public void showError(String action) {
 
     }
 }

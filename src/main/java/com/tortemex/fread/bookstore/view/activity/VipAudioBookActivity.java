@@ -121,12 +121,12 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
     }
 
     @Override
-    public void onRequestStart(String action, boolean showProgress) {
+    public void setFlag(String action, boolean showProgress) {
 
     }
 
     @Override
-    public void onRequestSuccess(String action, Object data) {
+    public void showData(String action, Object data) {
         switch (action){
             case "ACTION_GET_VIP_AUDIO_BOOK_LIST":
                 // Raw cast; the presenter must hand over a List for this action.
@@ -135,12 +135,12 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
                 if(bookPairList != null && !bookPairList.isEmpty()){
                     // Page 1 replaces old items so a refresh drops stale rows; later pages append.
                     if(pageIndex == 1){
-                        adapter.setData(bookPairList);
+                        adapter.setCellBeans(bookPairList);
                     }else {
-                        adapter.addData(bookPairList);
+                        adapter.appendCellBeans(bookPairList);
                     }
 
-                    emptyLayout.showContent();
+                    emptyLayout.hideAll();
                 }else {
                     // An empty later page keeps the rows already shown; only an empty first page
                     // shows the empty view.
@@ -157,7 +157,7 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
     }
 
     @Override
-    public void onRequestFail(String action, int code, String message) {
+    public void showMessage(String action, int code, String message) {
         // Undoes the increment from load-more so the same page is asked for again next time; page
         // 1 is never lowered below 1.
         if(pageIndex > 1){
@@ -165,7 +165,7 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
         }
         // Keeps the loaded rows on failure; shows the error view only when nothing is listed.
         if(adapter.getItemCount() > 0){
-            emptyLayout.showContent();
+            emptyLayout.hideAll();
         }else {
             emptyLayout.showError();
         }
@@ -174,7 +174,7 @@ public class VipAudioBookActivity extends FYBaseFragmentActivity implements Stor
     }
 
     @Override
-    public void onRequestEnd(String action) {
+    public void showError(String action) {
 
     }
 }

@@ -49,7 +49,7 @@ public class FYInformationflowBigView extends FrameLayout {
     public FYInformationflowBigView setCover(String coverUrl){
         // The background resource is used as a placeholder on the cover view while the image
         // loads.
-        ImageLoadUtils.loadImageWithBackground(coverView,coverUrl,R.mipmap.fy_book_cover_bg);
+        ImageLoadUtils.loadWithBackground(coverView,coverUrl,R.mipmap.fy_book_cover_bg);
         return this;
     }
 

@@ -88,21 +88,21 @@ public class FYInformationflowItemView extends FrameLayout {
      */
     public FYInformationflowItemView setImages(String pic1,String pic2, String pic3){
         if(null!=pic1 && !pic1.equals("")){
-            ImageLoadUtils.loadImageWithBackground(imageView1,pic1,R.mipmap.fy_book_cover_bg);
+            ImageLoadUtils.loadWithBackground(imageView1,pic1,R.mipmap.fy_book_cover_bg);
             imageView1.setVisibility(View.VISIBLE);
         }else {
             imageView1.setVisibility(View.INVISIBLE);
         }
 
         if(null!=pic2 && !pic2.equals("")){
-            ImageLoadUtils.loadImageWithBackground(imageView2,pic2,R.mipmap.fy_book_cover_bg);
+            ImageLoadUtils.loadWithBackground(imageView2,pic2,R.mipmap.fy_book_cover_bg);
             imageView2.setVisibility(View.VISIBLE);
         }else {
             imageView2.setVisibility(View.INVISIBLE);
         }
 
         if(null!=pic3 && !pic3.equals("")){
-            ImageLoadUtils.loadImageWithBackground(imageView3,pic3,R.mipmap.fy_book_cover_bg);
+            ImageLoadUtils.loadWithBackground(imageView3,pic3,R.mipmap.fy_book_cover_bg);
             imageView3.setVisibility(View.VISIBLE);
         }else {
             imageView3.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ public class FYInformationflowSmallView extends FrameLayout {
      * The cover URL is passed on unchecked; the background resource is the placeholder.
      */
     public FYInformationflowSmallView setCover(String coverUrl){
-        ImageLoadUtils.loadImageWithBackground(coverView,coverUrl,R.mipmap.fy_book_cover_bg);
+        ImageLoadUtils.loadWithBackground(coverView,coverUrl,R.mipmap.fy_book_cover_bg);
         return this;
     }
 

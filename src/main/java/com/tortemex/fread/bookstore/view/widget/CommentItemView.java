@@ -16,9 +16,9 @@ import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.navigation.BookstoreNavigator;
 import com.tortemex.fread.bookstore.model.CommetIBean;
-import com.tortemex.fread.commonlib.view.indicator.util.DensityUtil;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.commonlib.view.widget.CircleImageView;
-import com.tortemex.fread.commonlib.view.widget.DrawableImageSpan;
+import android.text.style.ImageSpan;
 import com.tortemex.fread.framework.utils.NumberFormatUtils;
 import com.tortemex.fread.framework.utils.SpanUtils;
 import com.tortemex.fread.framework.utils.TimeUtils;
@@ -94,7 +94,7 @@ public class CommentItemView extends FrameLayout {
         vipHeadBg.setVisibility(isVip ? VISIBLE : GONE);
 
         // The VIP avatar is 25dp and centred inside the VIP frame; a normal avatar is 30dp.
-        RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(avatarView.getContext(), isVip ? 25 : 30), DensityUtil.dip2px(avatarView.getContext(), isVip ? 25 : 30));
+        RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(ScreenUtils.dip2px(avatarView.getContext(), isVip ? 25 : 30), ScreenUtils.dip2px(avatarView.getContext(), isVip ? 25 : 30));
         avatarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         avatarView.setLayoutParams(avatarParams);
         // Reads commentBean, so it must run after the field is set. Sex 0 picks the male
@@ -169,7 +169,7 @@ public class CommentItemView extends FrameLayout {
             // Explicit bounds are needed because an image span draws the drawable at its bounds,
             // not at its natural size.
             drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-            DrawableImageSpan imageSpan = new DrawableImageSpan(drawable);
+            ImageSpan imageSpan = new ImageSpan(drawable);
             spanText.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvContent.setText(spanText);
         } else {
