@@ -289,7 +289,7 @@ final class StoreApi {
                                 "original", w.recommend, "url", st.base + "/h5/author?id=" + w.id, "authorId", Long.parseLong(w.id)),
                         "totalCommentCount", String.valueOf(total), "voteInfo", m("weeksVote", w.weeksVote, "monthlyVote", w.monthlyVote)),
                 "isMonthly", monthly ? 1 : 0, "monthlyDes", "VIP members read VIP-free books",
-                "userInfo", m("isMonthly", monthly ? 1 : 0, "monthlyDes", monthly ? "VIP until " + Store.day(r.acc.vipUntil) : "")));
+                "userInfo", m("isMonthly", monthly, "monthlyDes", monthly ? "VIP until " + Store.day(r.acc.vipUntil) : "")));
     }
 
     private Map<String, Object> comment(Store.Comment c) {
