@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,5 +148,19 @@ public class StartTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("intent_key_book_id"));
+    }
+
+    @Test
+    public void laterLaunchLoadsSwitchesCachesTheAdAndGoesHomeAfterTwoSeconds() {
+        PreferenceUtils.putBoolean("PREF_KEY_PERMISSION_DIALOG_SHOWN", true);
+        WelcomeActivity welcome = launch(launcher());
+        StandIn.awaitMain(() -> PreferenceUtils.getLong2("ad_validEndData", 0) > 0
+                && !PreferenceUtils.getString5("key_newBieSwitchNameData").isEmpty());
+        assertTrue(PreferenceUtils.getString5("ad_imgurl").startsWith(StandIn.server().baseUrl()));
+        assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }
