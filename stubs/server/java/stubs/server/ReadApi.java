@@ -179,9 +179,7 @@ final class ReadApi {
             return err(121, "this is the last chapter");
         }
         Store.Account a = r.acc;
-        if (!st.entitled(a, w, n) && a != null && a.autoBuy && st.pay(a, st.chapterPrice(a, w))) {
-            a.bought.add(w.id + ":" + n);
-        }
+        autoBuy(a, w, n);
         boolean may = st.entitled(a, w, n);
         Map<String, Object> d = m("bookId", w.id, "chapterNum", n, "chapterName", w.chapters.get(n - 1).title, "chapterId", chapterId(w, n),
                 "isPay", !may, "isFree", !st.isVipChapter(w, n), "isBuyBook", w.bookPrice > 0, "bookName", w.name, "bookAuthor", w.author,
@@ -430,6 +428,13 @@ final class ReadApi {
         return ok(m("batchList", list, "accountInfo", account(r.acc)));
     }
 
+    /** Buys chapter n for an account that asked to buy automatically, when it may not read it yet. */
+    private void autoBuy(Store.Account a, Store.Work w, int n) {
+        if (!st.entitled(a, w, n) && a != null && a.autoBuy && st.pay(a, st.chapterPrice(a, w))) {
+            a.bought.add(w.id + ":" + n);
+        }
+    }
+
     // ---------------------------------------------------------------- comics
 
     private Object comicChapter(StandInServer.Req r) {
@@ -442,9 +447,7 @@ final class ReadApi {
             return err(121, "this is the last chapter");
         }
         Store.Account a = r.acc;
-        if (!st.entitled(a, w, n) && a != null && a.autoBuy && st.pay(a, st.chapterPrice(a, w))) {
-            a.bought.add(w.id + ":" + n);
-        }
+        autoBuy(a, w, n);
         return comicInfo(a, w, n, a != null && a.history.containsKey(w.id) ? a.history.get(w.id).offset : 0, "");
     }
 

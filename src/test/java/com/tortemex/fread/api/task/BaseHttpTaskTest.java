@@ -3,9 +3,9 @@ package com.tortemex.fread.api.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.fread.commonlib.model.NewShareInfo;
 import com.tortemex.testing.RecordingActivity;
+import com.tortemex.testing.RecordingCallback;
 import com.tortemex.testing.StandIn;
 
 import org.junit.Test;
@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A BaseHttpTask reaches the stand-in server and hands the parsed data node to its callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,18 +22,8 @@ public class BaseHttpTaskTest {
     public void shareInfoTaskParsesTheDataNode() {
         StandIn.server();
         RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
-        List<Object> results = new ArrayList<>();
-        new ShareInfoTask(host, "1001", new ResultCallback() {
-            @Override
-            public void success(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void fail(String msg) {
-                results.add("fail " + msg);
-            }
-        });
+        RecordingCallback results = new RecordingCallback();
+        new ShareInfoTask(host, "1001", results);
         StandIn.awaitMain(() -> !results.isEmpty());
         assertEquals(1, results.size());
         NewShareInfo info = (NewShareInfo) results.get(0);

@@ -3,10 +3,10 @@ package com.tortemex.fread.bookview.request2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.melrevia.common.callback.ResultCallback;
 import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.commonlib.model.read.BookInfo;
 import com.tortemex.testing.RecordingActivity;
+import com.tortemex.testing.RecordingCallback;
 import com.tortemex.testing.StandIn;
 
 import org.junit.Test;
@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The reader's chapter request gets a free chapter from the stand-in server and writes its file where the reader opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,18 +24,8 @@ public class ChapterDownloadTaskTest {
     public void freeChapterIsWrittenToTheBookPath() {
         StandIn.server();
         RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
-        List<Object> results = new ArrayList<>();
-        new ChapterDownloadTask("1001", 1, false, host, new ResultCallback() {
-            @Override
-            public void success(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void fail(String msg) {
-                results.add("fail " + msg);
-            }
-        });
+        RecordingCallback results = new RecordingCallback();
+        new ChapterDownloadTask("1001", 1, false, host, results);
         StandIn.awaitMain(() -> !results.isEmpty());
         assertEquals(1, results.size());
         BookInfo info = (BookInfo) results.get(0);
