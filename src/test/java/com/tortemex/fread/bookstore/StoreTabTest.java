@@ -1,0 +1,102 @@
+package com.tortemex.fread.bookstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tortemex.android.R;
+import com.tortemex.android.view.HomeActivity;
+import com.tortemex.fread.bookstore.view.MainBrowserActivity;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.tortemex.fread.commonlib.view.loginRegister.LoginActivity;
+import com.tortemex.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The store tab of the home screen: channel titles, each channel's list below them, search and gift. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoreTabTest {
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+    }
+
+    private HomeActivity storeTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.findViewById(R.id.home_store_rl).performClick();
+        ViewPager channels = home.findViewById(R.id.bs_view_pager);
+        StandIn.awaitMain(() -> channels.getAdapter() != null && Screens.texts(home).contains("Hot now"));
+        return home;
+    }
+
+    @Test
+    public void channelTitlesLoadSwitchAndEachChannelShowsItsBooksBelowThem() {
+        Screens.signIn();
+        HomeActivity home = storeTab();
+        ViewPager channels = home.findViewById(R.id.bs_view_pager);
+        assertEquals(4, channels.getAdapter().getCount());
+        assertEquals(0, channels.getCurrentItem());
+        assertTrue(Screens.texts(home).containsAll(java.util.List.of("男生", "女生", "全部", "新书", "The Lantern Road", "Nine Keys")));
+        assertFalse(PreferenceUtils.getString("key_b_store_titles").isEmpty());
+        Screens.draw(home, "tab");
+
+        Screens.withText(home.getWindow().getDecorView(), "女生").performClick();
+        assertEquals(1, channels.getCurrentItem());
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
+        assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
+        Screens.draw(home, "tab-girls");
+
+        home.findViewById(R.id.fy_store_top).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainBrowserActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(PreferenceUtils.getString5("home_search_key"),
+                search.getBundleExtra(MainBrowserActivity.class.getName()).getString(MainBrowserActivity.URL_KEY));
+
+        // The gift: taken once (the icon hides); the novice-welfare panel stays hidden as the code gates it.
+        View gift = home.findViewById(R.id.fy_store_gift_iv);
+        gift.performClick();
+        StandIn.awaitMain(() -> gift.getVisibility() == View.GONE);
+        assertEquals(View.GONE, gift.getVisibility());
+        assertEquals("30 vouchers added", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_novice_welfare_view).getVisibility());
+    }
+
+    @Test
+    public void giftAsksAGuestWithoutSessionToLogIn() {
+        HomeActivity home = storeTab();
+        home.findViewById(R.id.fy_store_gift_iv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelListIsCachedRefreshesAndTheAudioTabShowsItsChannel() {
+        HomeActivity home = storeTab();
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("key_b_store_list_v2_1").isEmpty());
+        assertTrue(PreferenceUtils.getString("key_b_store_list_v2_1").contains("The Lantern Road"));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) home.findViewById(R.id.bs_view_pager).findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        StandIn.awaitMain(() -> !refresh.isRefreshing());
+        assertTrue(Screens.texts(home).contains("Hot now"));
+
+        home.findViewById(R.id.home_comic_rl).performClick();
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Popular albums"));
+        assertTrue(Screens.texts(home).contains("Bedtime Rivers"));
+        Screens.draw(home, "audio");
+    }
+}
