@@ -16,7 +16,7 @@ public abstract class BaseRefreshLayoutRecyclerViewAdapter<T, VH extends Recycle
     protected OnItemClickListener onItemClickListener;
 
     public BaseRefreshLayoutRecyclerViewAdapter(List<T> dataList) {
-        this.dataList = dataList;
+        this.dataList = dataList == null ? new java.util.ArrayList<T>() : dataList;
     }
 
     public List<T> getDataList() {

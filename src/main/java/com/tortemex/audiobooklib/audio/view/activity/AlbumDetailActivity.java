@@ -147,15 +147,15 @@ public class AlbumDetailActivity extends BaseFragmentActivity implements BuyView
     }
 
     private void initPlayer() {
-        // The controller is destroyed before its listener is attached, and this activity is
-        // removed from its playback listeners once it is created. Only then is the last chapter
-        // read and the album loaded, so loadAlbum never runs before the player exists.
+        // destroy() binds the service; once it is connected this activity is added to the playback
+        // listeners. Only then is the last chapter read and the album loaded, so loadAlbum never
+        // runs before the player exists.
         audioPlayer = new ServiceAudioController(this);
         audioPlayer.destroy();
         audioPlayer.addCreateListener(new PlaybackEngine.OnCreateListener() {
             @Override
             public void onCreate() {
-                audioPlayer.removeListener(AlbumDetailActivity.this);
+                audioPlayer.addListener(AlbumDetailActivity.this);
                 BookDirectoryBean lastChapter = audioPlayer.getLastPlayedChapter((Context) AlbumDetailActivity.this);
                 updatePlayButton(lastChapter);       //更新播放按钮
                 loadAlbum();
