@@ -1,0 +1,245 @@
+package com.talnoria.tapRead.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnoria.tapRead.R;
+import com.talnoria.tapRead.model.FYActorBean;
+import com.talnoria.tapRead.model.FYInditeBean;
+import com.talnoria.tapRead.view.editor.StoryEditor;
+import com.tortemex.fread.bookstore.view.MainBrowserActivity;
+import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
+import com.tortemex.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** The chat-story editor, opened by the store's fread://tapread link: lines, actors, pictures, save, meta, publish. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoryEditorTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** The store's web page hands the link to its web view client, which starts the editor. */
+    private StoryActivity openLink(String link) {
+        Bundle bundle = new Bundle();
+        bundle.putString(MainBrowserActivity.URL_KEY, StandIn.server().baseUrl() + "/store");
+        MainBrowserActivity store = Robolectric.buildActivity(MainBrowserActivity.class,
+                new Intent(app, MainBrowserActivity.class).putExtra(MainBrowserActivity.class.getName(), bundle)).setup().get();
+        PbNewWebViewLay page = store.findViewById(com.tortemex.fread.bookstore.R.id.bookstore_secondbrowser_pull_refresh_webview);
+        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), link));
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(StoryActivity.class, next).setup().get();
+    }
+
+    private static List<FYInditeBean> lines(StoryActivity story) {
+        return ((com.talnoria.tapRead.view.story.FYStoryRecycleView) story.findViewById(R.id.story_list)).getAdapter().getItems();
+    }
+
+    private static void send(StoryActivity story, String text) {
+        ((EditText) story.findViewById(R.id.content_text)).setText(text);
+        story.findViewById(R.id.add_release).performClick();
+    }
+
+    /** A picture the gallery hands back: a small PNG file. */
+    private Uri picture(String name, int color) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(bmp).drawColor(color);
+        File file = new File(app.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Picks "local photos" in the chooser the screen shows and answers the gallery with the picture. */
+    private void pickFromGallery(Activity screen, Uri uri) {
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Legacy graphics: the native BitmapFactory.decodeFile needs java.io opened to Robolectric on this JDK. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void storyLinkOpensTheEditorWhereActorsLinesAndPicturesAreWrittenAndBackSaves() throws Exception {
+        StoryActivity story = openLink("fread://tapread?action=new");
+        StoryEditor editor = StoryEditor.getInstance();
+        List<FYActorBean> actors = editor.getActors();
+        assertEquals(3, actors.size());
+
+        send(story, "");
+        assertEquals(app.getString(R.string.fy_conten_can_t_null), lastToast());
+        send(story, "Once upon a time");
+        send(story, "the end");
+        assertEquals(2, lines(story).size());
+        assertEquals(app.getString(R.string.fy_narrator), lines(story).get(0).getActorBean().getActor());
+
+        // a new actor: an empty name is refused, then a name and a cropped avatar picture
+        story.findViewById(R.id.add_actor).performClick();
+        CreateActorDialog actorDialog = (CreateActorDialog) ShadowDialog.getLatestDialog();
+        actorDialog.findViewById(R.id.create_actor_create).performClick();
+        assertEquals(app.getString(R.string.fy_can_t_actor_is_null), lastToast());
+        actorDialog.findViewById(R.id.create_actor_avatar).performClick();
+        pickFromGallery(story, picture("avatar", Color.RED));
+        Intent crop = shadowOf(story).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(story).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        StandIn.awaitMain(() -> false);
+        ((EditText) actorDialog.findViewById(R.id.create_actor_actor)).setText("Mira");
+        actorDialog.findViewById(R.id.create_actor_create).performClick();
+        assertEquals(4, editor.getActors().size());
+        FYActorBean mira = editor.getActors().get(3);
+        assertEquals("Mira", mira.getActor());
+        assertTrue(mira.getAvatar(), mira.getAvatar().startsWith(StandIn.server().baseUrl() + "/img/avatar/"));
+
+        // the bar's minor actor opens the edit dialog with its name
+        RecyclerView bar = layout(story.findViewById(R.id.actor_recycleview));
+        bar.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CreateActorDialog edit = (CreateActorDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.fy_minor), ((EditText) edit.findViewById(R.id.create_actor_actor)).getText().toString());
+        edit.dismiss();
+
+        // a line's popup: insert before as Mira, edit, delete; then a picture line, replaced
+        popup(story, 0).findViewById(R.id.edit_tv_1).performClick();
+        EditStoryDialog insert = (EditStoryDialog) ShadowDialog.getLatestDialog();
+        layout(insert.findViewById(R.id.actor_recycleview)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        ((EditText) insert.findViewById(R.id.edit_story_edit)).setText("Mira speaks first");
+        insert.findViewById(R.id.edit_story_create).performClick();
+        assertEquals("Mira speaks first", lines(story).get(0).getStoryBean().getText());
+        assertEquals("Mira", lines(story).get(0).getActorBean().getActor());
+
+        popup(story, 2).findViewById(R.id.edit_tv_3).performClick();
+        EditStoryDialog modify = (EditStoryDialog) ShadowDialog.getLatestDialog();
+        assertEquals("the end", ((EditText) modify.findViewById(R.id.edit_story_edit)).getText().toString());
+        ((EditText) modify.findViewById(R.id.edit_story_edit)).setText("the very end");
+        modify.findViewById(R.id.edit_story_create).performClick();
+        assertEquals("the very end", lines(story).get(2).getStoryBean().getText());
+
+        popup(story, 1).findViewById(R.id.edit_tv_4).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_left).performClick();
+        assertEquals(2, lines(story).size());
+        assertEquals("the very end", lines(story).get(1).getStoryBean().getText());
+
+        story.findViewById(R.id.add_img).performClick();
+        pickFromGallery(story, picture("scene", Color.BLUE));
+        StandIn.awaitMain(() -> lines(story).size() == 3);
+        assertTrue(lines(story).get(2).isIcon());
+        String first = lines(story).get(2).getStoryBean().getText();
+        assertTrue(first, first.startsWith(StandIn.server().baseUrl() + "/img/content/"));
+        View menu = popup(story, 2);
+        assertEquals(app.getString(R.string.fy_replase), ((TextView) menu.findViewById(R.id.edit_tv_3)).getText().toString());
+        menu.findViewById(R.id.edit_tv_3).performClick();
+        pickFromGallery(story, picture("scene2", Color.GREEN));
+        StandIn.awaitMain(() -> !first.equals(lines(story).get(2).getStoryBean().getText()));
+        assertEquals(3, lines(story).size());
+
+        // back saves the chapter and closes the screen
+        story.onBackPressed();
+        StandIn.awaitMain(story::isFinishing);
+        assertTrue(story.isFinishing());
+        String saved = savedStory("the very end");
+        assertTrue(saved, saved.contains("Mira speaks first") && saved.contains("/img/content/"));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    /** Taps line i's text or picture and returns the popup menu's content. */
+    private static View popup(StoryActivity story, int i) {
+        View row = layout(story.findViewById(R.id.story_list)).findViewHolderForAdapterPosition(i).itemView;
+        for (int id : new int[]{R.id.story_lead_content_view, R.id.story_minor_content_view, R.id.story_lead_content_iv, R.id.story_minor_content_iv}) {
+            View v = row.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                v.performClick();
+                break;
+            }
+        }
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return menu.getContentView();
+    }
+
+    /** The stand-in's saved chapter (actors and lines as JSON) holding the text. */
+    private static String savedStory(String text) throws Exception {
+        for (int bid = 900001; bid < 900100; bid++) {
+            for (int cid = 1; cid < 5; cid++) {
+                String answer = get("/data/books/" + bid + "/chapters/" + cid + "/");
+                if (answer.contains(text)) {
+                    return answer;
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String get(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(StandIn.server().baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Draws the screen to /tmp/storyad-NAME.png. */
+    static void snap(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream("target/storyad-" + name + ".png")) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
