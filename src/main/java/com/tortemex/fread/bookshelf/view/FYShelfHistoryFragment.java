@@ -3,10 +3,10 @@ package com.tortemex.fread.bookshelf.view;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,22 +16,24 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.melrevia.common.network.callback.ResultCallback;
-import com.melrevia.common.utils.CommonUtils;
+import com.melrevia.common.callback.ResultCallback;
+import com.melrevia.common.util.CommonUtils;
+import com.melrevia.common.util.ToastUtils2;
 import com.tortemex.fread.bookshelf.R;
-import com.tortemex.fread.bookshelf.common.BookShelfListener;
-import com.tortemex.fread.bookshelf.common.ShelfLayoutUtils;
-import com.tortemex.fread.bookshelf.request.HistoryLoader;
+import com.tortemex.fread.bookshelf.adapter.HistoryAdapter2;
+import com.tortemex.fread.bookshelf.entry.ShelfTabListener;
+import com.tortemex.fread.bookshelf.history.HistoryFragment;
+import com.tortemex.fread.bookshelf.task.HistoryTask;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.bookshelf.model.HistoryInfo;
-import com.tortemex.fread.bookshelf.view.adapter.HistoryAdapter;
-import com.tortemex.fread.bookview.data.BookDataManager;
+import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.commonlib.external.FYBookCallBack;
 import com.tortemex.fread.commonlib.model.read.BookInfo;
 import com.tortemex.fread.framework.utils.LogUtils;
 import com.tortemex.mvp.MvpAppCompatActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +44,12 @@ import java.util.List;
  */
 public class FYShelfHistoryFragment extends DialogFragment {
     private RecyclerView recyclerView;
-    private HistoryAdapter adapter;
+    private HistoryAdapter2 adapter;
     private List<BookInfo> historyBooks = new ArrayList<>();
     private List<BookInfo> readBooks;
     private RelativeLayout emptyView;
     private FYBookCallBack callBack;
-    private BookShelfListener listener;
+    private ShelfTabListener listener;
     private SmartRefreshLayout refreshLayout;
 
     public interface EmptyListener {
@@ -58,7 +60,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
      * Callbacks are held only in fields, not in arguments, so a fragment recreated by the system
      * has both callback and listener null.
      */
-    public static FYShelfHistoryFragment newInstance(FYBookCallBack callBack, BookShelfListener listener) {
+    public static FYShelfHistoryFragment newInstance(FYBookCallBack callBack, ShelfTabListener listener) {
         FYShelfHistoryFragment fragment = new FYShelfHistoryFragment();
         fragment.setCallbacks(callBack, listener);
         return fragment;
@@ -67,7 +69,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
     /**
      * 设置Callback
      */
-    public void setCallbacks(FYBookCallBack callBack, BookShelfListener listener) {
+    public void setCallbacks(FYBookCallBack callBack, ShelfTabListener listener) {
         this.callBack = callBack;
         this.listener = listener;
     }
@@ -83,9 +85,9 @@ public class FYShelfHistoryFragment extends DialogFragment {
 
         // readBooks arrives asynchronously; if it is still null when history loads, no book gets
         // the setToRead flag.
-        BookDataManager.getInstance().requestBooks(new BookDataManager.DataCallback() {
+        BookShelfManager.getInstance().loadHistoryList(new BookShelfManager.ResultCallback() {
             @Override
-            public void onData(Object data) {
+            public void onResult(Object data) {
                 if (data != null) {
                     readBooks = (List<BookInfo>) data;
                 }
@@ -113,7 +115,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.RIGHT;//设置对话框位置为屏幕靠右
         // Width is 82.4% of the screen, e.g. 1080 px wide gives (int) 889.92 = 889 px.
-        lp.width = (int)((double)ShelfLayoutUtils.getScreenWidth(getActivity()) * 0.824);//宽度为屏宽的82.4%
+        lp.width = (int)((double)ScreenUtils.getScreenWidth(getActivity()) * 0.824);//宽度为屏宽的82.4%
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         initViews(view);
@@ -122,7 +124,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
 
     private void initViews(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = view.findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -134,12 +136,12 @@ public class FYShelfHistoryFragment extends DialogFragment {
             @Override
             public void run() {
                 LogUtils.log("autoRefresh");
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         }, 100);
 
         emptyView = view.findViewById(R.id.shelf_history_empty);
-        adapter = new HistoryAdapter((MvpAppCompatActivity) getActivity(), historyBooks, new EmptyListener() {
+        adapter = new HistoryAdapter2((MvpAppCompatActivity) getActivity(), historyBooks, new HistoryFragment.EmptyListener() {
             @Override
             public void onEmpty() {
                 showEmptyView();
@@ -153,21 +155,21 @@ public class FYShelfHistoryFragment extends DialogFragment {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, FYShelfHistoryFragment.class);
                 if (listener != null) {
-                    listener.onAction(1);
+                    listener.onTabRequested(1);
                     dismiss();
                 }
             }
         });
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 CommonUtils.debug("onRefreshBegin");
                 LogUtils.logCaller();
                 if (getActivity() != null) {
                     // With no attached activity nothing is loaded; the 3-second timer below still
                     // ends the refresh spinner.
-                    new HistoryLoader((AppCompatActivity) getActivity(), new ResultCallback() {
+                    new HistoryTask((AppCompatActivity) getActivity(), new ResultCallback() {
                         @Override
                         public void success(Object object) {
                             LogUtils.logObject(object);
@@ -185,7 +187,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
                                     // 显示历史阅读数据
                                     updateHistoryView();
 
-                                    adapter.setHistoryList(historyBooks);
+                                    adapter.setBooks(historyBooks);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -198,7 +200,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
                             // 显示历史阅读数据
                             updateHistoryView();
 
-                            CommonUtils.showToast(errorMsg, false);
+                            ToastUtils2.showToast(errorMsg, false);
                         }
                     });
                 }
@@ -253,7 +255,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (callBack != null) {
-            callBack.onCallBack(null, 0, null);
+            callBack.onCallback(null, 0, null);
         }
     }
 
@@ -261,7 +263,7 @@ public class FYShelfHistoryFragment extends DialogFragment {
      * Uses refreshLayout without a null check, so it must not run before initViews.
      */
     public void finishRefresh() {
-        refreshLayout.h(true);
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 }

@@ -1,25 +1,25 @@
 package com.tortemex.fread.bookstore.view;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.melrevia.common.network.callback.ResultCallback;
+import com.melrevia.common.callback.ResultCallback;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.fread.bookstore.R;
-import com.tortemex.fread.bookstore.request.BookRoomLoader;
+import com.tortemex.fread.bookstore.task.BookRoomTask;
 import com.tortemex.fread.bookstore.model.BookRoomDataBean;
 import com.tortemex.fread.bookstore.model.BookRoomIBean;
 import com.tortemex.fread.bookstore.model.TabTitleIBean;
-import com.tortemex.fread.bookstore.view.adapter.BookRoomAdapter;
+import com.tortemex.fread.bookstore.view.adapter.BookRoomListAdapter;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class BookRoomItemFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
 
-    private BookRoomAdapter adapter;
+    private BookRoomListAdapter adapter;
 
     private List<BookRoomIBean> items;
 
@@ -61,7 +61,7 @@ public class BookRoomItemFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // initView may run again on the same instance, so stale items are dropped first.
         items.clear();
         Bundle bundle = getArguments();
@@ -78,15 +78,15 @@ public class BookRoomItemFragment extends BaseFragment {
             }
         }
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        adapter = new BookRoomAdapter(getActivity(),tabTitle == null? "":tabTitle.getTitleName());
+        adapter = new BookRoomListAdapter(getActivity(),tabTitle == null? "":tabTitle.getTitleName());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
         refreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 items.clear();
                 page = 1;
                 loadData();
@@ -94,11 +94,11 @@ public class BookRoomItemFragment extends BaseFragment {
         });
         // The load-more handler only stops the indicator; page is never increased, so no further
         // pages are requested.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
-                refreshLayout.i(true);
-                refreshLayout.g(true);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(true);
+                refreshLayout.setNoMoreData(true);
             }
         });
 
@@ -120,7 +120,7 @@ public class BookRoomItemFragment extends BaseFragment {
         // Page 1 with preloaded items shows them without a request; post delays finishLoading
         // until the layout is ready.
         if(page == 1 && items != null && !items.isEmpty()) {
-            adapter.setData(items);
+            adapter.setRooms(items);
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -130,7 +130,7 @@ public class BookRoomItemFragment extends BaseFragment {
             return;
         }
         // An empty string is sent as the class id when there is no tab title.
-        new BookRoomLoader((AppCompatActivity)getActivity(),false,tabTitle == null? "": tabTitle.getClsID(),page, new ResultCallback() {
+        new BookRoomTask((AppCompatActivity)getActivity(),false,tabTitle == null? "": tabTitle.getClsID(),page, new ResultCallback() {
             @Override
             public void success(Object object) {
                 BookRoomDataBean dataBean = (BookRoomDataBean) object;
@@ -140,17 +140,17 @@ public class BookRoomItemFragment extends BaseFragment {
                 }
                 if(list != null && !list.isEmpty()) {
                     if(page == 1){
-                        adapter.setData(list);
+                        adapter.setRooms(list);
                     }else {
-                        adapter.addData(list);
+                        adapter.appendRooms(list);
                     }
-                    emptyLayout.hide();
+                    emptyLayout.hideAll();
                 }else {
                     // An empty result on later pages keeps what is shown; only page 1 switches to
                     // the empty state.
                     if (page == 1){
                         emptyLayout.showEmpty();
-                        adapter.setData(null);
+                        adapter.setRooms((List<BookRoomIBean>) null);
                     }
                 }
                 // A page with fewer than 16 entries is taken as the last one, but finishLoading
@@ -167,8 +167,8 @@ public class BookRoomItemFragment extends BaseFragment {
     }
 
     public void finishLoading(boolean loadMore) {
-        refreshLayout.h(true);
-        refreshLayout.i(true);
-        refreshLayout.g(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(true);
     }
 }

@@ -1,17 +1,17 @@
 package com.tortemex.fread.bookstore.view;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
-import com.tortemex.fread.commonlib.external.EventTracker;
-import com.tortemex.fread.commonlib.external.WebLauncher;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
+import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.view.indicator.LazyFragment;
-import com.tortemex.fread.framework.utils.PrefsUtils;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 
 /**
  * Web-backed channel page; the URL comes from arguments, defaulting to an empty string.
@@ -26,16 +26,16 @@ public class ChannelFragment extends LazyFragment{
         super.onCreate(savedInstanceState);
         // The search keyword is read once here, so changes in prefs show only after the fragment
         // is recreated.
-        String keyword = PrefsUtils.getString("home_search_key");
+        String keyword = PreferenceUtils.getString("home_search_key");
         if (!TextUtils.isEmpty(keyword)){
             searchKey = keyword;
         }
     }
 
     @Override
-    protected void onCreateViewLazy(Bundle bundle) {
-        super.onCreateViewLazy(bundle);
-        setContentView(R.layout.fy_home_free_fragment);
+    protected void loadData(Bundle bundle) {
+        super.loadData(bundle);
+        setContentLayout(R.layout.fy_home_free_fragment);
         Bundle keyBundle = getArguments();
         boolean isShowTitle = true;
         if (keyBundle != null) {
@@ -43,22 +43,22 @@ public class ChannelFragment extends LazyFragment{
             isShowTitle = keyBundle.getBoolean("INTENT_IS_SHOW_TITLE", true);
             pageUrl = keyBundle.getString("INTENT_CHANNEL_PAGE_URL", "");
         }
-        findView(R.id.rl_top_title).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rl_top_title).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
         initWebView();
     }
 
     private void initWebView() {
-        webLayout = (PbNewWebViewLay) findView(R.id.webview);
+        webLayout = (PbNewWebViewLay) findViewById(R.id.webview);
         webLayout.getWebView().setShouldJump(true);
         webLayout.setShowReloadProgress(true);
-        webLayout.init((AppCompatActivity) getActivity(), pageUrl,
+        webLayout.loadUrlWithType((AppCompatActivity) getActivity(), pageUrl,
                 PbNewWebViewLay.PBrowserType.DEFAULTTYPE, "");
-        findView(R.id.home_search).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ChannelFragment.class);
-                EventTracker.trackEvent(getActivity(), "IF_BOOKSTORE_SEARCH_CLICK");
-                WebLauncher.launch(getActivity(), ""+searchKey,"", WebLauncher.SEARCH_PAGE);
+                UmengAnalytics.trackEvent(getActivity(), "IF_BOOKSTORE_SEARCH_CLICK");
+                AppGlobals.openRoute(getActivity(), ""+searchKey,"", AppGlobals.MODE_NORMAL);
             }
         });
     }
@@ -68,7 +68,7 @@ public class ChannelFragment extends LazyFragment{
         super.onDestroy();
         // Releases the web view only when the lazy view was created; before that both may be null.
         if (webLayout != null && webLayout.getWebView() != null){
-            webLayout.getWebView().release();
+            webLayout.getWebView().destroyWebView();
         }
     }
 }

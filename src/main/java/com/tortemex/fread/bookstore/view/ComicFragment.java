@@ -1,18 +1,18 @@
 package com.tortemex.fread.bookstore.view;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.melrevia.common.net.callback.ChapterListCallback;
-import com.melrevia.common.utils.PreferenceUtils;
+import com.melrevia.common.callback.ResultCallback;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.request.HomeConfigLoader;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
-import com.tortemex.fread.commonlib.external.EventTracker;
-import com.tortemex.fread.commonlib.external.PageRouter;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
+import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.view.indicator.LazyFragment;
 
 /**
@@ -24,9 +24,9 @@ public class ComicFragment extends LazyFragment {
     private String comicUrl="";
     private String searchKey="";
     @Override
-    protected void onCreateViewLazy(Bundle savedInstanceState) {
-        super.onCreateViewLazy(savedInstanceState);
-        setContentView(R.layout.fy_home_free_fragment);
+    protected void loadData(Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
+        setContentLayout(R.layout.fy_home_free_fragment);
         loadWebView();
     }
 
@@ -37,15 +37,15 @@ public class ComicFragment extends LazyFragment {
         webview.setShowReloadProgress(true);
         // On first show comicUrl may still be empty, which makes the web view show the local error
         // page until the config callback loads again.
-        webview.load((AppCompatActivity) getActivity(), comicUrl, PbNewWebViewLay.PBrowserType.DEFAULTTYPE,"");
+        webview.loadUrlWithType((AppCompatActivity) getActivity(), comicUrl, PbNewWebViewLay.PBrowserType.DEFAULTTYPE,"");
 
         findViewById(R.id.home_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ComicFragment.class);
-                EventTracker.onEvent(getActivity(), "IF_BOOKSTORE_SEARCH_CLICK");
+                UmengAnalytics.trackEvent(getActivity(), "IF_BOOKSTORE_SEARCH_CLICK");
                 // Appending "" keeps the argument a non-null string.
-                PageRouter.openPage(getActivity(),searchKey+"","", PageRouter.DEFAULT_TYPE);
+                AppGlobals.openRoute(getActivity(),searchKey+"","", AppGlobals.MODE_NORMAL);
             }
         });
     }
@@ -66,9 +66,9 @@ public class ComicFragment extends LazyFragment {
         if (!TextUtils.isEmpty(localComicKey)){
             comicUrl = localComicKey;
         }else{
-            new HomeConfigLoader((AppCompatActivity) getActivity(), new ChapterListCallback() {
+            new HomeConfigLoader((AppCompatActivity) getActivity(), new ResultCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void success(Object o) {
                     comicUrl = PreferenceUtils.getString("home_comic_key");
                     // This can run before onCreateViewLazy has set the layout, in which case
                     // findViewById has no web view to return yet.
@@ -76,7 +76,7 @@ public class ComicFragment extends LazyFragment {
                 }
 
                 @Override
-                public void onFailure(String errorString) {
+                public void fail(String errorString) {
 
                 }
             });

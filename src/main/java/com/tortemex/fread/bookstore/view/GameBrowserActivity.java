@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.melrevia.common.utils.EventCenter;
+import com.melrevia.common.util.EventTracker;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
@@ -64,32 +64,32 @@ public class GameBrowserActivity extends FYBaseFragmentActivity {
         webLayout.setShowProgressWhenRefresh(true);
         // An unknown browser type leaves the web layout uninitialised.
         if (browserType.equals(TYPE_NORMAL)){
-            webLayout.init(GameBrowserActivity.this, url,
+            webLayout.loadUrlWithType(GameBrowserActivity.this, url,
                     PbNewWebViewLay.PBrowserType.MainBrowser, closeString);
         }else if (browserType.equals(TYPE_POP)){
-            webLayout.init(GameBrowserActivity.this, url,
+            webLayout.loadUrlWithType(GameBrowserActivity.this, url,
                     PbNewWebViewLay.PBrowserType.PopBrowser, closeString);
         }else if (browserType.equals(TYPE_DEFAULT)){
-            webLayout.initDefault(GameBrowserActivity.this, url);
+            webLayout.loadUrl2(GameBrowserActivity.this, url);
         }
 
         // EventCenter listeners are keyed by name and removed in onDestroy; reload runs even if
         // the activity is finishing, except for web refresh.
-        EventCenter.instance().register("EVENT_REGISTER", new EventCenter.EventListener() {
+        EventTracker.getInstance().register("EVENT_REGISTER", new EventTracker.EventListener() {
             @Override
             public void onEvent(Object object) {
                 webLayout.reload();
             }
         });
 
-        EventCenter.instance().register("EVENT_LOGIN", new EventCenter.EventListener() {
+        EventTracker.getInstance().register("EVENT_LOGIN", new EventTracker.EventListener() {
             @Override
             public void onEvent(Object object) {
                 webLayout.reload();
             }
         });
 
-        EventCenter.instance().register("event_web_refresh", new EventCenter.EventListener() {
+        EventTracker.getInstance().register("event_web_refresh", new EventTracker.EventListener() {
             @Override
             public void onEvent(Object object) {
                 if (!GameBrowserActivity.this.isDestroyed() && !GameBrowserActivity.this.isFinishing()) {
@@ -113,19 +113,19 @@ public class GameBrowserActivity extends FYBaseFragmentActivity {
         // Unregisters the EventBus subscriber matching the register call in onCreate, so it stays
         // subscribed for the activity's whole life.
         EventBus.getDefault().unregister(this);
-        webLayout.getWebView().release();
-        EventCenter.instance().unregister("EVENT_REGISTER");
-        EventCenter.instance().unregister("EVENT_LOGIN");
-        EventCenter.instance().unregister("event_web_refresh");
+        webLayout.getWebView().destroyWebView();
+        EventTracker.getInstance().unregisterAll("EVENT_REGISTER");
+        EventTracker.getInstance().unregisterAll("EVENT_LOGIN");
+        EventTracker.getInstance().unregisterAll("event_web_refresh");
         super.onDestroy();
     }
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fy_bookstore_secondbrower_layout;
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         parseIntent(getIntent());
         initWebView();
     }
@@ -144,7 +144,7 @@ public class GameBrowserActivity extends FYBaseFragmentActivity {
         finish();
     }
     @Override
-    protected View getHeaderView() {
+    protected View getLayoutView() {
         return null;
     }
 }

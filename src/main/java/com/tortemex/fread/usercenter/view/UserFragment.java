@@ -15,29 +15,28 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.melrevia.common.net.callback.ResultCallback;
-import com.melrevia.common.utils.AppInfoUtils;
+import com.melrevia.common.callback.ResultCallback;
+import com.melrevia.common.util.ScreenUtils;
+import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
-import com.tortemex.android.routerlib.ModuleRouter;
-import com.tortemex.fread.commonlib.external.EventTracker;
-import com.tortemex.fread.commonlib.external.UserInfoHelper;
-import com.tortemex.fread.commonlib.external.WebLauncher;
+import com.tortemex.android.routerlib.Router;
+import com.tortemex.fread.account.task.UserInfoTask;
+import com.tortemex.fread.analytics.AnalyticsHelper;
+import com.tortemex.fread.app.AppContextHolder;
+import com.tortemex.fread.commonlib.external.AppGlobals;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
+import com.tortemex.fread.commonlib.external.UserInfoManager;
 import com.tortemex.fread.commonlib.model.ExitBrowerEvent;
 import com.tortemex.fread.commonlib.model.LoginInOutEvent;
 import com.tortemex.fread.commonlib.model.UpdateUserInfoEvent;
 import com.tortemex.fread.commonlib.model.UserInfo;
-import com.tortemex.fread.commonlib.request.user.UserInfoLoader;
-import com.tortemex.fread.commonlib.statistics.EventReporter;
-import com.tortemex.fread.commonlib.view.indicator.utils.DensityUtils;
 import com.tortemex.fread.commonlib.view.widget.CircleImageView;
-import com.tortemex.fread.framework.FrameworkContext;
-import com.tortemex.fread.framework.utils.AppUtils;
-import com.tortemex.fread.framework.utils.PrefsUtils;
-import com.tortemex.fread.framework.utils.StringUtils;
+import com.tortemex.fread.framework.utils.AfterChargeTips;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.framework.utils.TimeUtils;
 import com.tortemex.fread.usercenter.R;
-import com.tortemex.fread.usercenter.router.UserRouter;
-import com.tortemex.fread.usercenter.voucher.VoucherRouter;
+import com.tortemex.fread.usercenter.helper.VoucherLauncher;
+import com.tortemex.fread.usercenter.helper2.ActivityLauncher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +88,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         headLayout = (RelativeLayout) rootView.findViewById(R.id.rl_heard_layout);
         headImage = (CircleImageView) rootView.findViewById(R.id.usercenter_head_iv);
         vipHeadBg = (ImageView) rootView.findViewById(R.id.iv_vip_head_bg);
@@ -122,7 +121,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         gameStub = (ViewStub) rootView.findViewById(R.id.stub_rl_game);
         // The game stub is inflated only when the pref is exactly "1". The default "0" leaves
         // gameLayout null, and no rl_game view then exists to be clicked.
-        String useGame = PrefsUtils.getString("game_switch", "0");
+        String useGame = PreferenceUtils.getString("game_switch", "0");
         // 判断是否有游戏专区
         if(!TextUtils.isEmpty(useGame) && "1".equals(useGame)) {
             gameStub.inflate();
@@ -167,13 +166,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         CrashTrail.getInstance().onClickEventEnter(v, UserFragment.class);
         // 我的账户
         if(v.getId() == R.id.usercenter_account_btn) {
-            if(WebLauncher.checkLogin(getActivity())) {
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
                 // userInfo stays null until fetchUserInfo has run, so even after the login check a
                 // missing user sends the user to login instead of the account page.
                 if(null == userInfo) {
-                    UserRouter.openLogin(getActivity());
+                    ActivityLauncher.startLogin(getActivity());
                 } else {
-                    UserRouter.openAccount(getActivity());
+                    ActivityLauncher.startMyAccount(getActivity());
                 }
             }
         }
@@ -181,39 +180,39 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         else if(v.getId() == R.id.tv_recharge) {
             // The flag is written before the login check, so it becomes false even when the tap
             // goes no further.
-            PrefsUtils.putBoolean("KeyFirstChargeClicked", false);
-            if(WebLauncher.checkLogin(getActivity())) {
+            PreferenceUtils.putBoolean("KeyFirstChargeClicked", false);
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
                 if(null == userInfo) {
-                    UserRouter.openLogin(getActivity());
+                    ActivityLauncher.startLogin(getActivity());
                 } else {
-                    EventTracker.track(getActivity(), "IF_USERINFO_CHARGE_CLICK");
-                    UserRouter.openRecharge(getActivity());
+                    UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_CHARGE_CLICK");
+                    ActivityLauncher.startRecharge(getActivity());
                 }
             }
         }
         // 设置
         else if(v.getId() == R.id.usercenter_setting_btn) {
-            EventTracker.track(getActivity(), "IF_USERINFO_SETTING_CLICK");
+            UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_SETTING_CLICK");
             startActivity(new Intent(getActivity(), SettingActivity.class));
 
         }
         //会员卡
         else if(v.getId() == R.id.rl_vip) {
             // The VIP entry has no login check, and its flag is cleared on every tap.
-            PrefsUtils.putBoolean("KeyFirstVipClicked", false);
-            UserRouter.openVip(getActivity());
+            PreferenceUtils.putBoolean("KeyFirstVipClicked", false);
+            ActivityLauncher.startVipEquity(getActivity());
         }
         else if(v.getId() == R.id.user_layout) {
-            if(WebLauncher.checkLogin(getActivity())) {
-                EventTracker.track(getActivity(), "IF_USERINFO_AVATAR_CLICK");
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
+                UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_AVATAR_CLICK");
                 startActivity(new Intent(getActivity(), UserCenterActivity.class));
             }
         }
         // 签到抽奖
         else if(v.getId() == R.id.usercenter_sign_btn) {
-            if(WebLauncher.checkLogin(getActivity())) {
-                EventTracker.track(getActivity(), "IF_USERINFO_MARK_CLICK");
-                EventReporter.report(this, "IF_USERINFO_MARK_CLICK");
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
+                UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_MARK_CLICK");
+                AnalyticsHelper.trackEvent(this, "IF_USERINFO_MARK_CLICK");
                 startActivity(new Intent(getActivity(), SignActivity.class));
             }
         }
@@ -223,48 +222,48 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
         // 提交建议
         else if(v.getId() == R.id.usercenter_connect_us_btn) {
-            if(WebLauncher.checkLogin(getActivity())) {
-                EventTracker.track(getActivity(), "IF_USERINFO_SUGGEST_CLICK");
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
+                UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_SUGGEST_CLICK");
                 // The nickname comes from a new UserInfoHelper, not from the userInfo field.
-                FeedbackAPI.setUserNick(new UserInfoHelper().getUserInfo().getUsername());
+                FeedbackAPI.setUserNick(new UserInfoManager().getUserInfo().getUsername());
                 FeedbackAPI.openFeedbackActivity();
             }
         }
         //兑换券
         else if(v.getId() == R.id.usercenter_voucher_btn) {
-            if(WebLauncher.checkLogin(getActivity())) {
-                VoucherRouter.openVoucher(getActivity());
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
+                VoucherLauncher.startVoucherActivity(getActivity());
             }
         }
         // 新手福利
         else if(v.getId() == R.id.rl_novice_welfare) {
-            EventTracker.track(getActivity(), "IF_USERINFO_NOVICE_WELFARE_CLICK");
-            ModuleRouter.getWelfareRouter().openNoviceWelfare(getActivity());
+            UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_NOVICE_WELFARE_CLICK");
+            Router.getHomeNavigator().navigateHome(getActivity());
         }
         // 兑换
         else if(v.getId() == R.id.rl_exchange) {
-            EventTracker.track(getActivity(), "IF_USERINFO_EXCHANGE_CLICK");
+            UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_EXCHANGE_CLICK");
             String url = "https://api.bookapp.example/android/contentcard";
-            WebLauncher.openPage(getActivity(), url, "", WebLauncher.MODE_DEFAULT);
+            AppGlobals.openPage(getActivity(), url, "", false);
         }
         else if(v.getId() == R.id.recommend_desc) {
-            if(WebLauncher.checkLogin(getActivity())) {
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
                 trackClick(getActivity(), "IF_RECOMMEND_TICKET_CLICK");
                 // Ticket type 0 opens recommendation tickets and 1 opens monthly tickets.
-                UserRouter.openTicket(getActivity(), 0);
+                ActivityLauncher.startVoteList(getActivity(), 0);
             }
         }
         else if(v.getId() == R.id.monthly_ticket_desc) {
-            if(WebLauncher.checkLogin(getActivity())) {
+            if(AppGlobals.isBookstoreVisible(getActivity())) {
                 trackClick(getActivity(), "IF_MONTH_TICKE_CLICK");
-                UserRouter.openTicket(getActivity(), 1);
+                ActivityLauncher.startVoteList(getActivity(), 1);
             }
         } else if(v.getId() == R.id.rl_game) {
             // An empty or missing "game_url" makes the tap do nothing.
-            String url = PrefsUtils.getString("game_url", "");
+            String url = PreferenceUtils.getString("game_url", "");
             if(!TextUtils.isEmpty(url)) {
                 trackClick("IF_USER_GAME_CLICK");
-                WebLauncher.openWebPage(getActivity(), url, WebLauncher.MODE_DEFAULT);
+                AppGlobals.openPage(getActivity(), url, "", false);
             }
         }
     }
@@ -274,14 +273,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * Context overload below sends an empty map.
      */
     private void trackClick(String eventKey) {
-        EventTracker.track(getActivity(), eventKey);
+        UmengAnalytics.trackEvent(getActivity(), eventKey);
 
         Map params = new HashMap<>();
         params.put("bookid", "");
         params.put("url", "");
         params.put("chapter", "");
         params.put("type", "bookDetail");
-        EventReporter.report(getActivity(), eventKey, params);
+        AnalyticsHelper.trackEventWithParams(getActivity(), eventKey, params);
     }
 
     @Override
@@ -289,7 +288,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // User info is requested on every resume.
         requestUserInfo();
-        AppUtils.refreshRedDot(getActivity());
+        AfterChargeTips.maybeShow(getActivity());
     }
 
     @Override
@@ -298,16 +297,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // This can be called before initView, when the views are still null. refreshSignStatus
         // checks for that itself, and the red dot is guarded below.
         if(isVisibleToUser) {
-            if(WebLauncher.isLogin()) {
+            if(AppGlobals.isLoggedIn()) {
                 refreshSignStatus();
             }
         }
         if(spacePointText != null) {
             //版本更新
-            boolean hasNewerVersion = !TextUtils.isEmpty(PrefsUtils.getString("lastUpdateVersion")) && !AppInfoUtils.getVersionName().equals
-                    (PrefsUtils.getString("lastUpdateVersion"));
+            boolean hasNewerVersion = !TextUtils.isEmpty(PreferenceUtils.getString("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals
+                    (PreferenceUtils.getString("lastUpdateVersion"));
             //绑定手机号
-            boolean canBind = AppUtils.isBindPhone() && !PrefsUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
+            boolean canBind = AfterChargeTips.shouldShow() && !PreferenceUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
             if(hasNewerVersion || canBind) {
                 spacePointText.setVisibility(View.VISIBLE);
             } else {
@@ -317,10 +316,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void requestUserInfo() {
-        if(WebLauncher.isLogin()) {
+        if(AppGlobals.isLoggedIn()) {
             // Success and failure both call fetchUserInfo, so a failed request still repaints with
             // whatever UserInfoHelper returns.
-            new UserInfoLoader(getActivity(), new ResultCallback() {
+            new UserInfoTask(getActivity(), new ResultCallback() {
                 @Override
                 public void success(Object o) {
                     fetchUserInfo();
@@ -337,7 +336,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void fetchUserInfo() {
-        UserInfoHelper userInfoHelper = new UserInfoHelper();
+        UserInfoManager userInfoHelper = new UserInfoManager();
         userInfo = userInfoHelper.getUserInfo();
         // The event is posted on every fetch, also when logged out and userInfo may be null.
         EventBus.getDefault().post(new UpdateUserInfoEvent());
@@ -350,7 +349,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private void updateHeadView(String imgpath, boolean isVip, String sex) {
         // A VIP avatar sits higher: the top margin is 5dp instead of 19dp.
         RelativeLayout.LayoutParams headparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headparams.setMargins(DensityUtils.dp2px(getActivity(), 20), DensityUtils.dp2px(getActivity(), isVip ? 5 : 19), 0, 0);
+        headparams.setMargins(ScreenUtils.dpToPx(getActivity(), 20), ScreenUtils.dpToPx(getActivity(), isVip ? 5 : 19), 0, 0);
         headLayout.setLayoutParams(headparams);
 
         vipHeadBg.setVisibility(isVip ? View.VISIBLE : View.INVISIBLE);
@@ -362,7 +361,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             size = size - 15;
             rule = RelativeLayout.CENTER_IN_PARENT;
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getActivity(), size), DensityUtils.dp2px
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(getActivity(), size), ScreenUtils.dpToPx
                 (getActivity(), size));
         params.addRule(rule);
         headImage.setLayoutParams(params);
@@ -398,19 +397,19 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // Runs first, and refreshSignStatus reads the userInfo field, which fetchUserInfo has
         // already updated.
         refreshRedPoint();
-        if(WebLauncher.isLogin() && null != userInfo) {
+        if(AppGlobals.isLoggedIn() && null != userInfo) {
             boolean isVip = !TextUtils.isEmpty(userInfo.getIsMonthly()) && userInfo.getIsMonthly().equals("1");
             String sex = !TextUtils.isEmpty(userInfo.getSex()) ? userInfo.getSex() : "0";
             updateHeadView(userInfo.getAvatarUrl(), isVip, sex);
             nickText.setText(TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getUsername() : userInfo.getNickname());
             levelText.setText("Lv" + userInfo.getLevel());
             levelText.setVisibility(View.VISIBLE);
-            String recoVoter = StringUtils.isEmpty(userInfo.getRemainRecommendNum()) ? "0" : userInfo.getRemainRecommendNum();
+            String recoVoter = TextUtils.isEmpty(userInfo.getRemainRecommendNum()) ? "0" : userInfo.getRemainRecommendNum();
             recommendNumText.setText(recoVoter);
-            monthlyTicketText.setText(StringUtils.isEmpty(userInfo.getRemainMonthNum()) ? "0" : userInfo.getRemainMonthNum());
+            monthlyTicketText.setText(TextUtils.isEmpty(userInfo.getRemainMonthNum()) ? "0" : userInfo.getRemainMonthNum());
             // For example, balance 100 and scrolls 5 give "100" + coin text + two spaces + "5" +
             // scroll text.
-            String accountMoney = userInfo.getBalance() + FrameworkContext.appContext.getString(R.string.fy_book_coin) + "  " + userInfo.getScrolls() + FrameworkContext.appContext.getString(R.string
+            String accountMoney = userInfo.getBalance() + AppContextHolder.getString(R.string.fy_book_coin) + "  " + userInfo.getScrolls() + AppContextHolder.getString(R.string
                     .fy_book_scroll);
             accountMoneyText.setText(accountMoney);
             rechargeText.setText(getString(userInfo.getIsFirstRecharge() == 1 ? R.string.fy_first_charge : R.string.fy_charge));
@@ -455,14 +454,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void refreshRedPoint() {
-        if(WebLauncher.isLogin()) {
+        if(AppGlobals.isLoggedIn()) {
             refreshSignStatus();
         }
         //版本更新
-        boolean hasNewerVersion = !TextUtils.isEmpty(PrefsUtils.getString("lastUpdateVersion")) && !AppInfoUtils.getVersionName().equals
-                (PrefsUtils.getString("lastUpdateVersion"));
+        boolean hasNewerVersion = !TextUtils.isEmpty(PreferenceUtils.getString("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals
+                (PreferenceUtils.getString("lastUpdateVersion"));
         //绑定手机号
-        boolean canBind = AppUtils.isBindPhone() && !PrefsUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
+        boolean canBind = AfterChargeTips.shouldShow() && !PreferenceUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
         if(hasNewerVersion || canBind) {
             spacePointText.setVisibility(View.VISIBLE);
         } else {
@@ -472,7 +471,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshNoviceWelfare() {
         // 新手福利
-        if(PrefsUtils.getBoolean("new_bie_switch", false) && !WebLauncher.isLogin()) {
+        if(PreferenceUtils.getBoolean("new_bie_switch", false) && !AppGlobals.isLoggedIn()) {
             novicePanel.setVisibility(View.VISIBLE);
         } else {
             novicePanel.setVisibility(View.GONE);
@@ -486,7 +485,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // isSignIn stays 0 when userInfo is null or holds neither "1" nor "2". Both 0 and "1" show
         // the red dot.
         int isSignIn = 0;
-        int continueSignIn = 0;
+        String continueSignIn = "0";
         if(userInfo != null && "1".equals(userInfo.getIsSignIn())) {
             isSignIn = 1;//未签到
         } else if(userInfo != null && "2".equals(userInfo.getIsSignIn())) {
@@ -519,8 +518,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void trackClick(Context context, String eventKey) {
-        EventTracker.track(context, eventKey);
-        EventReporter.report(context, eventKey, new HashMap());
+        UmengAnalytics.trackEvent(context, eventKey);
+        AnalyticsHelper.trackEventWithParams(context, eventKey, new HashMap());
     }
 
     @Subscribe

@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.audiobooklib.R;
-import com.tortemex.audiobooklib.audio.presenter.DetailPresenter;
+import com.tortemex.audiobooklib.audio.presenter.PlaceholderPresenter;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
-import com.tortemex.audiobooklib.audio.view.fragment.contract.BookDetailView;
-import com.tortemex.audiobooklib.utils.StringUtils;
+import com.tortemex.audiobooklib.audio.directory.DirectoryPresenter;
+import com.tortemex.audiobooklib.util.StringUtils;
 import com.tortemex.fread.commonlib.view.widget.FlowLayout;
-import com.tortemex.mvp.presenter.BasePresenter;
+import com.tortemex.mvp.presenter.MvpPresenter;
 
 /**
  * 书籍详情页面
  *
  */
-public class DetailFragment extends BaseFragment implements BookDetailView {
+public class DetailFragment extends BaseFragment implements DirectoryPresenter {
 
     private BookIBean book;
 
@@ -53,7 +53,7 @@ public class DetailFragment extends BaseFragment implements BookDetailView {
     /**
      * 详情控制器
      */
-    private DetailPresenter presenter;
+    private PlaceholderPresenter presenter;
 
     /**
      * 创建带参数的fragment
@@ -79,7 +79,7 @@ public class DetailFragment extends BaseFragment implements BookDetailView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         Bundle bundle = getArguments();
         // The type is read but never kept, so the value passed to newInstance has no effect on
         // this page.
@@ -102,12 +102,12 @@ public class DetailFragment extends BaseFragment implements BookDetailView {
 
     @Override
     protected void initPresenter() {
-        presenter = new DetailPresenter(this);
+        presenter = new PlaceholderPresenter(this);
     }
 
     @Override
-    protected BasePresenter[] getPresenters() {
-        return new BasePresenter[]{presenter};
+    protected MvpPresenter[] createPresenters() {
+        return new MvpPresenter[]{presenter};
     }
 
     /**
@@ -121,22 +121,22 @@ public class DetailFragment extends BaseFragment implements BookDetailView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void onFailure(String type, int action, String result) {
+    public void showMessage(String type, int action, String result) {
 
     }
 
     @Override
-    public void onSuccess(String type, Object result) {
+    public void showData(String type, Object result) {
 
     }
 
     @Override
-    public void onLoading(String type, boolean isPullToRefresh) {
+    public void setFlag(String type, boolean isPullToRefresh) {
 
     }
 

@@ -1,28 +1,28 @@
 package com.tortemex.fread.bookstore.view.storetabs;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
-import com.melrevia.common.utils.UiUtils;
+import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.fread.bookstore.R;
 import com.tortemex.fread.bookstore.presenter.StoreTabPresenter;
 import com.tortemex.fread.bookstore.model.BookStoreTypeIBean;
 import com.tortemex.fread.bookstore.model.TabTitleIBean;
-import com.tortemex.fread.bookstore.view.adapter.StoreTabAdapter;
-import com.tortemex.fread.commonlib.external.WebLauncher;
+import com.tortemex.fread.bookstore.view.adapter.BookStoreTypeAdapter;
+import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.view.refresh.MyRefreshAnimHeader;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.commonlib.view.widget.LoadMoreRecycleView;
-import com.tortemex.fread.commonlib.view.widget.SingleClickListener;
+import com.tortemex.fread.commonlib.view.widget.DebouncedClickListener;
 import com.tortemex.fread.framework.utils.JsonUtils;
-import com.tortemex.fread.framework.utils.PrefsUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * empty-layout retry reset it to 0, and load-more raises it by one.
  */
 public class HomeTabFragment extends BaseFragment {
-    private StoreTabAdapter adapter;
+    private BookStoreTypeAdapter adapter;
     private LoadMoreRecycleView recyclerView;
     private TabTitleIBean tabTitle;
     private EmptyLayout emptyLayout;
@@ -66,22 +66,22 @@ public class HomeTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         presenter = new StoreTabPresenter(this);
         Bundle arguments = getArguments();
         tabTitle = arguments == null ? null : (TabTitleIBean) arguments.getSerializable("key_bundle");
         boolean isShowTop = arguments == null ? false : arguments.getBoolean("KEY_BUNDLE_IS_SHOW_TOP", false);
 
         rootView.findViewById(R.id.rl_top_title).setVisibility(isShowTop ? View.VISIBLE : View.GONE);
-        rootView.findViewById(R.id.home_search).setOnClickListener(new SingleClickListener() {
+        rootView.findViewById(R.id.home_search).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                String keyword = PrefsUtils.getString("home_search_key");
-                WebLauncher.open(getActivity(), "" + keyword, "",WebLauncher.TYPE_NORMAL);
+                String keyword = PreferenceUtils.getString("home_search_key");
+                AppGlobals.openRoute(getActivity(), "" + keyword, "",AppGlobals.MODE_NORMAL);
             }
         });
 
-        adapter = new StoreTabAdapter(getActivity(), tabTitle == null ? "" : tabTitle.getTitleName());
+        adapter = new BookStoreTypeAdapter(getActivity(), tabTitle == null ? "" : tabTitle.getTitleName());
         recyclerView = (LoadMoreRecycleView) rootView.findViewById(R.id.recycler_view);
         // Six columns, so a span of 2 puts three items in a row, 3 puts two, and 6 takes the full
         // row.
@@ -103,16 +103,16 @@ public class HomeTabFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 loadPage();
             }
         });
-        refreshLayout.a( new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Tab ID "9" never loads more pages; load-more only closes the loading state.
                 if ("9".equals(tabTitle == null ? "" : tabTitle.getTitleID())) {
                     updateLoadState(false);
@@ -124,7 +124,7 @@ public class HomeTabFragment extends BaseFragment {
         });
 
         refreshHeader = new MyRefreshAnimHeader(getActivity());
-        refreshLayout.a(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_layout);
         emptyLayout.setLoadDataOnClick(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class HomeTabFragment extends BaseFragment {
         if (null == data || data.isEmpty()) {
             if (0 == pageIndex) {
                 emptyLayout.showEmpty();
-                adapter.setData(null);
+                adapter.setData((List<BookStoreTypeIBean>) null);
             }
             updateLoadState(false);
         } else {
@@ -171,7 +171,7 @@ public class HomeTabFragment extends BaseFragment {
                     updateLoadState(true);
                 }
             } else {
-                adapter.addData(data);
+                adapter.appendData(data);
                 updateLoadState(true);
             }
         }
@@ -187,15 +187,15 @@ public class HomeTabFragment extends BaseFragment {
         }
         if (pageIndex == 0) {
             //读取离线缓存
-            String cacheV2 = PrefsUtils.getString("key_b_store_list_v2_" + pid);
+            String cacheV2 = PreferenceUtils.getString("key_b_store_list_v2_" + pid);
             // The plain cache key is blanked, and only the v2 key is read back.
-            PrefsUtils.putString("key_b_store_list_" + pid, "");
-            showStoreList(JsonUtils.parseList(cacheV2, BookStoreTypeIBean.class), 1, pageIndex);
+            PreferenceUtils.putString("key_b_store_list_" + pid, "");
+            showStoreList(JsonUtils.parseArray(cacheV2, BookStoreTypeIBean.class), 1, pageIndex);
         }
         updateLoadState(true);
         // The toast needs getResources(), which requires the fragment to still be attached.
         if (isAdded()) {
-            UiUtils.showToast(getResources().getString(R.string.fy_no_net_work), false);
+            ToastUtils2.showToast(getResources().getString(R.string.fy_no_net_work), false);
         }
     }
 
@@ -205,13 +205,13 @@ public class HomeTabFragment extends BaseFragment {
      */
     public void updateLoadState(boolean hasMore) {
         if (adapter != null && adapter.getItemCount() > 0) {
-            emptyLayout.showContent();
+            emptyLayout.hideAll();
         } else {
             emptyLayout.showEmpty();
         }
-        refreshLayout.h(true);
-        refreshLayout.i(true);
-        refreshLayout.g(!hasMore);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!hasMore);
         recyclerView.setHasMore(hasMore);
         recyclerView.setIsLoadingMore(false);
     }
@@ -221,7 +221,7 @@ public class HomeTabFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (null != adapter) {
-            adapter.resume();
+            adapter.startAutoScroll();
         }
     }
 
@@ -229,7 +229,7 @@ public class HomeTabFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         if (null != adapter) {
-            adapter.stop();
+            adapter.stopAutoScroll();
         }
     }
 

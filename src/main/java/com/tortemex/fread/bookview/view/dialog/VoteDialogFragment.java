@@ -1,7 +1,7 @@
 package com.tortemex.fread.bookview.view.dialog;
 
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,13 +10,15 @@ import android.widget.TextView;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.tortemex.fread.bookview.R;
-import com.tortemex.fread.bookview.adapter.ChapterPagerAdapter;
-import com.tortemex.fread.bookview.indicator.MagicIndicatorHelper;
+import com.tortemex.fread.bookview.adapter.VotePagerAdapter;
+import com.tortemex.fread.bookview.helper2.TabIndicatorHelper;
 import com.tortemex.fread.bookview.model.VoteBean;
-import com.tortemex.fread.commonlib.external.EventTracker;
-import com.tortemex.fread.commonlib.external.WebLauncher;
-import com.tortemex.fread.commonlib.report.EventReporter;
+import com.tortemex.fread.commonlib.external.AppGlobals;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
+import com.tortemex.fread.commonlib.view.widget.BaseBottomDialogFragment;
+import com.tortemex.fread.analytics.AnalyticsHelper;
 import com.tortemex.fread.framework.utils.LogUtils;
+import com.tortemex.mvp.presenter.MvpPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +27,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 @Instrumented
-public class VoteDialogFragment extends BaseContentBottomDialogFragment implements View.OnClickListener{
+public class VoteDialogFragment extends BaseBottomDialogFragment implements View.OnClickListener{
 
     VoteBean voteBean = null;
 
@@ -46,13 +48,18 @@ public class VoteDialogFragment extends BaseContentBottomDialogFragment implemen
 
 
     @Override
+    protected MvpPresenter[] createPresenters() {
+        return new MvpPresenter[0];
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.dialog_scene_detail_select_device;
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflate) {
-        super.initView(view, inflate);
+    protected void inflateContent(View view, LayoutInflater inflate) {
+        super.inflateContent(view, inflate);
         // These defaults apply when no arguments were set: the first page, with refresh on.
         int position = 0;
         boolean isRefresh = true;
@@ -73,8 +80,8 @@ public class VoteDialogFragment extends BaseContentBottomDialogFragment implemen
         titles.add(getActivity().getString(R.string.fy_string_monthly_vote));
         // The titles list sets both the indicator tabs and the pager pages, so their order must
         // match.
-        new MagicIndicatorHelper().setup(getActivity(), magicIndicator, viewPager, titles);
-        viewPager.setAdapter(new ChapterPagerAdapter(getChildFragmentManager(), getActivity(), titles, voteBean, position,bookId ,isRefresh));
+        new TabIndicatorHelper().bindIndicator(getActivity(), magicIndicator, viewPager, titles);
+        viewPager.setAdapter(new VotePagerAdapter(getChildFragmentManager(), getActivity(), titles, voteBean, position,bookId ,isRefresh));
         viewPager.setCurrentItem(position);
 
         bindClickListeners();
@@ -127,15 +134,15 @@ public class VoteDialogFragment extends BaseContentBottomDialogFragment implemen
             // The intro page opens only if the vote data has user info, but the click is tracked
             // and reported either way.
             if(voteBean != null && voteBean.getUserInfo() != null){
-                WebLauncher.open(getActivity(), voteBean.getUserInfo().getVoteInstructionUrl(), "", WebLauncher.TYPE_NORMAL);
+                AppGlobals.openRoute(getActivity(), voteBean.getUserInfo().getVoteInstructionUrl(), "", AppGlobals.MODE_NORMAL);
             }
-            EventTracker.trackEvent(getActivity(), "IF_INTRODUCE_POP_TICKET_CLICK");
+            UmengAnalytics.trackEvent(getActivity(), "IF_INTRODUCE_POP_TICKET_CLICK");
             Map<String, String> report = new HashMap<>();
             report.put("bookid", "" + bookId);
             report.put("url", "");
             report.put("chapter", "");
             report.put("type", "bookDetail");
-            EventReporter.reportEvent(getActivity(), "IF_INTRODUCE_POP_TICKET_CLICK", report);
+            AnalyticsHelper.trackEventWithParams(getActivity(), "IF_INTRODUCE_POP_TICKET_CLICK", report);
         }
     }
 }

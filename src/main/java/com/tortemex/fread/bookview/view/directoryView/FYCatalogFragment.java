@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -17,36 +17,36 @@ import android.widget.RelativeLayout;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.melrevia.common.request.callback.RequestCallback;
-import com.melrevia.common.utils.UiUtils;
-import com.melrevia.common.view.PullRefresh;
+import com.melrevia.common.callback.ResultCallback;
+import com.melrevia.common.util.ScreenUtils;
+import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.fread.bookview.R;
-import com.tortemex.fread.bookview.request.ChapterListLoader;
-import com.tortemex.fread.bookview.view.directoryView.adapter.DirectoryAdapter;
-import com.tortemex.fread.bookview.view.download.directory.DirectoryRepository;
+import com.tortemex.fread.bookview.adapter.ChapterListAdapter;
+import com.tortemex.fread.bookview.request2.BookDirectoryTask;
+import com.tortemex.fread.bookview.view.download.directory.BookDirectoryManager;
 import com.tortemex.fread.commonlib.model.read.BookDirectoryInfo;
 import com.tortemex.fread.commonlib.model.read.BookDirectoryList;
 import com.tortemex.fread.framework.utils.LogUtils;
-import com.tortemex.fread.framework.utils.PrefsUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Instrumented
 public class FYCatalogFragment extends BaseFragment
-        implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullRefresh.RefreshListener {
+        implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     private ListView listView;
     private RelativeLayout markView;
     private RelativeLayout emptyView;
     private SmartRefreshLayout refreshLayout;
-    private DirectoryAdapter adapter;
+    private ChapterListAdapter adapter;
     private int currentIndex = 0;
     private boolean loading;
     private int scrollState;
@@ -84,9 +84,9 @@ public class FYCatalogFragment extends BaseFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         LogUtils.debug("PreLoader", "initView");
-        nightMode = PrefsUtils.getBoolean("SettingThemeNight", false);
+        nightMode = PreferenceUtils.getBoolean("SettingThemeNight", false);
         Bundle bundle = getArguments();
         readArguments(bundle);
         markView = (RelativeLayout) rootView.findViewById(R.id.rl_mark);
@@ -101,10 +101,10 @@ public class FYCatalogFragment extends BaseFragment
             markView.setBackgroundColor(Color.parseColor("#ffffff"));
             listView.setDivider(new ColorDrawable(0xffd1d1d1));
         }
-        listView.setDividerHeight(UiUtils.dpToPx(0.5f));
+        listView.setDividerHeight(ScreenUtils.dpToPx(getActivity(), 0.5));
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
-        adapter = new DirectoryAdapter(directoryList, bookId, currentChapter, themeNum);
+        adapter = new ChapterListAdapter(currentChapter);
         // Before the first load, the list starts three chapters back from the current one, never
         // below 1. For example, chapter 5 gives 2 and chapter 2 gives 1.
         if (currentChapter > 3) {
@@ -114,18 +114,18 @@ public class FYCatalogFragment extends BaseFragment
         }
         listView.setSelection(currentChapter);
         listView.setAdapter(adapter);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadChapters(startChapter, directionPrev);
             }
         });
         LogUtils.trace();
         // The repository result is shown first. A null result then falls back to a network load
         // from startChapter.
-        DirectoryRepository.getInstance().loadDirectory(bookId, false, new DirectoryRepository.DirectoryCallback() {
+        BookDirectoryManager.getInstance().loadDirectoryFromCache(bookId, false, new BookDirectoryManager.DirectoryCallback() {
             @Override
-            public void onError(String s) {
+            public void fail(String s) {
                 LogUtils.debugMessage("errorMsg:" + s);
             }
 
@@ -162,7 +162,7 @@ public class FYCatalogFragment extends BaseFragment
             return;
         }
         loading = true;
-        new ChapterListLoader((AppCompatActivity) getActivity(), bookId, startChapter, direction, new RequestCallback() {
+        new BookDirectoryTask((AppCompatActivity) getActivity(), bookId, startChapter, direction, new ResultCallback() {
             @Override
             public void success(Object data) {
                 loading = false;
@@ -178,7 +178,7 @@ public class FYCatalogFragment extends BaseFragment
             @Override
             public void fail(String resultInfo) {
                 loading = false;
-                UiUtils.showToast(resultInfo, false);
+                ToastUtils2.showToast(resultInfo, false);
                 //加载失败、需要更新emptyView信息
                 updateView();
                 refreshFinished();
@@ -188,8 +188,8 @@ public class FYCatalogFragment extends BaseFragment
 
     public void refreshFinished() {
         if (refreshLayout != null) {
-            refreshLayout.h(true);
-            refreshLayout.i(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -254,7 +254,7 @@ public class FYCatalogFragment extends BaseFragment
             startChapter = directoryList.get(0).getChapterNum();
             endChapter = directoryList.get(directoryList.size() - 1).getChapterNum() + 1;
             if (adapter != null) {
-                adapter.setDirectoryList(directoryList);
+                adapter.setChapters(directoryList);
             }
         }
     }
@@ -293,12 +293,10 @@ public class FYCatalogFragment extends BaseFragment
     }
 
 
-    @Override
     public void onRefresh() {
         loadChapters(startChapter, directionPrev);
     }
 
-    @Override
     public void onLoadMore() {
 
     }
@@ -314,7 +312,7 @@ public class FYCatalogFragment extends BaseFragment
         // Unregisters the receiver and this fragment from the event bus before the parent tears
         // down.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(themeReceiver);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -9,14 +9,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melrevia.common.net.callback.ResultCallback;
-import com.melrevia.common.utils.CommonUtils;
-import com.melrevia.common.utils.EventCenter;
+import com.melrevia.common.callback.ResultCallback;
+import com.melrevia.common.util.CommonUtils;
+import com.melrevia.common.util.EventTracker;
+import com.melrevia.common.util.ToastUtils2;
 import com.melrevia.common.utils.StreamUtils;
 import com.melrevia.common.view.counter.CounterButton;
-import com.melrevia.common.view.counter.OnTickListener;
+import com.melrevia.common.view.counter.CounterTickListener;
 import com.tortemex.android.common.R;
-import com.tortemex.fread.commonlib.external.EventStats;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.net.request.RegisterRequest;
 
 import java.io.BufferedInputStream;
@@ -26,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+
+import net.core.http.ServerSetting;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,16 +54,12 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
     }
 
     @Override
-    protected View getCustomView() {
+    protected View getLayoutView() {
         return null;
     }
 
     @Override
-    protected void init() {
-        initViews();
-    }
-
-    private void initViews() {
+    protected void initViews() {
         TextView titleTextView = (TextView) findViewById(R.id.nva_title);
         titleTextView.setText("");
 
@@ -81,7 +80,7 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
         smsCodeEditText = (EditText) findViewById(R.id.activity_regist_layout_sms_code_et);
         sendSmsButton = (CounterButton) findViewById(R.id.activity_regist_layout_send_sms_code_btn);
         sendSmsButton.setOnClickListener(this);
-        sendSmsButton.setOnTickListener(new OnTickListener() {
+        sendSmsButton.setOnTickListener(new CounterTickListener() {
             @Override
             public void onStart(int time) {
                 String text = time + ")";
@@ -113,7 +112,7 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
         int id = v.getId();
         //  刷新验证码
         if (id == R.id.activity_regist_layout_img_code_refresh_ib) {
-            EventStats.onEvent(this, "IF_OPEN_REGISTER_FLUSH_IMG_CODE_CLICK");
+            UmengAnalytics.trackEvent(this, "IF_OPEN_REGISTER_FLUSH_IMG_CODE_CLICK");
             new CaptchaLoadTask(imgCodeView).execute(new String[0]);
         }
         //  发送验证码
@@ -122,13 +121,13 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
             String imgCaptcha = imgCodeEditText.getText().toString();
 
             if (TextUtils.isEmpty(phoneNum)) {
-                CommonUtils.showToast("请输入手机号码", false);
+                ToastUtils2.showToast("请输入手机号码", false);
             } else if (!CommonUtils.isPhoneNumber(phoneNum)) {
-                CommonUtils.showToast("请输入正确的手机号码", false);
+                ToastUtils2.showToast("请输入正确的手机号码", false);
             } else if (TextUtils.isEmpty(imgCaptcha)) {
-                CommonUtils.showToast("", false);
+                ToastUtils2.showToast("", false);
             } else {
-                EventStats.onEvent(this, "IF_OPEN_REGISTER_FLUSH_MSG_CODE_CLICK");
+                UmengAnalytics.trackEvent(this, "IF_OPEN_REGISTER_FLUSH_MSG_CODE_CLICK");
                 new SendSmsTask(phoneNum, imgCaptcha).execute(new String[0]);
             }
         }
@@ -141,35 +140,35 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
             String surePassword = surePasswordEditText.getText().toString();
 
             if (TextUtils.isEmpty(phoneNum)) {
-                CommonUtils.showToast("请输入手机号码", false);
+                ToastUtils2.showToast("请输入手机号码", false);
             } else if (!CommonUtils.isPhoneNumber(phoneNum)) {
-                CommonUtils.showToast("请输入正确的手机号码", false);
+                ToastUtils2.showToast("请输入正确的手机号码", false);
             } else if (TextUtils.isEmpty(imgCaptcha)) {
-                CommonUtils.showToast("", false);
+                ToastUtils2.showToast("", false);
             } else if (TextUtils.isEmpty(smsCaptcha)) {
-                CommonUtils.showToast("", false);
+                ToastUtils2.showToast("", false);
             } else if (TextUtils.isEmpty(password)) {
-                CommonUtils.showToast("", false);
+                ToastUtils2.showToast("", false);
             } else if (TextUtils.isEmpty(surePassword)) {
-                CommonUtils.showToast("", false);
+                ToastUtils2.showToast("", false);
             } else if (!password.equals(surePassword)) {
-                CommonUtils.showToast("两次输入的密码不一致", false);
+                ToastUtils2.showToast("两次输入的密码不一致", false);
             } else {
-                EventStats.onEvent(this, "IF_OPEN_REGISTER_REQUEST_CLICK");
+                UmengAnalytics.trackEvent(this, "IF_OPEN_REGISTER_REQUEST_CLICK");
 
                 new RegisterRequest(this, phoneNum, password, smsCaptcha, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object response) {
-                        EventStats.onEvent(RegistActivity.this, "IF_OPEN_REGISTER_SUC_CLICK");
+                    public void success(Object response) {
+                        UmengAnalytics.trackEvent(RegistActivity.this, "IF_OPEN_REGISTER_SUC_CLICK");
 
-                        CommonUtils.showToast("", false);
-                        RegistActivity.this.finishActivity();
-                        EventCenter.getInstance().post("EVENT_REGISTER");
+                        ToastUtils2.showToast("", false);
+                        RegistActivity.this.finish();
+                        EventTracker.getInstance().post("EVENT_REGISTER");
                     }
 
                     @Override
-                    public void onFailure(String error) {
-                        CommonUtils.showToast(error, false);
+                    public void fail(String error) {
+                        ToastUtils2.showToast(error, false);
                     }
                 });
             }
@@ -194,9 +193,9 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
             SmsResult smsResult = new SmsResult();
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(smsUrl
+                HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.redirect(smsUrl
                         + "?mobile=" + phone
-                        + "&auth=" + authCode)
+                        + "&auth=" + authCode))
                         .openConnection();
                 connection.setConnectTimeout(30000);
                 connection.setRequestMethod("POST");
@@ -234,14 +233,14 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
 
         protected void handleSendResult(SmsResult result) {
             if (!TextUtils.isEmpty(result.message)) {
-                CommonUtils.showToast(result.message, false);
+                ToastUtils2.showToast(result.message, false);
             } else {
-                CommonUtils.showToast("发送失败，请稍后重试。", false);
+                ToastUtils2.showToast("发送失败，请稍后重试。", false);
             }
 
             if (!TextUtils.isEmpty(result.msgCode) && result.msgCode.equals("0")) {
                 if (sendSmsButton != null) {
-                    sendSmsButton.startCount();
+                    sendSmsButton.start();
                 }
             }
         }
@@ -273,7 +272,7 @@ public class RegistActivity extends BaseFinishActivity implements View.OnClickLi
             Bitmap resultBitmap = null;
 
             try {
-                URL url = new URL(captchaUrl);
+                URL url = new URL(ServerSetting.redirect(captchaUrl));
                 URLConnection uc = url.openConnection();
                 uc.connect();
 
