@@ -13,6 +13,8 @@ import static stubs.server.StandInServer.okMsg;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -281,8 +283,8 @@ final class StoreApi {
                         "category", m("name", categoryName(w.category), "id", w.category), "chapterTotal", String.valueOf(w.chapters.size()),
                         "commetList", cms, "copyright", "Stand-in catalogue", "currentTime", String.valueOf(System.currentTimeMillis()),
                         "desc", w.desc, "fontTotal", String.valueOf(words), "free", w.freeChapters >= w.chapters.size() ? "1" : "0",
-                        "freeDate", "", "imageUrl", st.cover(w), "isQQ", "0",
-                        "lastestChapter", m("title", last.title, "updateDate", w.updateDate),
+                        "freeDate", "1".equals(w.bookType) || "3".equals(w.bookType) ? String.valueOf(offerEnd()) : "", "imageUrl", st.cover(w), "isQQ", "0",
+                        "lastestChapter", m("title", last.title, "updateDate", String.valueOf(millis(w.updateDate))),
                         "perWordPrice", String.valueOf(w.chapterPrice), "recommList", recomm,
                         "scrollsCount", String.valueOf(w.rewardTotal), "status", String.valueOf(w.serial), "tags", categoryName(w.category),
                         "simpleAuthorInfo", m("penName", w.author, "representativeWork", w.name, "imageUrl", st.base + "/img/author/" + w.id + ".png",
@@ -292,12 +294,22 @@ final class StoreApi {
                 "userInfo", m("isMonthly", monthly, "monthlyDes", monthly ? "VIP until " + Store.day(r.acc.vipUntil) : "")));
     }
 
+    /** Times the detail and comments send in milliseconds: a catalogue date's midnight, and the end of this week's offer (next Monday). */
+    static long millis(String day) {
+        return LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static long offerEnd() {
+        LocalDate today = LocalDate.now();
+        return millis(today.plusDays(8 - today.getDayOfWeek().getValue()).toString());
+    }
+
     private Map<String, Object> comment(Store.Comment c) {
         int replies = 0;
         for (Store.Comment x : st.comments) {
             replies += x.parentId.equals(c.id) ? 1 : 0;
         }
-        return m("cmContent", c.content, "cmDate", c.date, "cmID", c.id, "feedCount", String.valueOf(replies), "isFeedBack", replies > 0,
+        return m("cmContent", c.content, "cmDate", String.valueOf(millis(c.date.substring(0, 10)) + java.time.LocalTime.parse(c.date.substring(11)).toSecondOfDay() * 1000L), "cmID", c.id, "feedCount", String.valueOf(replies), "isFeedBack", replies > 0,
                 "isMonthly", 0, "isTip", c.isTip, "isTop", c.top ? "1" : "0", "sex", c.sex, "userID", c.userName,
                 "userIcon", st.base + "/img/avatar/" + Math.abs(c.userName.hashCode()) + ".png?w=120&h=120",
                 "userLevel", String.valueOf(c.level), "userName", c.userName);

@@ -57,6 +57,15 @@ final class Screens {
         return null;
     }
 
+    /** Taps the shown text as a user would: the click goes to the nearest view that listens for it. */
+    static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Signs in as the app's start does: guest activation against the stand-in, which leaves a session. */
     static void signIn() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tortemex.android.R;
 import com.tortemex.android.view.HomeActivity;
+import com.tortemex.fread.bookstore.view.BookDetailActivity;
 import com.tortemex.fread.bookstore.view.MainBrowserActivity;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.commonlib.view.loginRegister.LoginActivity;
@@ -56,7 +57,7 @@ public class StoreTabTest {
         assertFalse(PreferenceUtils.getString("key_b_store_titles").isEmpty());
         Screens.draw(home, "tab");
 
-        Screens.withText(home.getWindow().getDecorView(), "女生").performClick();
+        Screens.tap(home, "女生");
         assertEquals(1, channels.getCurrentItem());
         StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
         assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
@@ -75,6 +76,12 @@ public class StoreTabTest {
         assertEquals(View.GONE, gift.getVisibility());
         assertEquals("30 vouchers added", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.rl_novice_welfare_view).getVisibility());
+
+        // A book of the channel opens its detail (its scheme goes through the link router).
+        Screens.tap(home, "Letters to the Lighthouse");
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("intent_key_book_id"));
     }
 
     @Test

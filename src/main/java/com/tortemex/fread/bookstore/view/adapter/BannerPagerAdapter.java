@@ -87,7 +87,7 @@ public class BannerPagerAdapter extends LoopPagerAdapter<BookStoreCellBean> {
                         UmengAnalytics.trackEventWithMap(activity, "IF_BOOK_FINISH_BANNER_CLICK", m);
                         break;
                 }
-                BookstoreNavigator.openBookDetail(activity, bean == null ? "" : bean.getScheme());
+                BookstoreNavigator.openH5(activity, bean == null ? "" : bean.getScheme());
 
             }
         });

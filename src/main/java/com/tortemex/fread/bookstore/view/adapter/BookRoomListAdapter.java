@@ -93,7 +93,7 @@ public class BookRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // it was at bind time.
                 map.put("IF_BOOK_ROOM_LIST_CLICK", "频道：" + channelName + "，位置：" + position);
                 UmengAnalytics.trackEventWithMap(activity, "IF_BOOK_ROOM_LIST_CLICK", map);
-                BookstoreNavigator.openBookDetail(activity, book == null ? "" : book.getScheme());
+                BookstoreNavigator.openH5(activity, book == null ? "" : book.getScheme());
             }
         });
     }

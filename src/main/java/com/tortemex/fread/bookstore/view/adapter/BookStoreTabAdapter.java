@@ -144,7 +144,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         HashMap<String, String> map = new HashMap<>();
                         map.put("IF_BOOK_FINISH_BTN_CLICK", "全部完本按钮");
                         UmengAnalytics.trackEventWithMap(activity, "IF_BOOK_FINISH_BTN_CLICK", map);
-                        BookstoreNavigator.openBookDetail(activity, scheme);
+                        BookstoreNavigator.openH5(activity, scheme);
 
                     }
                 });

@@ -71,7 +71,7 @@ public class VBookDetailItemView extends FrameLayout {
     }
 
     /**
-     * A null bean leaves scheme empty and shows blank text, so a click still calls openBookDetail
+     * A null bean leaves scheme empty and shows blank text, so a click still calls openH5
      * with an empty scheme.
      */
     public void setBookStoreCellBean(Activity activity, BookStoreCellBean bookStoreCellBean) {
@@ -138,7 +138,7 @@ public class VBookDetailItemView extends FrameLayout {
                     AnalyticsHelper.trackBookClick(this, "IF_LIKE_ALSO_BOOK_DETAIL_CLICK", scheme);
                 }
                 // Navigation runs last, after every tracking call for this click.
-                BookstoreNavigator.openBookDetail(activity, scheme);
+                BookstoreNavigator.openH5(activity, scheme);
             }
         });
     }

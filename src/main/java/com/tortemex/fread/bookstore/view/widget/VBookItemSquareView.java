@@ -116,7 +116,7 @@ public class VBookItemSquareView extends FrameLayout {
                     UmengAnalytics.trackEventWithMap(activity, "IF_BOOK_STORE_HOME_LIST_CLICK", attributes);
                 }
                 // Opens the detail page after tracking, even when scheme is empty.
-                BookstoreNavigator.openBookDetail(activity, scheme);
+                BookstoreNavigator.openH5(activity, scheme);
             }
         });
     }

@@ -129,7 +129,7 @@ public class VBookItemView extends FrameLayout {
                     attributes.put("IF_BOOK_STORE_HOME_LIST_CLICK", "频道：" + channelName + "，位置：" + position);
                     UmengAnalytics.trackEventWithMap(activity, "IF_BOOK_STORE_HOME_LIST_CLICK", attributes);
                 }
-                BookstoreNavigator.openBookDetail(activity, scheme);
+                BookstoreNavigator.openH5(activity, scheme);
             }
         });
     }
