@@ -219,7 +219,7 @@ final class StoryWalletApi {
         }
         from.balance -= chain;
         to.balance += chain;
-        String time = String.valueOf(System.currentTimeMillis());
+        String time = Store.time(System.currentTimeMillis());
         from.trades.add(0, m("toName", to.name, "chain", String.valueOf(chain), "time", time, "loss", "-" + chain, "state", "done"));
         to.trades.add(0, m("toName", from.name, "chain", String.valueOf(chain), "time", time, "loss", "+" + chain, "state", "done"));
         return okMsg("reward sent", m("publicKey", ""));
@@ -250,7 +250,7 @@ final class StoryWalletApi {
         st.authCodes.remove(r.s("phoneNum"));
         extracted.merge(accId(r), n, Integer::sum);
         w.balance += n;
-        w.trades.add(0, m("toName", w.name, "chain", String.valueOf(n), "time", String.valueOf(System.currentTimeMillis()), "loss", "+" + n, "state", "done"));
+        w.trades.add(0, m("toName", w.name, "chain", String.valueOf(n), "time", Store.time(System.currentTimeMillis()), "loss", "+" + n, "state", "done"));
         return okMsg("eggs extracted", null);
     }
 }

@@ -31,6 +31,8 @@ import com.tortemex.android.view.HomeActivity;
 import com.tortemex.android.view.WelcomeActivity;
 import com.tortemex.fread.bookstore.view.storecontrol.StoreUrlRouter;
 import com.tortemex.fread.bookdirectory.HistoryDao;
+import com.tortemex.fread.comic.launcher.ComicLauncher;
+import com.tortemex.fread.comic.request.AddHistoryRequest;
 import com.tortemex.fread.comic.request.GetHistoryRequest;
 import com.tortemex.fread.comic.view.ComicReaderActivity;
 import com.tortemex.fread.commonlib.model.read.ComicInfo;
@@ -108,6 +110,7 @@ public class ComicReaderTest {
         assertEquals(4, list.getAdapter().getCount()); // three pages and the end row
         StandIn.awaitMain(() -> list.getChildAt(0).findViewById(R.id.comic_view_holder_container).getVisibility() == View.GONE);
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.pic_iv)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(reader, "comic-vertical");
 
         // the end row's "next" opens chapter 2, which must be bought: the buy panel shows its price
@@ -212,5 +215,26 @@ public class ComicReaderTest {
         ComicReaderActivity missing = follow(home, ComicReaderActivity.class);
         StandIn.awaitMain(() -> missing.findViewById(R.id.fy_book_view_error_rl).isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("3999"));
+    }
+
+    /** The shelf opens a comic without a chapter: the reader starts at chapter 1 and offers the server's saved position. */
+    @Test
+    public void openingFromTheShelfOffersTheSavedPosition() {
+        HomeActivity home = home();
+        new AddHistoryRequest(home, "3002", 2, 0, 30);
+        long until = System.currentTimeMillis() + 500;
+        StandIn.awaitMain(() -> System.currentTimeMillis() > until); // the history request answers first
+
+        ComicLauncher.startComicReader(home, "3002");
+        ComicReaderActivity reader = follow(home, ComicReaderActivity.class);
+        StandIn.awaitMain(() -> "Episode 1".equals(title(reader)));
+        StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.melrevia.common.R.id.dialog_tv_content) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Continue from Episode 2?", ((TextView) offer.findViewById(com.melrevia.common.R.id.dialog_tv_content)).getText().toString());
+        assertEquals("Episode 1", title(reader));
+        offer.findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_right).performClick();
+        StandIn.awaitMain(() -> "Episode 2".equals(title(reader)));
+        assertEquals("Episode 2", title(reader));
     }
 }

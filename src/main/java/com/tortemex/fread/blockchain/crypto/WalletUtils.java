@@ -8,7 +8,6 @@ import android.view.Gravity;
 
 import com.melrevia.common.util.CommonUtils;
 import com.melrevia.common.util.FileUtils;
-import com.tortemex.fread.framework.utils.FileWriteUtils;
 import com.melrevia.common.util.PermissionUtils;
 import com.melrevia.common.util.ToastUtils;
 import com.talnoria.blockChain.R;
@@ -59,8 +58,8 @@ public class WalletUtils {
             if (FileUtils.isFileExists(AccountSessionManager.accountDir, filePath)) {
                 return 0;
             }
-            FileWriteUtils.writeBytes(content.getBytes(), AccountSessionManager.accountDir,
-                    filePath,false,true);
+            new File(AccountSessionManager.accountDir).mkdirs();
+            java.nio.file.Files.write(new File(AccountSessionManager.accountDir, filePath).toPath(), content.getBytes());
             return 1;
         } catch (Exception e) {
             e.printStackTrace();
