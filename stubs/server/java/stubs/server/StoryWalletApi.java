@@ -9,11 +9,11 @@ import static stubs.server.StandInServer.m;
 import static stubs.server.StandInServer.ok;
 import static stubs.server.StandInServer.okMsg;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -75,25 +75,18 @@ final class StoryWalletApi {
 
     private Object categories(StandInServer.Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String name : new LinkedHashSet<>(categoryNames())) {
-            list.add(m("id", String.valueOf(list.size() + 1), "name", name));
+        for (JsonElement e : st.cat.getAsJsonArray("categories")) {
+            list.add(m("id", e.getAsJsonObject().get("clsID").getAsString(), "name", e.getAsJsonObject().get("clsName").getAsString()));
         }
         return story(m("category", list));
-    }
-
-    private List<String> categoryNames() {
-        List<String> names = new ArrayList<>();
-        for (Store.Work work : st.works.values()) {
-            if ("book".equals(work.kind) && work.category != null && !work.category.isEmpty()) {
-                names.add(work.category);
-            }
-        }
-        return names;
     }
 
     private Object chapter(String bid, String cid) {
         Map<String, Object> book = books.get(bid);
         Map<String, Object> ch = chapters.getOrDefault(bid, Map.of()).get(cid);
+        if (ch == null && !"newbook".equals(cid)) {
+            return m("code", 404, "message", "no such story chapter: " + bid + "/" + cid);
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         if (book != null) {
             out.putAll(book);

@@ -79,7 +79,7 @@ public class ImageLoadHelper extends CommonUtils {
 			@Override
 			public void onResourceReady(GlideDrawable glideDrawable) {
 				// Only apply if the view still shows this url; fit inside the max story size keeping the aspect ratio
-				if (imageView.getTag() != null && imageView.getTag().equals(url)) {
+				if (url.equals(imageView.getTag(R.id.story_img_url))) {
 					float w = glideDrawable.getIntrinsicWidth(), h = glideDrawable.getIntrinsicHeight();
 					float imgWMaxSize = imageView.getContext().getResources().getDimension(R.dimen.tap_story_max_w_size), imgHMaxSize = imageView.getContext().getResources().getDimension(R.dimen.tap_story_max_h_size);
 					float scaleSize = w/h;

@@ -32,18 +32,21 @@ import com.tortemex.fread.bookstore.view.MainBrowserActivity;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.testing.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The chat-story editor, opened by the store's fread://tapread link: lines, actors, pictures, save, meta, publish. */
@@ -51,13 +54,18 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryEditorTest {
     private Application app;
+    private final List<ActivityController<StoryActivity>> editors = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.server();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+        // FileProvider keeps the roots it read once per process; each test here has new data folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The store's web page hands the link to its web view client, which starts the editor. */
@@ -70,7 +78,17 @@ public class StoryEditorTest {
         assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), link));
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(StoryActivity.class, next).setup().get();
+        ActivityController<StoryActivity> editor = Robolectric.buildActivity(StoryActivity.class, next).setup();
+        editors.add(editor);
+        return editor.get();
+    }
+
+    /** The system destroys the editors a test finished; the editor state is one per process. */
+    @After
+    public void destroyEditors() {
+        for (ActivityController<StoryActivity> editor : editors) {
+            editor.pause().stop().destroy();
+        }
     }
 
     private static List<FYInditeBean> lines(StoryActivity story) {
@@ -191,6 +209,115 @@ public class StoryEditorTest {
         assertTrue(saved, saved.contains("Mira speaks first") && saved.contains("/img/content/"));
     }
 
+    /** Create saves the lines and opens the meta form: empty fields refused, description limit, category, cover, submit. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void createOpensTheMetaFormWhichRefusesEmptyFieldsAndPublishesToTheConfirmation() throws Exception {
+        StoryActivity story = openLink("fread://tapread?action=write");
+        story.findViewById(R.id.story_create).performClick();
+        assertEquals(app.getString(R.string.fy_conten_can_t_null), lastToast());
+        send(story, "A chapter to publish");
+        story.findViewById(R.id.story_create).performClick();
+        StandIn.awaitMain(() -> shadowOf(story).peekNextStartedActivity() != null);
+        Intent toMeta = shadowOf(story).getNextStartedActivity();
+        assertEquals(MetaActivity.class.getName(), toMeta.getComponent().getClassName());
+        String bid = toMeta.getStringExtra("bid"), cid = toMeta.getStringExtra("cid");
+        assertTrue(savedStory("A chapter to publish").contains("\"bid\":\"" + bid + "\""));
+
+        MetaActivity meta = Robolectric.buildActivity(MetaActivity.class, toMeta).setup().get();
+        RecyclerView tabs = meta.findViewById(R.id.release_tablist);
+        StandIn.awaitMain(() -> tabs.getAdapter().getItemCount() > 1);
+        EditText title = meta.findViewById(R.id.release_title), describe = meta.findViewById(R.id.release_describe);
+        meta.findViewById(R.id.story_create).performClick();
+        assertEquals(app.getString(R.string.fy_fill_in_the_title), lastToast());
+        title.setText("Night Train");
+        meta.findViewById(R.id.story_create).performClick();
+        assertEquals(app.getString(R.string.fy_fill_in_the_introduction), lastToast());
+        describe.setText("x".repeat(230));
+        assertEquals(200, describe.length());
+        describe.setText("Two strangers share a compartment.");
+        meta.findViewById(R.id.story_create).performClick();
+        assertEquals(app.getString(R.string.fy_fill_in_the_cover), lastToast());
+
+        meta.findViewById(R.id.release_addimg).performClick();
+        pickFromGallery(meta, picture("cover", Color.MAGENTA));
+        StandIn.awaitMain(() -> meta.findViewById(R.id.release_addimg).getVisibility() == View.GONE);
+        layout(tabs).findViewHolderForAdapterPosition(1).itemView.performClick();
+        meta.findViewById(R.id.story_create).performClick();
+        StandIn.awaitMain(meta::isFinishing);
+        assertTrue(story.isFinishing());
+        Intent toOther = shadowOf(meta).getNextStartedActivity();
+        assertEquals(OtherActivity.class.getName(), toOther.getComponent().getClassName());
+        assertTrue(toOther.getStringExtra("cover").startsWith(StandIn.server().baseUrl() + "/img/cover/"));
+        String saved = get("/data/books/" + bid + "/chapters/" + cid + "/");
+        assertTrue(saved, saved.contains("\"bookname\":\"Night Train\"") && saved.contains("\"category\":\"12\""));
+
+        OtherActivity other = Robolectric.buildActivity(OtherActivity.class, toOther).setup().get();
+        other.findViewById(R.id.story_create).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    /** A saved chapter loads by its link with its actors and lines; an unknown chapter is refused; the screens are drawn. */
+    @Test
+    public void loadLinkShowsTheSavedChapterAndItsMetaAndAnUnknownChapterIsRefused() throws Exception {
+        String actors = "[{\"aid\":\"a1\",\"actor\":\"Ada\",\"avatar\":\"\",\"role\":\"1\"},{\"aid\":\"a0\",\"actor\":\"Voice\",\"avatar\":\"\",\"role\":\"0\"},"
+                + "{\"aid\":\"a2\",\"actor\":\"Bo\",\"avatar\":\"\",\"role\":\"2\"}]";
+        String lines = "[{\"id\":\"1\",\"actor\":\"a0\",\"text\":\"Rain on the platform.\",\"type\":\"txt\"},{\"id\":\"2\",\"actor\":\"a1\",\"text\":\"Is this seat taken?\",\"type\":\"txt\"},"
+                + "{\"id\":\"3\",\"actor\":\"a2\",\"text\":\"No, please.\",\"type\":\"txt\"},{\"id\":\"4\",\"actor\":\"a2\",\"text\":\"" + StandIn.server().baseUrl() + "/img/content/ticket.png\",\"type\":\"image\"}]";
+        String ids = post("/api/books/newbook/", "story=" + enc(lines) + "&actors=" + enc(actors) + "&title=");
+        String bid = ids.replaceAll(".*\"bid\":\"(\\d+)\".*", "$1"), cid = ids.replaceAll(".*\"cid\":\"(\\d+)\".*", "$1");
+        post("/api/books/" + bid + "/chapters/" + cid + "/", "bookname=Platform+9&keyword=A+short+meeting&category=21&cover=" + enc(StandIn.server().baseUrl() + "/img/cover/p9.png"));
+
+        StoryActivity wrong = openLink("fread://tapread?action=loadsotry&bid=" + bid + "&cid=99");
+        StandIn.awaitMain(() -> ShadowToast.getTextOfLatestToast() != null && lastToast().contains("no such story"));
+        assertEquals(0, lines(wrong).size());
+        wrong.finish();
+
+        StoryActivity story = openLink("fread://tapread?action=loadsotry&bid=" + bid + "&cid=" + cid);
+        StandIn.awaitMain(() -> lines(story).size() == 4);
+        assertEquals("Platform 9", ((TextView) story.findViewById(R.id.story_title)).getText().toString());
+        List<FYActorBean> cast = StoryEditor.getInstance().getActors();
+        assertEquals(List.of("Ada", "Voice", "Bo"), List.of(cast.get(0).getActor(), cast.get(1).getActor(), cast.get(2).getActor()));
+        assertEquals("Is this seat taken?", lines(story).get(1).getStoryBean().getText());
+        assertTrue(lines(story).get(3).isIcon());
+        send(story, "The train leaves.");
+        assertEquals("Voice", lines(story).get(4).getActorBean().getActor());
+        StandIn.awaitMain(() -> false);
+        snap(story, "story");
+
+        story.findViewById(R.id.story_create).performClick();
+        StandIn.awaitMain(() -> shadowOf(story).peekNextStartedActivity() != null);
+        Intent toMeta = shadowOf(story).getNextStartedActivity();
+        assertEquals(bid, toMeta.getStringExtra("bid"));
+        MetaActivity meta = Robolectric.buildActivity(MetaActivity.class, toMeta).setup().get();
+        RecyclerView tabs = meta.findViewById(R.id.release_tablist);
+        StandIn.awaitMain(() -> tabs.getAdapter().getItemCount() > 1);
+        assertEquals("Platform 9", ((EditText) meta.findViewById(R.id.release_title)).getText().toString());
+        assertEquals("21", ((com.talnoria.tapRead.view.widget.FYTabLIst) tabs).getTab());
+        snap(meta, "meta");
+        meta.findViewById(R.id.story_create).performClick();
+        StandIn.awaitMain(meta::isFinishing);
+        OtherActivity other = Robolectric.buildActivity(OtherActivity.class, shadowOf(meta).getNextStartedActivity()).setup().get();
+        android.widget.ImageView cover = other.findViewById(R.id.cover);
+        StandIn.awaitMain(() -> cover.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
+        snap(other, "other");
+        assertTrue(get("/data/books/" + bid + "/chapters/" + (Integer.parseInt(cid) + 1) + "/").contains("The train leaves."));
+    }
+
+    private static String enc(String s) throws Exception {
+        return java.net.URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandIn.server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
@@ -233,6 +360,7 @@ public class StoryEditorTest {
 
     /** Draws the screen to /tmp/storyad-NAME.png. */
     static void snap(Activity screen, String name) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

@@ -61,6 +61,7 @@ public class TabAdapter extends BaseRecyclerAdapter<FYCategoryBean> {
         CheckedTextView textView = new CheckedTextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, ToastUtils2.dip2px(6f), 0, ToastUtils2.dip2px(6f));
+        textView.setBackgroundResource(com.talnoria.tapRead.R.drawable.story_tab_bg);
         return textView;
     }
 

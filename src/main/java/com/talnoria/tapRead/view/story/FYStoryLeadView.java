@@ -111,7 +111,7 @@ public class FYStoryLeadView extends FrameLayout {
                 contentImage.setVisibility(VISIBLE);
                 // In picture mode the story text holds the image reference. It is stored as the
                 // tag so the loader can match this view to its image.
-                contentImage.setTag(storyBean.getText());
+                contentImage.setTag(R.id.story_img_url, storyBean.getText());
                 ImageLoadHelper.loadStoryImage(contentImage, storyBean.getText(), inditeBean);
 
             }

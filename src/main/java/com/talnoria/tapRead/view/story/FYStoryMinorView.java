@@ -108,7 +108,7 @@ public class FYStoryMinorView extends FrameLayout {
                 contentImage.setVisibility(VISIBLE);
                 // In picture mode the story text is the image reference, also kept as the view
                 // tag.
-                contentImage.setTag(storyBean.getText());
+                contentImage.setTag(R.id.story_img_url, storyBean.getText());
                 ImageLoadHelper.loadStoryImage(contentImage, storyBean.getText(), inditeBean);
             }
         }

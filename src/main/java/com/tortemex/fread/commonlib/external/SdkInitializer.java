@@ -2,7 +2,6 @@ package com.tortemex.fread.commonlib.external;
 
 import android.app.Application;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.huawei.android.rservice.FYHuaWeiServiceImpl;
 import com.tortemex.analytics.FyAnalyticsManager;
 import com.tortemex.audiobooklib.route.AudioPlayerUriHandler;
@@ -39,7 +38,6 @@ public class SdkInitializer {
     public static void init(Application application) {
         TimerUtils.startTimer("cold_start");
         ClipboardUtils.registerClipboardListener();
-        ViewTarget.setTagId(com.tortemex.android.R.id.glide_tag); // views that keep their own tag (story pictures) stay loadable
 
         HttpRequest.addInterceptor(new SessionCookieInterceptor());
         HttpRequest.addInterceptor(new CookieSaveInterceptor());
