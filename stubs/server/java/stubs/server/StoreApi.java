@@ -192,11 +192,19 @@ final class StoreApi {
             titles.add(m("clsID", e.getAsJsonObject().get("clsID").getAsString(), "titleName", e.getAsJsonObject().get("clsName").getAsString()));
         }
         titles.add(m("clsID", "999", "titleName", "VIP free"));
+        // Rooms are categories: each says how many of its books the tab holds and links to its classification list.
         String cls = r.s("clsID");
         List<Object> content = new ArrayList<>();
-        for (Store.Work w : st.works("book")) {
-            if (cls.isEmpty() || cls.equals(w.category) || ("999".equals(cls) && "4".equals(w.bookType))) {
-                content.add(m("imageUrl", st.cover(w), "title", w.name, "desc", w.desc, "scheme", st.scheme(w)));
+        for (JsonElement e : st.cat.getAsJsonArray("categories")) {
+            String id = e.getAsJsonObject().get("clsID").getAsString();
+            String name = e.getAsJsonObject().get("clsName").getAsString();
+            int n = 0;
+            for (Store.Work w : st.works("book")) {
+                n += id.equals(w.category) && ("999".equals(cls) ? "4".equals(w.bookType) : cls.isEmpty() || cls.equals(id)) ? 1 : 0;
+            }
+            if (n > 0) {
+                content.add(m("imageUrl", st.base + "/img/category/" + id + ".png", "title", name, "desc", String.valueOf(n),
+                        "scheme", "fread://fyreader?type=classify&classfyIDs=" + id + "&titlename=" + name + "&isShow=1"));
             }
         }
         return ok(m("titleItems", titles, "contentList", StandInServer.page(content, r.i("pageNum", 1) - 1, r.i("pageSize", 16))));
