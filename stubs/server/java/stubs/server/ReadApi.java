@@ -393,7 +393,7 @@ final class ReadApi {
         for (int n = from; n <= w.chapters.size() && list.size() < Math.max(1, count); n++) {
             boolean may = st.entitled(r.acc, w, n);
             list.add(m("chapterId", chapterId(w, n), "chapterNum", n, "chapterName", w.chapters.get(n - 1).title,
-                    "isVipChapter", st.isVipChapter(w, n) ? 1 : 0, "isPay", may ? 1 : 0, "createTime", w.updateDate,
+                    "isVipChapter", st.isVipChapter(w, n) ? 1 : 0, "isPay", may ? 1 : 0, "createTime", w.updateDate + " 08:00:00",
                     "url", may ? st.grant(w, n, "wav") : "", "duration", (long) w.chapters.get(n - 1).duration));
         }
         if (list.isEmpty()) {

@@ -324,7 +324,7 @@ final class Store {
             case "book":
                 return new StandInServer.Raw(200, "application/octet-stream", chapterFile(c.title + "\n" + c.text));
             case "audio":
-                return new StandInServer.Raw(200, "audio/wav", silence(Math.min(c.duration, 2)));
+                return new StandInServer.Raw(200, "audio/wav", silence(c.duration));
             default:
                 return StandInServer.err(404, "no such file: " + path);
         }

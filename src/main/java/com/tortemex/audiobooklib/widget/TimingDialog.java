@@ -92,8 +92,7 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Requires onCreate to have run, since timeAdapter is created there; the adapter is not told
-     * to redraw here.
+     * Requires onCreate to have run, since timeAdapter is created there.
      */
     public void setTimes(List<TimeEntry> entries) {
         times = entries;

@@ -8,8 +8,9 @@ import android.os.Build;
 import java.io.IOException;
 
 /**
- * The player layer over android.media.MediaPlayer: positions in milliseconds, speed via
- * PlaybackParams, completion and prepared events passed to the set listeners.
+ * The player layer over android.media.MediaPlayer: seekTo takes milliseconds, position and
+ * duration are read in seconds (as the player's callers count them), speed via PlaybackParams,
+ * completion and prepared events passed to the set listeners.
  */
 public class MediaPlayerWrapper implements MediaEvents {
     private MediaPlayer player = new MediaPlayer();
@@ -52,14 +53,13 @@ public class MediaPlayerWrapper implements MediaEvents {
 
     public void seekTo(long msec) { player.seekTo((int) msec); }
 
-    public long getCurrentPosition() { return player.getCurrentPosition(); }
+    public long getCurrentPosition() { return player.getCurrentPosition() / 1000; }
 
-    public long getDuration() { return player.getDuration(); }
+    public long getDuration() { return player.getDuration() / 1000; }
 
     public void setSpeed(float speed) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && player.isPlaying()) {
-            PlaybackParams params = player.getPlaybackParams();
-            player.setPlaybackParams(params.setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 }

@@ -33,6 +33,7 @@ public abstract class BaseRefreshLayoutRecyclerViewAdapter<T, VH extends Recycle
 
     public void setData(List<T> dataList) {
         setDataList(dataList);
+        notifyDataSetChanged();
     }
 
     public T getItem(int position) {

@@ -919,8 +919,9 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     @Override
     public void onChapterCompleted(BookDirectoryBean chapter) {
         CheckUtils.matchText("----playDetailActivity", "onComplete" + (chapter == null));
-        // State 3 is passed so the play icon is shown, and so the next tap on play/pause resumes
-        // playback.
+        // Sent when the player steps back to the previous chapter: its name is shown and the play
+        // icon until it is prepared.
+        updateChapterInfo(chapter);
         updatePlayIcon(3);
     }
 
