@@ -50,7 +50,7 @@ public final class StandInServer {
 
     /** One parsed request: method, path, form/query/multipart fields, session. */
     static final class Req {
-        String method, path, cookie;
+        String method, path, cookie, body;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> headers = new HashMap<>();
@@ -79,6 +79,7 @@ public final class StandInServer {
     final Store store;
     final String base;
     private final StoryWalletApi storyWallet;
+    private final AdApi ads;
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -89,7 +90,8 @@ public final class StandInServer {
         new ReadApi(this).register();
         storyWallet = new StoryWalletApi(this);
         storyWallet.register();
-        on("/logList", r -> ok(null)); // analytics upload (FyPushService): accepted, nothing kept
+        ads = new AdApi(this);
+        ads.register();
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -126,6 +128,13 @@ public final class StandInServer {
     public String authCodeFor(String phone) {
         synchronized (store) {
             return store.authCodes.get(phone);
+        }
+    }
+
+    /** What the app sent to an ad SDK or analytics path (fields, or its JSON body under "body"), in order. */
+    public List<Map<String, String>> received(String path) {
+        synchronized (store) {
+            return new ArrayList<>(ads.kept.getOrDefault(path, List.of()));
         }
     }
 
@@ -255,7 +264,8 @@ public final class StandInServer {
         if (type.startsWith("multipart/form-data")) {
             multipart(body, type, r);
         } else if (type.contains("json")) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            r.body = new String(body, StandardCharsets.UTF_8);
+            JsonElement e = JsonParser.parseString(r.body);
             if (e.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> kv : e.getAsJsonObject().entrySet()) {
                     r.p.put(kv.getKey(), kv.getValue().isJsonPrimitive() ? kv.getValue().getAsString() : kv.getValue().toString());

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.dordevel.ffadsdk.FFAdSdk;
 import com.melrevia.common.CommonContext;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
@@ -30,6 +31,7 @@ public class FYApplication extends Application {
                 "" + ExternalLinks.getChannel()));
 
         SdkInitializer.init(this);
+        FFAdSdk.start(this, AppGlobals.getAppKey());
         // 初始化推送服务
         setupPush();
     }

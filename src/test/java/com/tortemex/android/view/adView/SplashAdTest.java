@@ -1,0 +1,118 @@
+package com.tortemex.android.view.adView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordevel.ffadsdk.FFAdSdk;
+import com.tortemex.android.view.HomeActivity;
+import com.tortemex.android.view.WelcomeActivity;
+import com.tortemex.fread.bookstore.view.BookDetailActivity;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.tortemex.reader.R;
+import com.tortemex.testing.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+/** Splash ads on a later launch: the own ad SDK when the dordevelSwitch is open, else the cached open-screen ad. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashAdTest {
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+        PreferenceUtils.putBoolean("PREF_KEY_PERMISSION_DIALOG_SHOWN", true);
+    }
+
+    private static WelcomeActivity launch() {
+        return Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    @Test
+    public void openSwitchAsksTheOwnAdSdkWhichReportsTheMissingPlacementAndGoesHome() {
+        assertTrue(FFAdSdk.initialized);
+        StandIn.awaitMain(() -> !StandIn.server().received("/app.json").isEmpty() && !StandIn.server().received("/LogReceiver/ffsavelog").isEmpty());
+        assertTrue(StandIn.server().received("/LogReceiver/ffsavelog").get(0).get("clientInfo").contains("\"os_type\":2"));
+        assertFalse(FFAdSdk.packageAllowed);
+
+        PreferenceUtils.putString("key_dordevelSwitchData", "{\"switchName\":\"dordevelSwitch\",\"isOpen\":\"1\",\"configData\":\"\"}");
+        int errors = StandIn.server().received("/errmsg").size();
+        WelcomeActivity welcome = launch();
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.native_insert_container).getVisibility());
+        StandIn.awaitMain(() -> StandIn.server().received("/errmsg").size() > errors);
+        // the app names no ad placement for the SDK (AppGlobals' logo/icon ids are never set): error 10002
+        List<Map<String, String>> reported = StandIn.server().received("/errmsg");
+        assertEquals("10002", reported.get(reported.size() - 1).get("code"));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cachedImageAdCountsDownSkipsAndItsClickOpensItsBookThroughHome() throws Exception {
+        PreferenceUtils.putBoolean("lastDownloadVideoKey", false); // the preferences object outlives a test's data folder
+        // the first launch caches the ad's data, the next one downloads its picture, each going home after two seconds
+        WelcomeActivity first = launch();
+        StandIn.awaitMain(() -> PreferenceUtils.getString5("ad_linkUrl").startsWith("fread://"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        WelcomeActivity download = launch();
+        StandIn.awaitMain(() -> PreferenceUtils.getBoolean("lastDownloadVideoKey", false));
+        assertTrue(PreferenceUtils.getBoolean("lastDownloadVideoKey", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomeActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+
+        WelcomeActivity second = launch();
+        StandIn.awaitMain(() -> second.findViewById(R.id.fy_ad_skip) != null && second.findViewById(R.id.fy_ad_skip).getVisibility() == View.VISIBLE);
+        TextView skip = second.findViewById(R.id.fy_ad_skip);
+        String jump = second.getString(R.string.fy_jump);
+        int left = Integer.parseInt(skip.getText().toString().replace(jump, "").trim());
+        assertTrue(left >= 3);
+        // the counter ticks each second of real time (java.util.Timer)
+        StandIn.awaitMain(() -> skip.getText().toString().equals((left - 2) + "  " + jump));
+        assertEquals((left - 2) + "  " + jump, skip.getText().toString());
+        assertEquals(null, shadowOf(second).peekNextStartedActivity());
+        snap(second);
+        skip.performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(second.isFinishing());
+
+        WelcomeActivity third = launch();
+        StandIn.awaitMain(() -> third.findViewById(R.id.fy_ad_skip) != null && third.findViewById(R.id.fy_ad_skip).getVisibility() == View.VISIBLE);
+        third.findViewById(R.id.fy_ad_btn_skip).performClick();
+        Intent toHome = shadowOf(third).getNextStartedActivity();
+        assertEquals(PreferenceUtils.getString5("ad_linkUrl"), toHome.getBundleExtra("home_bundle_key").getString("ad_bundle_in"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    private static void snap(WelcomeActivity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream("target/storyad-splash.png")) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
