@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK (not served by the registry): keeps the calls the app makes; registers nothing, delivers no message.
+// Stand-in for the Umeng push SDK (not served by the registry): keeps the calls the app makes and the click handler; registers nothing, delivers no message.
 package com.umeng.message;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Context;
 public class PushAgent {
 
     private static PushAgent instance;
+    private UmengNotificationClickHandler clickHandler;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -25,6 +26,12 @@ public class PushAgent {
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    /** The handler a delivered message's click goes to (a test plays the push channel). */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public void onAppStart() {

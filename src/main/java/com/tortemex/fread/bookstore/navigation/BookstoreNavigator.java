@@ -109,6 +109,7 @@ public class BookstoreNavigator {
         }
         intent.putExtra(MainBrowserActivity.class.getName(), bundle);
         intent.setClass(context, MainBrowserActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // pushes open pages from the application context
         context.startActivity(intent);
     }
 
