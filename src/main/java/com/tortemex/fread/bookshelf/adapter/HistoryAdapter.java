@@ -519,12 +519,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.selectLayout.setVisibility(View.INVISIBLE);
             }
 
-            // The listener captures bookIndex at bind time; it stays correct only while cells are
-            // rebound after list changes.
+            // The book is looked up at click time: a drag moves cells without binding them again.
             holder.selectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckUtils.checkAlt("onclick");
+                    int bookIndex = holder.getAdapterPosition() - 1;
                     if (books.get(bookIndex).isSelect()) {
                         CheckUtils.checkAlt("isSelect");
                         holder.selectBox.setChecked(false);

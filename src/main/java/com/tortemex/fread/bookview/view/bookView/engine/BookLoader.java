@@ -55,8 +55,7 @@ public class BookLoader {
     }
 
     /**
-     * Next and previous are deliberately swapped against PageComposer's names. nextPage and
-     * prevPage use the same mapping, so change all four together or none.
+     * PageComposer's getters return the page of the other name, so these two swap them back.
      */
     public PageLayout getNextPage() {
         return chapterStore.getPrevPage();
@@ -140,7 +139,7 @@ public class BookLoader {
      解析下一页
      */
     public void nextPage() throws Exception {
-        chapterStore.turnToPrevPage();
+        chapterStore.turnToNextPage();
         loadChapters();
     }
 
@@ -148,7 +147,7 @@ public class BookLoader {
     解析上一页
      */
     public void prevPage() throws Exception {
-        chapterStore.turnToNextPage();
+        chapterStore.turnToPrevPage();
         loadChapters();
     }
 

@@ -400,7 +400,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                                     PageView.this.nbg = null;
                                 }
                                 PageView.this.listener.prepare();
-                                PageView.this.nbg = PageView.this.getPageBitmap(PageView.this.listener.getCurrentPage(), true);
+                                PageView.this.nbg = PageView.this.getPageBitmap(PageView.this.listener.getNextPage(), true);
                             } catch (Exception e) {
                                 PageView.this.nbg = null;
                             }
@@ -477,7 +477,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 
     public synchronized boolean loadCurrentPage() {
-        return loadChapter(this.listener.getNextPage());
+        return loadChapter(this.listener.getCurrentPage());
     }
 
     public synchronized void renderPage() {
@@ -515,7 +515,7 @@ public class PageView extends GLSurfaceView implements GLSurfaceView.Renderer {
                     this.nbg.recycle();
                     this.nbg = null;
                 }
-                pbmp = getPageBitmap(this.listener.getCurrentPage(), true);
+                pbmp = getPageBitmap(this.listener.getNextPage(), true);
                 this.nbg = pbmp;
             } catch (Exception e) {
                 e.printStackTrace();
