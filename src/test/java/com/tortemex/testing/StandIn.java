@@ -18,8 +18,10 @@ public final class StandIn {
     public static synchronized StandInServer server() {
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("fread.server", server.baseUrl());
         }
+        // Each Robolectric sandbox (tests in NATIVE and LEGACY graphics mode) loads its own copy of this
+        // class and server: point the JVM-wide setting back at this sandbox's server.
+        System.setProperty("fread.server", server.baseUrl());
         return server;
     }
 
