@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -117,10 +118,18 @@ public class ShelfTest {
         return false;
     }
 
-    /** Draws the activity's window (and any dialog over it) to /tmp/shelf-NAME.png. */
+    /** Draws the activity's or dialog's window to /tmp/shelf-NAME.png. */
     public static void draw(Activity activity, String name) {
+        draw(activity.getWindow(), name);
+    }
+
+    public static void draw(Dialog dialog, String name) {
+        draw(dialog.getWindow(), name);
+    }
+
+    private static void draw(Window window, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View root = activity.getWindow().getDecorView();
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("/tmp/shelf-" + name + ".png"))) {

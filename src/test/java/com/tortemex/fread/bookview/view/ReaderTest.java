@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.bookview.view.bookView.layout.PageLayout;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageNavigator;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageView;
+import com.tortemex.fread.bookshelf.ShelfTest;
 import com.tortemex.testing.RecordingActivity;
 import com.tortemex.testing.StandIn;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,38 @@ public class ReaderTest {
         Intent end = shadowOf(reader).getNextStartedActivity();
         assertEquals(BookEndActivity.class.getName(), end.getComponent().getClassName());
         first.pause().stop().destroy();
+    }
+
+    @Test
+    public void menuChangesFontSizeThemeAndBookmarksWhatThePageShows() throws Exception {
+        BookViewActivity reader = open("1006", 1).get();
+        int before = current(reader).getPageOffset();
+        int bg = pixel(reader);
+        tap(reader, 0.5f);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ShelfTest.draw(menu, "reader-menu");
+
+        menu.findViewById(R.id.fy_menu_bottom_view_rl_fontsize).performClick();
+        menu.findViewById(R.id.fy_menu_bottom_view_ib_next_size).performClick();
+        menu.findViewById(R.id.fy_menu_bottom_view_ib_next_size).performClick();
+        frames(reader.findViewById(R.id.fy_bookview));
+        assertTrue(current(reader).getPageOffset() < before); // bigger letters, fewer on the page
+
+        menu.findViewById(R.id.fy_menu_bottom_view_rl_bg).performClick();
+        menu.findViewById(R.id.fy_menu_bottom_view_ib_theme6).performClick();
+        frames(reader.findViewById(R.id.fy_bookview));
+        assertTrue(pixel(reader) != bg);
+        page(reader, "reader-night");
+
+        menu.findViewById(R.id.fy_menu_top_view_btn_book_mark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.bookView.isCurrentPageBookMarked());
+    }
+
+    static int pixel(BookViewActivity reader) {
+        PageView view = reader.findViewById(R.id.fy_bookview);
+        return view.getPageBitmap(current(reader), true).getPixel(5, 5);
     }
 
     @Test
