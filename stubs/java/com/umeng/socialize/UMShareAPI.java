@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share/login SDK (not served by the registry): keeps the calls the app makes; shares nothing, sign-in answers cancelled.
+// Stand-in for the Umeng share/login SDK (not served by the registry): keeps the calls the app makes; shares nothing, sign-in answers cancelled
+// unless a test sets signInAnswer (the profile map the platform would hand back).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
 
     private static UMShareAPI instance;
+
+    /** Set by a test only: the next sign-in completes with this profile instead of cancelling. */
+    public static java.util.Map<String, String> signInAnswer;
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
@@ -23,11 +27,17 @@ public class UMShareAPI {
         return false;
     }
 
-    /** Sign-in through a client app answers cancelled. */
+    /** Sign-in through a client app answers cancelled, unless a test set signInAnswer. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
         if (listener != null) {
             listener.onStart(media);
-            listener.onCancel(media, 2);
+            if (signInAnswer != null) {
+                java.util.Map<String, String> answer = signInAnswer;
+                signInAnswer = null;
+                listener.onComplete(media, 2, answer);
+            } else {
+                listener.onCancel(media, 2);
+            }
         }
     }
 

@@ -2,7 +2,6 @@
 // activation, login, user space, sign-in, tickets, VIP, recharge info, phone binding, share info, red packets.
 package stubs.server;
 
-import static stubs.server.StandInServer.done;
 import static stubs.server.StandInServer.err;
 import static stubs.server.StandInServer.m;
 import static stubs.server.StandInServer.needLogin;
@@ -43,7 +42,7 @@ final class UserApi {
         srv.on("/api/recharge/getRechargeInfo", this::rechargeInfo);
         srv.on("/api/user/getALiPayInfo", this::aliPayOrder);
         srv.on("/api/user/cancelALiPayInfo", this::aliPayCancel);
-        srv.on("/api/user/huaweiPayInfo", r -> err(170, "this payment channel is not available on the stand-in server"));
+        srv.on("/api/user/huaweiPayInfo", this::huaweiPayOrder);
         srv.on("/api/user/weekSignInInfo", this::weekInfo);
         srv.on("/api/user/weekSignIn", this::weekSignIn);
         srv.on("/api/user/signGift", this::signGift);
@@ -63,7 +62,7 @@ final class UserApi {
         srv.on("/api/fread/user/msgAuthCodeWithCheck", this::authCode);
         srv.on("/api/fread/user/bindPhoneNum", this::bindPhone);
         srv.on("/api/user/getShareInfo", this::shareInfo);
-        srv.on("/api/user/shareResult", r -> r.acc == null ? needLogin() : done("share recorded"));
+        srv.on("/api/user/shareResult", r -> r.acc == null ? needLogin() : okMsg("share recorded", m()));
         srv.on("/api/operation/getReadRedPacketEvent", r -> r.acc == null ? needLogin() : ok(m("readTime", st.num("redPacketReadSeconds"))));
         srv.on("/api/operation/getRedPacketInfo", this::redPacketInfo);
         srv.on("/api/operation/getRedPacket", this::openRedPacket);
@@ -141,7 +140,7 @@ final class UserApi {
         return ok(m("vipNum", st.num("baseVipNum") + vips));
     }
 
-    /** logintype 3 = WeChat (uid/openid); otherwise username (or bound phone) + pwd. */
+    /** logintype 3 = WeChat (uid/openid); otherwise username (or bound phone) + pwd, or phone + SMS authcode. */
     private Object login(StandInServer.Req r) {
         Store.Account a;
         if ("3".equals(r.s("logintype"))) {
@@ -160,6 +159,18 @@ final class UserApi {
                 a.wechatUid = uid;
                 a.nickname = r.s("nickname").isEmpty() ? a.nickname : r.s("nickname");
                 a.sex = "1".equals(r.s("sex")) ? "1" : "0";
+            }
+        } else if (!r.s("authcode").isEmpty()) {
+            // phone + SMS code: the account bound to the phone, or a new one bound to it
+            String phone = r.s("username");
+            if (!r.s("authcode").equals(st.authCodes.get(phone))) {
+                return err(114, "wrong verification code");
+            }
+            st.authCodes.remove(phone);
+            a = st.byName(phone);
+            if (a == null) {
+                a = st.newAccount(false);
+                a.phone = phone;
             }
         } else {
             a = st.byName(r.s("username"));
@@ -204,7 +215,7 @@ final class UserApi {
         }
         r.acc.password = pwd;
         r.acc.guest = false;
-        return done("password changed");
+        return okMsg("password changed", m());
     }
 
     private Object postUserInfo(StandInServer.Req r) {
@@ -212,16 +223,20 @@ final class UserApi {
             return needLogin();
         }
         Store.Account a = r.acc;
-        String nick = r.s("nickname");
+        String nick = unwrap(r.s("nickname"));
         if (!nick.isEmpty()) {
-            // the app re-wraps UTF-8 bytes as ISO-8859-1 text; text outside that range came as plain UTF-8
-            a.nickname = nick.chars().allMatch(ch -> ch < 256)
-                    ? new String(nick.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8) : nick;
+            a.nickname = nick;
         }
         a.sex = r.p.getOrDefault("sex", a.sex);
         a.birthday = r.p.getOrDefault("birthday", a.birthday);
-        a.area = r.p.getOrDefault("area", a.area);
-        return done("profile saved");
+        a.area = r.p.containsKey("area") ? unwrap(r.s("area")) : a.area;
+        return okMsg("profile saved", m());
+    }
+
+    /** The app re-wraps UTF-8 bytes as ISO-8859-1 text (nickname, area); text outside that range came as plain UTF-8. */
+    private static String unwrap(String s) {
+        return s.chars().allMatch(ch -> ch < 256)
+                ? new String(s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8) : s;
     }
 
     String avatar(Store.Account a) {
@@ -267,13 +282,37 @@ final class UserApi {
                 "requestUrl", st.base + "/h5/recharge?", "out_trade_no", no)));
     }
 
+    /** A Huawei order for a VIP plan (vipId) or a top-up price (vipId = priceId); it stays unpaid. */
+    private Object huaweiPayOrder(StandInServer.Req r) {
+        if (r.acc == null) {
+            return needLogin();
+        }
+        String price = null;
+        for (String list : new String[] {"vipPlans", "recharges"}) {
+            for (JsonElement e : st.cat.getAsJsonArray(list)) {
+                JsonObject p = e.getAsJsonObject();
+                if (r.s("vipId").equals(p.has("payId") ? p.get("payId").getAsString() : p.get("priceId").getAsString())) {
+                    price = p.get("price").getAsString();
+                }
+            }
+        }
+        if (price == null) {
+            return err(101, "no such plan: " + r.s("vipId"));
+        }
+        String no = "HW" + System.currentTimeMillis() + r.acc.id;
+        st.orders.put(no, "unpaid");
+        return ok(m("payInfo", m("productName", r.s("type") + " " + r.s("vipId"), "productDesc", r.s("type"), "merchantId", "stand-in",
+                "applicationId", "stand-in", "amount", price + ".00", "requestId", no, "url", st.base + "/api/user/huaweiPayNotify",
+                "sdkChannel", "1", "merchantName", st.str("appName"), "serviceCatalog", "X6", "sign", "")));
+    }
+
     private Object aliPayCancel(StandInServer.Req r) {
         String no = r.s("out_trade_no");
         if (!st.orders.containsKey(no)) {
             return err(101, "no such order: " + no);
         }
         st.orders.put(no, "cancelled");
-        return done("order cancelled");
+        return okMsg("order cancelled", m());
     }
 
     // ---------------------------------------------------------------- sign-in and tickets
@@ -303,7 +342,7 @@ final class UserApi {
             week.add(m("weekId", String.valueOf(d), "title", "Day " + d, "subtitle", "+" + signScrolls(d) + " vouchers", "status", status));
         }
         return ok(m("signInNum", signed, "unSignNum", 7 - signed, "signGetScrolls", signScrolls(weekday()),
-                "signBalance", 0, "signExplain", "Sign in every day of the week for a gift.",
+                "signBalance", 10, "signExplain", "Sign in every day of the week for a gift.",
                 "signStatus", a.signedDays.contains(dayOfWeek(weekday())) ? 2 : 1, "weekInfo", week));
     }
 
@@ -365,14 +404,11 @@ final class UserApi {
                 "ticketsList", StandInServer.page(list, r.i("page", 0), r.i("pageSize", 10))));
     }
 
-    private List<Object> preference(StandInServer.Req r) {
-        List<Object> out = new ArrayList<>();
-        String[] names = {"", "Male channel", "Female channel"};
-        for (int i = 1; i <= 2; i++) {
-            out.add(m("name", names[i], "preferenceId", String.valueOf(i), "picUrl", st.base + "/img/pref/" + i + ".png",
-                    "selected", r.acc != null && r.acc.preference.equals(String.valueOf(i)) ? 1 : 0));
-        }
-        return out;
+    /** The account's reading preference (1 male channel, 2 female channel; guests and new accounts 1). */
+    private Object preference(StandInServer.Req r) {
+        String id = r.acc == null ? "1" : r.acc.preference;
+        return m("name", "1".equals(id) ? "Male channel" : "Female channel", "preferenceId", id,
+                "picUrl", st.base + "/img/pref/" + id + ".png");
     }
 
     private Object setPreference(StandInServer.Req r) {
@@ -384,7 +420,7 @@ final class UserApi {
             return err(101, "unknown preference: " + ids);
         }
         r.acc.preference = ids;
-        return done("preference saved");
+        return okMsg("preference saved", m());
     }
 
     private Object feedback(StandInServer.Req r) {
@@ -392,7 +428,7 @@ final class UserApi {
             return err(101, "content is empty");
         }
         st.feedback.add(r.s("contact") + ": " + r.s("content"));
-        return done("thank you");
+        return okMsg("thank you", m());
     }
 
     /** X-Client carries version=5.&lt;versionName&gt;.&lt;channel&gt;; older than the catalogue's latest → update. */

@@ -211,8 +211,8 @@ public class UserInfoManager {
         userInfo.setRemainMonthNum(getDecodedString(settings, monthlyVoteNumKey));
         userInfo.setRemainRecommendNum(getDecodedString(settings, recommendVoteNumKey));
         userInfo.setSignInNum(getDecodedString(settings, signInNumKey));
-        userInfo.setAuthor(Integer.parseInt(getDecodedString(settings, authorKey)));
-        userInfo.setPartner(Integer.parseInt(getDecodedString(settings, partnerKey)));
+        userInfo.setAuthor(NumberFormatUtils.toInteger(getDecodedString(settings, authorKey)));
+        userInfo.setPartner(NumberFormatUtils.toInteger(getDecodedString(settings, partnerKey)));
         userInfo.setSignInUrl(getDecodedString(settings, signInUrlKey));
         return userInfo;
     }

@@ -617,8 +617,8 @@ public class UserCenterActivity extends FYBaseFragmentActivity implements View.O
                 areaPicker.show();
             }
         } else if (v.getId() == R.id.custom_submit_tv_btn) {
-            String filePath = "";
-            if (!TextUtils.equals(imagePath, filePath)) {
+            // imagePath is set from the start; the crop file exists only once an avatar was chosen
+            if (cropFile.exists()) {
                 // The screen closes only after a successful upload. A failure leaves it open with
                 // the edits in place.
                 new UserInfoPostTask(this, imagePath, userInfo, new ResultCallback() {

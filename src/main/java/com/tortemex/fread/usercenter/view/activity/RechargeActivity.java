@@ -6,7 +6,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.melrevia.common.util.ToastUtils;
+import com.tortemex.android.routerlib.Router;
 import com.tortemex.fread.commonlib.external.FYBaseFragmentActivity;
 import com.tortemex.fread.usercenter.R;
 import com.tortemex.fread.usercenter.adapter.RechargePriceAdapter;
@@ -25,6 +28,8 @@ public class RechargeActivity extends FYBaseFragmentActivity implements BaseCont
     private RechargePriceAdapter priceAdapter;
     private TextView balanceText;
     private TextView reminderText;
+    private RechargeInfoBean.PriceItem selectedItem;
+    private List<RechargeInfoBean.PriceItem> priceItems;
 
     @Override
     protected MvpPresenter[] createPresenters() {
@@ -59,8 +64,19 @@ public class RechargeActivity extends FYBaseFragmentActivity implements BaseCont
         priceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                priceAdapter.setSelectedItem((RechargeInfoBean.PriceItem) priceAdapter.getItem(position));
+                // the adapter's getItem gives null: the items are read by position
+                selectedItem = priceItems.get(position);
+                priceAdapter.setSelectedItem(selectedItem);
                 priceAdapter.notifyDataSetChanged();
+            }
+        });
+        // 支付走华为支付 (同特权页): 取订单后由支付SDK完成
+        findViewById(R.id.btn_recharge_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedItem != null) {
+                    Router.getHuaweiService().huaweiPay(RechargeActivity.this, "recharge", selectedItem.getPrice(), selectedItem.getPriceId());
+                }
             }
         });
     }
@@ -77,7 +93,8 @@ public class RechargeActivity extends FYBaseFragmentActivity implements BaseCont
         RechargeInfoBean info = (RechargeInfoBean) data;
         balanceText.setText(info.getBalance() + getString(R.string.fy_book_coin));
         reminderText.setText(info.getReminder());
-        priceAdapter.setPriceItems(info.getPriceList());
+        priceItems = info.getPriceList();
+        priceAdapter.setPriceItems(priceItems);
         priceAdapter.notifyDataSetChanged();
     }
 

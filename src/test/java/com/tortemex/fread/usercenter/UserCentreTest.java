@@ -1,0 +1,553 @@
+package com.tortemex.fread.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tortemex.android.view.HomeActivity;
+import com.tortemex.android.view.WelcomeActivity;
+import com.tortemex.fread.commonlib.external.AppGlobals;
+import com.tortemex.fread.commonlib.external.UserInfoManager;
+import com.tortemex.fread.commonlib.model.UserInfo;
+import com.tortemex.fread.commonlib.view.loginRegister.ChangePswActivity;
+import com.tortemex.fread.commonlib.view.loginRegister.LoginActivity;
+import com.tortemex.fread.commonlib.view.other.FYBindPhoneActivity;
+import com.tortemex.android.routerlib.Router;
+import com.tortemex.android.routerlib.module.PaymentService;
+import com.tortemex.fread.bookstore.view.storecontrol.StoreUrlRouter;
+import com.tortemex.fread.commonlib.view.other.FYDebugActivity;
+import com.tortemex.fread.commonlib.view.other.RewardDialog;
+import com.tortemex.fread.commonlib.view.other.ShareDialog;
+import com.tortemex.fread.usercenter.view.AboutActivity;
+import com.tortemex.fread.usercenter.view.AccountManageActivity;
+import com.tortemex.fread.usercenter.view.CommonQuestionActivity;
+import com.tortemex.fread.usercenter.view.FYPreferenceActivity;
+import com.tortemex.fread.usercenter.view.UserCenterActivity;
+import com.tortemex.fread.usercenter.view.UserVoucherActivity;
+import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
+import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
+import com.tortemex.fread.usercenter.view.SignActivity;
+import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
+import com.tortemex.fread.usercenter.view.activity.VipEquityActivity;
+import com.tortemex.fread.usercenter.view.exchange.ExchangeVipDialog;
+import com.tortemex.fread.usercenter.view.SettingActivity;
+import com.tortemex.fread.usercenter.view.activity.DeleteAccountActivity;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.tortemex.testing.StandIn;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+import java.io.FileOutputStream;
+
+/** The user centre as a user reaches it from the app's start: login, the "me" tab and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserCentreTest {
+    private Application app;
+    private String username;
+    private String password;
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app once: guest activation makes an account and keeps its name and password. */
+    private void guest() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StandIn.awaitMain(() -> !PreferenceUtils.getString5("guestPsw").isEmpty());
+        password = PreferenceUtils.getString5("guestPsw");
+        HomeActivity home = meTab();
+        StandIn.awaitMain(() -> text(home, R.id.usercenter_nick).startsWith("Guest"));
+        username = new UserInfoManager().getUserInfo().getUsername();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Draws the screen to target/user-NAME.png to look at. */
+    static void shot(Activity a, String name) {
+        shot(a.getWindow().getDecorView(), name);
+    }
+
+    static void shot(Dialog d, String name) {
+        shot(d.getWindow().getDecorView(), name);
+    }
+
+    static void shot(View v, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "user-" + name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast view. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView msg = t.getView() == null ? null : t.getView().findViewById(R.id.toast_msg);
+        return msg == null ? null : msg.getText().toString();
+    }
+
+    /** Lets requests answer for a second and a half. */
+    static void settle() {
+        long end = System.nanoTime() + 1_500_000_000L;
+        StandIn.awaitMain(() -> System.nanoTime() > end);
+    }
+
+    static void awaitToast(String expected) {
+        StandIn.awaitMain(() -> expected.equals(toast()));
+        assertEquals(expected, toast());
+    }
+
+    private HomeActivity meTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.home_space_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    @Test
+    public void loginFromTheMeTabStoresTheSessionAndShowsTheUser() {
+        guest();
+        AppGlobals.clearSession();
+        new UserInfoManager().saveUserInfo(new UserInfo());
+        HomeActivity home = meTab();
+        shot(home, "me-logged-out");
+        home.findViewById(R.id.usercenter_account_btn).performClick();
+        LoginActivity login = next(home, LoginActivity.class);
+
+        type(login, R.id.login_account_edit, username);
+        type(login, R.id.login_password_edit, "wrong-" + password);
+        login.findViewById(R.id.login_btn).performClick();
+        awaitToast("wrong user name or password");
+        shot(login, "login");
+        assertFalse(AppGlobals.isLoggedIn());
+
+        type(login, R.id.login_password_edit, password);
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.awaitMain(login::isFinishing);
+        assertTrue(AppGlobals.isLoggedIn());
+
+        HomeActivity again = meTab();
+        StandIn.awaitMain(() -> text(again, R.id.usercenter_nick).startsWith("Guest"));
+        shot(again, "me");
+        assertTrue(text(again, R.id.usercenter_nick).startsWith("Guest "));
+    }
+
+    @Test
+    public void guideSignsInThroughWechatAndLogsInByPhoneWithItsSmsCode() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        welcome.findViewById(R.id.btn_guide_wechat_login).performClick();
+        settle();
+        assertFalse(welcome.isFinishing());
+        UMShareAPI.signInAnswer = Map.of("uid", "wx-" + System.nanoTime(), "openid", "wx-open", "name", "Wei Reader",
+                "iconurl", "", "gender", "女");
+        welcome.findViewById(R.id.btn_guide_wechat_login).performClick();
+        StandIn.awaitMain(welcome::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity me = meTab();
+        StandIn.awaitMain(() -> "Wei Reader".equals(text(me, R.id.usercenter_nick)));
+        assertEquals("Wei Reader", text(me, R.id.usercenter_nick));
+
+        AppGlobals.clearSession();
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        again.findViewById(R.id.btn_guide_phone_login).performClick();
+        LoginActivity login = next(again, LoginActivity.class);
+        String phone = "13900000" + (100 + (int) (Math.random() * 800));
+        type(login, R.id.login_account_edit, "1390000");
+        login.findViewById(R.id.login_send_code_btn).performClick();
+        assertEquals(app.getString(R.string.fy_intput_phonenum_for_right), toast());
+        type(login, R.id.login_account_edit, phone);
+        login.findViewById(R.id.login_send_code_btn).performClick();
+        StandIn.awaitMain(() -> StandIn.server().authCodeFor(phone) != null);
+        type(login, R.id.login_password_edit, "000000");
+        login.findViewById(R.id.login_btn).performClick();
+        awaitToast("wrong verification code");
+        type(login, R.id.login_password_edit, StandIn.server().authCodeFor(phone));
+        shot(login, "login-phone");
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.awaitMain(login::isFinishing);
+        assertTrue(AppGlobals.isLoggedIn());
+    }
+
+    @Test
+    public void meTabEntriesOpenTheirScreens() {
+        guest();
+        HomeActivity home = meTab();
+        shot(home, "me");
+        assertTrue(text(home, R.id.tv_usercenter_account_money).contains(app.getString(R.string.fy_book_coin)));
+        int[] entries = {R.id.usercenter_account_btn, R.id.tv_recharge, R.id.rl_vip, R.id.user_layout, R.id.usercenter_sign_btn,
+                R.id.usercenter_question_btn, R.id.usercenter_voucher_btn, R.id.recommend_desc, R.id.monthly_ticket_desc,
+                R.id.usercenter_setting_btn};
+        String[] screens = {"MyAccountActivity", "RechargeActivity", "VipEquityActivity", "UserCenterActivity", "MainBrowserActivity",
+                "CommonQuestionActivity", "UserVoucherActivity", "VoteListActivity", "VoteListActivity", "SettingActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            home.findViewById(entries[i]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertNotNull(screens[i], next);
+            assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("." + screens[i]));
+            if (i == 8) {
+                assertEquals(1, next.getIntExtra("position", -1));
+            }
+        }
+        home.findViewById(R.id.usercenter_connect_us_btn).performClick();
+    }
+
+    @Test
+    public void changePasswordBindPhoneAndLogoutFromSettings() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_setting_btn).performClick();
+        SettingActivity settings = next(home, SettingActivity.class);
+        shot(settings, "settings");
+        settings.findViewById(R.id.setting_account_manage_btn).performClick();
+        AccountManageActivity manage = next(settings, AccountManageActivity.class);
+        shot(manage, "account-manage");
+        assertEquals("未绑定", text(manage, R.id.account_manage_bind_phone_tv));
+
+        manage.findViewById(R.id.account_manage_changepsd_btn).performClick();
+        ChangePswActivity change = next(manage, ChangePswActivity.class);
+        assertEquals(password, ((EditText) change.findViewById(R.id.change_password_activity_layout_old_password_et)).getText().toString());
+        type(change, R.id.change_password_activity_layout_new_password_et, "newpass12");
+        type(change, R.id.change_password_activity_layout_sure_password_et, "newpass13");
+        change.findViewById(R.id.change_password_activity_layout_certain_btn).performClick();
+        awaitToast(app.getString(R.string.fy_two_cipher_inconsistencies));
+        type(change, R.id.change_password_activity_layout_sure_password_et, "newpass12");
+        shot(change, "change-password");
+        change.findViewById(R.id.change_password_activity_layout_certain_btn).performClick();
+        StandIn.awaitMain(change::isFinishing);
+        assertTrue(change.isFinishing());
+
+        String phone = "13800000" + (100 + (int) (Math.random() * 800));
+        manage.findViewById(R.id.account_manage_bind_phone_btn).performClick();
+        FYBindPhoneActivity bind = next(manage, FYBindPhoneActivity.class);
+        type(bind, R.id.bind_phone_number_et, phone);
+        bind.findViewById(R.id.bind_phone_counter_button).performClick();
+        StandIn.awaitMain(() -> StandIn.server().authCodeFor(phone) != null);
+        type(bind, R.id.bind_phone_auth_code_et, "000000");
+        bind.findViewById(R.id.bind_phone_submit_btn).performClick();
+        StandIn.awaitMain(() -> bind.findViewById(R.id.bind_phone_submit_btn).isEnabled());
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.bind_phone_auth_code_et, StandIn.server().authCodeFor(phone));
+        shot(bind, "bind-phone");
+        bind.findViewById(R.id.bind_phone_submit_btn).performClick();
+        StandIn.awaitMain(bind::isFinishing);
+        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString2("phoneNumfy"));
+
+        settings.findViewById(R.id.custom_submit_tv_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_tv_layout_btn_right).performClick();
+        assertFalse(AppGlobals.isLoggedIn());
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_account_manage_btn).getVisibility());
+
+        HomeActivity again = meTab();
+        again.findViewById(R.id.usercenter_account_btn).performClick();
+        LoginActivity login = next(again, LoginActivity.class);
+        type(login, R.id.login_account_edit, phone);
+        type(login, R.id.login_password_edit, "newpass12");
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.awaitMain(login::isFinishing);
+        assertTrue(AppGlobals.isLoggedIn());
+    }
+
+    @Test
+    public void deleteAccountNeedsTheAgreementTickedThenEndsTheSession() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_setting_btn).performClick();
+        SettingActivity settings = next(home, SettingActivity.class);
+        settings.findViewById(R.id.delete_account_tv_btn).performClick();
+        DeleteAccountActivity delete = next(settings, DeleteAccountActivity.class);
+        shot(delete, "delete-account");
+        delete.findViewById(R.id.delete_account_btn).performClick();
+        awaitToast("请先阅读注销协议！");
+        delete.findViewById(R.id.checkbox_btn).performClick();
+        delete.findViewById(R.id.delete_account_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_layout_btn_right).performClick();
+        StandIn.awaitMain(delete::isFinishing);
+        assertFalse(AppGlobals.isLoggedIn());
+
+        HomeActivity again = meTab();
+        again.findViewById(R.id.usercenter_account_btn).performClick();
+        LoginActivity login = next(again, LoginActivity.class);
+        type(login, R.id.login_account_edit, username);
+        type(login, R.id.login_password_edit, password);
+        login.findViewById(R.id.login_btn).performClick();
+        awaitToast("wrong user name or password");
+    }
+
+    @Test
+    public void rechargeListsThePricesAndHuaweiPayAnswersCancelled() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.tv_recharge).performClick();
+        RechargeActivity recharge = next(home, RechargeActivity.class);
+        GridView prices = recharge.findViewById(R.id.gv_recharge_price);
+        StandIn.awaitMain(() -> prices.getAdapter().getCount() == 3);
+        assertEquals("200" + app.getString(R.string.fy_book_coin), text(recharge, R.id.tv_recharge_balance));
+        prices.performItemClick(prices.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shot(recharge, "recharge");
+        assertTrue(prices.getAdapter().getView(1, null, prices).findViewById(R.id.rl_item_view).isSelected());
+        assertFalse(prices.getAdapter().getView(0, null, prices).findViewById(R.id.rl_item_view).isSelected());
+        recharge.findViewById(R.id.btn_recharge_pay).performClick();
+        awaitToast("支付取消");
+    }
+
+    @Test
+    public void vipPlansPayThroughHuaweiAndCoinExchangeSendsAShortBalanceToRecharge() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.rl_vip).performClick();
+        VipEquityActivity vip = next(home, VipEquityActivity.class);
+        RecyclerView plans = vip.findViewById(R.id.recycler_pay);
+        StandIn.awaitMain(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shot(vip, "vip");
+        vip.findViewById(R.id.iv_pay).performClick();
+        awaitToast("支付取消");
+
+        vip.findViewById(R.id.iv_exchange_vip).performClick();
+        StandIn.awaitMain(() -> vip.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExchangeVipDialog));
+        ExchangeVipDialog dialog = (ExchangeVipDialog) vip.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExchangeVipDialog).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView coinPlans = dialog.getDialog().findViewById(R.id.recycler_view);
+        assertEquals(2, coinPlans.getAdapter().getItemCount());
+        coinPlans.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(app.getString(R.string.fy_please_recharge), toast());
+        Intent next = shadowOf(vip).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("INTENT_KEY_IS_FINISH", false));
+    }
+
+    @Test
+    public void paymentServiceRoutesToTheScreensAndAlipayAnswersCancelled() {
+        guest();
+        HomeActivity home = meTab();
+        PaymentService pay = Router.getPaymentService();
+        pay.queryOrders(home);
+        assertEquals(SignActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        pay.release(home);
+        assertEquals(VipEquityActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        pay.refresh(home);
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("isFromMainBrowNew", false));
+        pay.logout(home);
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("isFromNewBie", false));
+        pay.initPay(home);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        StoreUrlRouter.dispatchIfengUrl(home, "ifeng:aliPay|1|vip", null);
+        StandIn.awaitMain(() -> toast() != null && toast().endsWith("(6001)"));
+        assertTrue(toast(), toast().endsWith("(6001)"));
+
+        AppGlobals.clearSession();
+        assertFalse(pay.isReady(home));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpenPreferenceAboutWithItsDebugPageAndTheFaq() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_question_btn).performClick();
+        CommonQuestionActivity faq = next(home, CommonQuestionActivity.class);
+        RecyclerView questions = faq.findViewById(R.id.recycler_view);
+        StandIn.awaitMain(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 1);
+        shot(faq, "faq");
+
+        home.findViewById(R.id.usercenter_setting_btn).performClick();
+        SettingActivity settings = next(home, SettingActivity.class);
+        shot(settings, "settings");
+        settings.findViewById(R.id.setting_update_btn).performClick();
+        StandIn.awaitMain(() -> app.getString(R.string.fy_is_the_latest_edition).equals(text(settings, R.id.setting_update_tv)));
+        assertEquals(app.getString(R.string.fy_is_the_latest_edition), text(settings, R.id.setting_update_tv));
+
+        settings.findViewById(R.id.setting_prference_btn).performClick();
+        FYPreferenceActivity preference = next(settings, FYPreferenceActivity.class);
+        preference.findViewById(R.id.guide_girl).performClick();
+        shot(preference, "preference");
+
+        settings.findViewById(R.id.setting_about_btn).performClick();
+        AboutActivity about = next(settings, AboutActivity.class);
+        shot(about, "about");
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.dialog_about_layout_detail_iv).performClick();
+        }
+        FYDebugActivity debug = next(about, FYDebugActivity.class);
+        shot(debug, "debug");
+    }
+
+    @Test
+    public void signInLinkSignsTodayOnceAndTheVoucherAndTicketListsShowIt() {
+        guest();
+        HomeActivity home = linkedHome("fread://fyreader?type=signin");
+        SignActivity sign = next(home, SignActivity.class);
+        StandIn.awaitMain(() -> !text(sign, R.id.sign_detail).isEmpty());
+        shot(sign, "sign");
+        sign.findViewById(R.id.custom_submit_tv_btn).performClick();
+        awaitToast(app.getString(R.string.fy_sign_in_success));
+        ShadowDialog.getLatestDialog().dismiss();
+        settle();
+
+        HomeActivity me = meTab();
+        me.findViewById(R.id.usercenter_voucher_btn).performClick();
+        UserVoucherActivity vouchers = next(me, UserVoucherActivity.class);
+        settle();
+        shot(vouchers, "vouchers");
+
+        me.findViewById(R.id.recommend_desc).performClick();
+        assertEquals(VoteListActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private HomeActivity linkedHome(String link) {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        welcome.findViewById(R.id.btn_guide_skip).performClick();
+        Intent toHome = shadowOf(welcome).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+    }
+
+    @Test
+    public void vipEquityLinkOpensTheVipScreenAndAnUnknownTypeOpensNothingOfTheUserCentre() {
+        guest();
+        next(linkedHome("fread://fyreader?type=vipequity"), VipEquityActivity.class);
+        shadowOf(app).clearNextStartedActivities();
+        HomeActivity home = linkedHome("fread://fyreader?type=nosuchpage");
+        for (Intent other = shadowOf(home).getNextStartedActivity(); other != null; other = shadowOf(home).getNextStartedActivity()) {
+            assertFalse(String.valueOf(other), String.valueOf(other.getComponent()).contains(".usercenter."));
+        }
+    }
+
+    @Test
+    public void profileEditsNicknameSexAndAreaAndSavesThem() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.user_layout).performClick();
+        UserCenterActivity profile = next(home, UserCenterActivity.class);
+        StandIn.awaitMain(() -> text(profile, R.id.usercenter_nick_right_et).startsWith("Guest"));
+
+        profile.findViewById(R.id.usercenter_nick_btn).performClick();
+        Intent toName = shadowOf(profile).getNextStartedActivity();
+        ChangeNameActivity name = Robolectric.buildActivity(ChangeNameActivity.class, toName).setup().get();
+        assertEquals(text(profile, R.id.usercenter_nick_right_et), ((EditText) name.findViewById(R.id.change_name_edit)).getText().toString());
+        type(name, R.id.change_name_edit, "  ");
+        name.findViewById(R.id.change_name_submit_btn).performClick();
+        assertFalse(name.isFinishing());
+        type(name, R.id.change_name_edit, "Lantern Reader");
+        shot(name, "change-name");
+        name.findViewById(R.id.change_name_submit_btn).performClick();
+        shadowOf(profile).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("Lantern Reader", text(profile, R.id.usercenter_nick_right_et));
+
+        profile.findViewById(R.id.usercenter_sex_btn).performClick();
+        Dialog sex = ShadowDialog.getLatestDialog();
+        ((NumberPicker) ((ViewGroup) ((ViewGroup) sex.findViewById(R.id.tv_finish).getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(1);
+        sex.findViewById(R.id.tv_finish).performClick();
+        assertEquals(app.getString(R.string.fy_female), text(profile, R.id.usercenter_sex_right_tv));
+
+        StandIn.awaitMain(() -> {
+            profile.findViewById(R.id.usercenter_local_btn).performClick();
+            return ShadowDialog.getLatestDialog() != sex;
+        });
+        Dialog area = ShadowDialog.getLatestDialog();
+        area.findViewById(R.id.tv_finish).performClick();
+        assertEquals("北京 北京", text(profile, R.id.usercenter_local_right_tv));
+        shot(profile, "profile");
+
+        profile.findViewById(R.id.custom_submit_tv_btn).performClick();
+        StandIn.awaitMain(profile::isFinishing);
+        HomeActivity again = meTab();
+        StandIn.awaitMain(() -> "Lantern Reader".equals(text(again, R.id.usercenter_nick)));
+        assertEquals("Lantern Reader", text(again, R.id.usercenter_nick));
+    }
+
+    @Test
+    public void bookPageLinksOpenCommentRewardAndShareDialogs() {
+        guest();
+        HomeActivity home = meTab();
+        StoreUrlRouter.dispatchIfengUrl(home, "ifeng:comment|1001", null);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        comment.findViewById(R.id.fy_comment_submit).performClick();
+        awaitToast(app.getString(R.string.fy_input_comments));
+        ((EditText) comment.findViewById(R.id.fy_comment_edt)).setText("A fine first chapter.");
+        comment.findViewById(R.id.fy_comment_submit).performClick();
+        StandIn.awaitMain(() -> !comment.isShowing());
+        assertFalse(comment.isShowing());
+
+        StoreUrlRouter.dispatchIfengUrl(home, "ifeng:reward|1001", null);
+        StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        shot(reward, "reward");
+        reward.findViewById(R.id.reward_pay_6).performClick();
+        reward.findViewById(R.id.custom_submit_tv_btn).performClick();
+        assertEquals(app.getString(R.string.fy_recharge_first), toast());
+        reward.findViewById(R.id.reward_pay_1).performClick();
+        reward.findViewById(R.id.custom_submit_tv_btn).performClick();
+        awaitToast(app.getString(R.string.fy_reward_success));
+
+        StoreUrlRouter.dispatchIfengUrl(home, "ifeng:share|1001", null);
+        StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        shot(share, "share");
+        share.findViewById(R.id.fy_share_group_tv).performClick();
+        assertEquals(app.getString(R.string.fy_please_install_the_wechat), toast());
+    }
+}
