@@ -1,9 +1,12 @@
 // Stand-in for the app's own ad SDK servers and its analytics collector (which don't exist here): the SDK's
-// client-info log, its package list, its load and error reports, and the analytics upload (/logList). Each
+// client-info log, its package list, its ad answers, impression/click/load and error reports, and the analytics upload (/logList). Each
 // request is kept as it came, so a run or a test can see what the app sent.
 package stubs.server;
 
 import static stubs.server.StandInServer.m;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,6 +30,28 @@ final class AdApi {
         srv.on("/call", r -> keep(r, m("code", 200)));
         srv.on("/errmsg", r -> keep(r, m("code", 200)));
         srv.on("/logList", r -> keep(r, m("code", 200, "msg", "ok")));
+        srv.on("/r", r -> keep(r, ads(r)));
+        srv.on("/ffimp", r -> keep(r, m("code", 200)));
+        srv.on("/ffclick", r -> keep(r, m("code", 200)));
+    }
+
+    /** The ad request: for each placement asked for, one self-served open-screen picture ad that links to a page here. */
+    private Object ads(StandInServer.Req r) {
+        String appId = r.s("appid");
+        if (appId.isEmpty() || r.s("imps").isEmpty()) {
+            return m("err", m("code", 400, "msg", "no appid or placement"), "appid", appId, "ads", new ArrayList<>());
+        }
+        List<Object> groups = new ArrayList<>();
+        for (JsonElement imp : JsonParser.parseString(r.s("imps")).getAsJsonArray()) {
+            String adId = imp.getAsJsonObject().get("adid").getAsString();
+            String page = srv.base + "/h5/ad?adid=" + adId;
+            String html = StandInServer.GSON.toJson(m("clickthrough", page, "clicktype", "0",
+                    "data", List.of(m("type", 0, "content", srv.base + "/img/ad/" + adId + ".png?w=720&h=1280"))));
+            groups.add(m("adid", adId, "styletype", "OPEN_SCREEN", "style", "O_FULL_SCREEN", "type", 1, "alliances", List.of(m("index", 0,
+                    "atype", 0, "murls", List.of(srv.base + "/ffimp?adid=" + adId), "acurls", List.of(srv.base + "/ffclick?adid=" + adId),
+                    "requrl", srv.base + "/call?adid=" + adId, "icon", m("text", "AD"), "html", html))));
+        }
+        return m("err", m("code", 200, "msg", "ok"), "appid", appId, "ads", groups);
     }
 
     private Object keep(StandInServer.Req r, Object answer) {

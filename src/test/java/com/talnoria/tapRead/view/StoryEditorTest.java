@@ -53,12 +53,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryEditorTest {
+    private String serverSetting;
     private Application app;
     private final List<ActivityController<StoryActivity>> editors = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        StandIn.server();
+        // a test with another graphics mode runs in another sandbox with its own stand-in: point the app at this one
+        serverSetting = System.getProperty("fread.server");
+        System.setProperty("fread.server", StandIn.server().baseUrl());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
@@ -81,6 +84,14 @@ public class StoryEditorTest {
         ActivityController<StoryActivity> editor = Robolectric.buildActivity(StoryActivity.class, next).setup();
         editors.add(editor);
         return editor.get();
+    }
+
+    /** Gives the server setting back to the sandbox that had it. */
+    @After
+    public void restoreServerSetting() {
+        if (serverSetting != null) {
+            System.setProperty("fread.server", serverSetting);
+        }
     }
 
     /** The system destroys the editors a test finished; the editor state is one per process. */

@@ -12,14 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.AdViews.Activity.FFWebActivity;
 import com.dordevel.ffadsdk.FFAdSdk;
 import com.tortemex.android.view.HomeActivity;
 import com.tortemex.android.view.WelcomeActivity;
 import com.tortemex.fread.bookstore.view.BookDetailActivity;
+import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.reader.R;
 import com.tortemex.testing.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +39,22 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashAdTest {
+    private String serverSetting;
 
     @Before
     public void setUp() {
-        StandIn.server();
+        // a test with another graphics mode runs in another sandbox with its own stand-in: point the app at this one
+        serverSetting = System.getProperty("fread.server");
+        System.setProperty("fread.server", StandIn.server().baseUrl());
         PreferenceUtils.putBoolean("PREF_KEY_PERMISSION_DIALOG_SHOWN", true);
+    }
+
+    /** Gives the server setting back to the sandbox that had it. */
+    @After
+    public void restoreServerSetting() {
+        if (serverSetting != null) {
+            System.setProperty("fread.server", serverSetting);
+        }
     }
 
     private static WelcomeActivity launch() {
@@ -64,6 +78,36 @@ public class SplashAdTest {
         assertEquals("10002", reported.get(reported.size() - 1).get("code"));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With placement ids given (the app's code never sets AppGlobals' logo/icon ids), the SDK shows its own picture ad. */
+    @Test
+    public void ownAdSdkPictureAdCountsDownReportsItsImpressionAndItsClickOpensTheAdPage() throws Exception {
+        PreferenceUtils.putString("key_dordevelSwitchData", "{\"switchName\":\"dordevelSwitch\",\"isOpen\":\"1\",\"configData\":\"\"}");
+        AppGlobals.setAppLogoAndIcon("fread-test", "splash-1");
+        try {
+            WelcomeActivity welcome = launch();
+            StandIn.awaitMain(() -> welcome.findViewById(R.id.splash_close_btn) != null
+                    && ((TextView) welcome.findViewById(R.id.splash_close_btn)).getText().toString().contains("|"));
+            assertEquals("fread-test", StandIn.server().received("/r").get(0).get("appid"));
+            TextView close = welcome.findViewById(R.id.splash_close_btn);
+            assertTrue(close.getText().toString(), close.getText().toString().matches("\\d  \\|  \u5173\u95ed"));
+            assertEquals("AD", ((TextView) welcome.findViewById(R.id.splash_ad_lbl)).getText().toString());
+            StandIn.awaitMain(() -> !StandIn.server().received("/ffimp").isEmpty());
+            assertEquals("splash-1", StandIn.server().received("/ffimp").get(0).get("adid"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
+            snap(welcome, "sdk-splash");
+
+            welcome.findViewById(R.id.splash_container).performClick();
+            Intent page = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(FFWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(StandIn.server().baseUrl() + "/h5/ad?adid=splash-1", page.getStringExtra("jumpUrl"));
+            StandIn.awaitMain(() -> !StandIn.server().received("/ffclick").isEmpty());
+            assertEquals(1, StandIn.server().received("/ffclick").size());
+        } finally {
+            AppGlobals.setAppLogoAndIcon(null, null);
+        }
     }
 
     @Test
@@ -90,7 +134,7 @@ public class SplashAdTest {
         StandIn.awaitMain(() -> skip.getText().toString().equals((left - 2) + "  " + jump));
         assertEquals((left - 2) + "  " + jump, skip.getText().toString());
         assertEquals(null, shadowOf(second).peekNextStartedActivity());
-        snap(second);
+        snap(second, "splash");
         skip.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(second.isFinishing());
@@ -105,13 +149,13 @@ public class SplashAdTest {
         assertEquals(BookDetailActivity.class.getName(), page.getComponent().getClassName());
     }
 
-    private static void snap(WelcomeActivity screen) throws Exception {
+    private static void snap(WelcomeActivity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream("target/storyad-splash.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/storyad-" + name + ".png")) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
