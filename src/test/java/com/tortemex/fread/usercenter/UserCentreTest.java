@@ -58,6 +58,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,10 +82,21 @@ public class UserCentreTest {
     private String username;
     private String password;
 
+    private String serverSetting;
+
+    /** NATIVE graphics runs in its own sandbox, with its own StandIn server: point the setting at it, and back after. */
     @Before
     public void setUp() {
-        StandIn.server();
+        serverSetting = System.getProperty("fread.server");
+        System.setProperty("fread.server", StandIn.server().baseUrl());
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void restoreServerSetting() {
+        if (serverSetting != null) {
+            System.setProperty("fread.server", serverSetting);
+        }
     }
 
     /** Starts the app once: guest activation makes an account and keeps its name and password. */
@@ -124,6 +136,9 @@ public class UserCentreTest {
 
     static void shot(View v, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream(new File("target", "user-" + name + ".png"))) {
