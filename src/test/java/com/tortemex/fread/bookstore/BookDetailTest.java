@@ -73,7 +73,7 @@ public class BookDetailTest {
         Screens.signIn();
         BookDetailActivity detail = open("1001");
         List<String> texts = Screens.texts(detail);
-        assertTrue(texts.containsAll(List.of("The Lantern Road", "Mira Holt fans", "Fantasy", "Serializing", "Chapter 5 The Cold Market",
+        assertTrue(texts.toString(), texts.containsAll(List.of("The Lantern Road", "Mira Holt fans", "Fantasy", "Serializing", "Chapter 5 The Cold Market",
                 "2026-11-30 updated", "Total 2 items", "Nine Keys", "Copyright：Stand-in catalogue")));
         assertTrue(String.join("|", texts).contains("Who is following him?"));
         // The offer's countdown runs to next Monday: no negative days or hours.

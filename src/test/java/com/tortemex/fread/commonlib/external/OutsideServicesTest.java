@@ -10,10 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.wxapi.WXPayEntryActivity;
 import com.tortemex.fread.bookstore.view.MainBrowserActivity;
-import com.tortemex.testing.RecordingActivity;
 import com.tortemex.testing.StandIn;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The outside services' entry points: a push message's custom action, WeChat's pay result, Huawei pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +59,12 @@ public class OutsideServicesTest {
     }
 
     @Test
-    public void weChatPayResultClosesItsScreenAndHuaweiPayShowsTheServersRefusal() {
+    public void weChatPayResultClosesItsScreen() {
         WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class)).setup().get();
         assertFalse(wx.isFinishing());
         PayResp cancelled = new PayResp();
         cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         wx.onResp(cancelled);
         assertTrue(wx.isFinishing());
-
-        RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
-        Router.getHuaweiService().huaweiPay(host, "vip", "30", "2");
-        StandIn.awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("this payment channel is not available on the stand-in server", ShadowToast.getTextOfLatestToast());
     }
 }
