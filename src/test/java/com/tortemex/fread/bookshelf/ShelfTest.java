@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tortemex.android.view.HomeActivity;
 import com.tortemex.android.view.WelcomeActivity;
 import com.tortemex.fread.bookshelf.adapter.HistoryAdapter;
+import com.tortemex.fread.bookshelf.history.EventDialog;
 import com.tortemex.fread.bookshelf.history.ShelfFragment;
 import com.tortemex.fread.bookshelf.touch.BookshelfTouchCallback;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
@@ -142,6 +143,21 @@ public class ShelfTest {
     @Test
     public void shelfShowsTheBooksOpensOneEditsAndReorders() {
         HomeActivity home = guestHome();
+        // home shows the shelf's event popup; a tap on its picture opens the event and closes it
+        Dialog[] event = new Dialog[1];
+        StandIn.awaitMain(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof EventDialog && d.isShowing()) {
+                    event[0] = d;
+                }
+            }
+            return event[0] != null && ((ImageView) event[0].findViewById(R.id.dialog_event_layout_ib)).getDrawable() != null;
+        });
+        draw(event[0], "event");
+        event[0].findViewById(R.id.dialog_event_layout_ib).performClick();
+        assertFalse(event[0].isShowing());
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+
         ShelfFragment shelf = shelf(home);
         RecyclerView grid = shelf.getView().findViewById(R.id.recycleView);
         int books = shelfSize();

@@ -22,7 +22,9 @@ import com.tortemex.fread.bookshelf.ShelfTest;
 import com.tortemex.testing.RecordingActivity;
 import com.tortemex.testing.StandIn;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /** The reader as a user opens it: a chapter fetched, paginated and drawn, pages turned, progress saved. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the reader keeps some state in statics: the menu's test goes last
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {
     /** The host has no OpenGL: its render thread's part (surface set up, frames drawn) runs on this GL that draws nothing. */
@@ -129,7 +132,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void readsAFreeBookPageByPageKeepsProgressAndReachesTheEnd() throws Exception {
+    public void aFreeBookReadsPageByPageAcrossChaptersToItsEnd() throws Exception {
         ActivityController<BookViewActivity> first = open("1006", 1);
         BookViewActivity reader = first.get();
         page(reader, "reader");
@@ -153,7 +156,8 @@ public class ReaderTest {
 
     @Test
     public void menuChangesFontSizeThemeAndBookmarksWhatThePageShows() throws Exception {
-        BookViewActivity reader = open("1006", 1).get();
+        ActivityController<BookViewActivity> controller = open("1006", 1);
+        BookViewActivity reader = controller.get();
         int before = current(reader).getPageOffset();
         int bg = pixel(reader);
         tap(reader, 0.5f);
@@ -176,6 +180,7 @@ public class ReaderTest {
         menu.findViewById(R.id.fy_menu_top_view_btn_book_mark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.bookView.isCurrentPageBookMarked());
+        controller.pause().stop().destroy();
     }
 
     static int pixel(BookViewActivity reader) {
