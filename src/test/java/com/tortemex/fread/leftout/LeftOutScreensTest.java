@@ -1,19 +1,25 @@
 package com.tortemex.fread.leftout;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortemex.audiobooklib.audio.model.BookIBean;
+import com.tortemex.audiobooklib.audio.view.activity.AlbumDetailActivity;
 import com.tortemex.audiobooklib.audio.view.fragment.DetailFragment;
+import com.tortemex.audiobooklib.audio.view.fragment.ShowFragment;
 import com.tortemex.fread.bookshelf.view.FYShelfHistoryFragment;
 import com.tortemex.fread.bookstore.model.BookRoomDataBean;
 import com.tortemex.fread.bookstore.model.TabTitleIBean;
@@ -26,7 +32,10 @@ import com.tortemex.fread.bookstore.view.storetabs.HomeTabFragment;
 import com.tortemex.fread.bookview.view.dialog.VoteDialogFragment;
 import com.tortemex.fread.bookview.view.directoryView.FYCatalogFragment;
 import com.tortemex.fread.commonlib.view.loginRegister.RegistActivity;
+import com.tortemex.fread.commonlib.view.other.ImageCodeDialog;
+import com.tortemex.float_lib.service.FloatMonkService;
 import com.tortemex.fread.framework.utils.JsonUtils;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.fread.usercenter.view.UserFragment;
 import com.tortemex.testing.RecordingActivity;
 import com.tortemex.testing.StandIn;
@@ -35,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -51,8 +61,13 @@ public class LeftOutScreensTest {
         shows("regist", Robolectric.buildActivity(RegistActivity.class).setup().get());
         Bundle page = new Bundle();
         page.putString(GameBrowserActivity.KEY_URL, StandIn.server().baseUrl() + "/");
-        shows("game", Robolectric.buildActivity(GameBrowserActivity.class,
-                new Intent().putExtra(GameBrowserActivity.class.getName(), page)).setup().get());
+        ActivityController<GameBrowserActivity> game = Robolectric.buildActivity(GameBrowserActivity.class,
+                new Intent().putExtra(GameBrowserActivity.class.getName(), page)).setup();
+        shows("game", game.get());
+        // Screens that join the event buses leave them when they go, so later tests' events don't reach them.
+        game.pause().stop().destroy();
+        // The app's start stores the comic page address; without it the comic page would ask the server again.
+        PreferenceUtils.putString("home_comic_key", StandIn.server().baseUrl() + "/");
 
         TabTitleIBean tab = JsonUtils.parseObject("{\"titleID\":\"1\",\"titleName\":\"Boys\"}", TabTitleIBean.class);
         BookRoomDataBean room = new BookRoomDataBean();
@@ -69,16 +84,47 @@ public class LeftOutScreensTest {
             RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
             fragment.setUserVisibleHint(true);
-            StandIn.awaitMain(() -> false);
+            settle();
             shows(fragment.getClass().getSimpleName(), host);
+            if (fragment instanceof UserFragment) {
+                host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
         }
         DialogFragment[] dialogs = {new VoteDialogFragment(), FYShelfHistoryFragment.newInstance(null, null)};
         for (DialogFragment dialog : dialogs) {
             RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
             dialog.showNow(host.getSupportFragmentManager(), "dialog");
-            StandIn.awaitMain(() -> false);
+            settle();
             assertTrue(dialog.getDialog().isShowing());
             draw(dialog.getClass().getSimpleName(), dialog.getDialog().getWindow().getDecorView());
+        }
+        RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        ImageCodeDialog codeDialog = new ImageCodeDialog(host, StandIn.server().baseUrl() + "/captcha", code -> { });
+        settle();
+        assertTrue(codeDialog.isShowing());
+        draw("ImageCodeDialog", codeDialog.getWindow().getDecorView());
+
+        ActivityController<AlbumDetailActivity> albumController = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent().putExtra("intent_key_book_id", "2001")).setup();
+        AlbumDetailActivity albumScreen = albumController.get();
+        RecyclerView albumChapters = albumScreen.findViewById(com.tortemex.audiobooklib.R.id.recycler_view);
+        StandIn.awaitMain(() -> albumChapters.getAdapter() != null && albumChapters.getAdapter().getItemCount() > 0);
+        ShowFragment chapters = ShowFragment.newInstance(0, album);
+        albumScreen.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, chapters).commitNow();
+        chapters.getView().setBackgroundColor(Color.WHITE);
+        StandIn.awaitMain(() -> chapters.loaded);
+        assertTrue(chapters.loaded);
+        shows("ShowFragment", albumScreen);
+        albumController.pause().stop().destroy();
+
+        Robolectric.buildService(FloatMonkService.class).create().destroy();
+    }
+
+    /** Lets the stand-in server's answers reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 

@@ -33,7 +33,7 @@ public class DirectoryPresenter extends MvpBasePresenter<DirectoryView> {
         this.lifecycleProvider = lifecycleProvider;
     }
 
-    public void loadDirectoryFromFragment(ChapterListFragment fragment, BookIBean book, String currentNum, int pagesize, int isOrder, int isLogin) {
+    public void loadDirectoryFromFragment(androidx.fragment.app.Fragment fragment, BookIBean book, String currentNum, int pagesize, int isOrder, int isLogin) {
         //save book info
         this.book = book;
         // Assumes the fragment is hosted by an AlbumDetailActivity; the cast fails otherwise.

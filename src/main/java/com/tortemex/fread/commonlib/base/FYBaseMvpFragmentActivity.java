@@ -3,12 +3,12 @@ package com.tortemex.fread.commonlib.base;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.melrevia.common.utils.ScreenBrightnessUtils;
-import com.melrevia.common.utils.PreferenceUtils;
-import com.gyf.barlibrary.ImmersionBar;
-import com.tortemex.fread.commonlib.external.PageTracker;
-import com.tortemex.fread.framework.router.UriRouter;
-import com.tortemex.fread.framework.utils.PendingUriUtils;
+import com.melrevia.common.util.ToastUtils2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
+import com.tortemex.fread.deeplink.UriHandlerRegistry;
+import com.tortemex.fread.framework.utils.ClipboardUtils;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.umeng.message.PushAgent;
 
 public abstract class FYBaseMvpFragmentActivity extends BaseMvpFragmentActivity {
@@ -29,10 +29,10 @@ public abstract class FYBaseMvpFragmentActivity extends BaseMvpFragmentActivity 
             if (PreferenceUtils.getBoolean("SettingThemeNight", false)) {
                 // Night mode dims the window to a fixed brightness of 20; any failure only logs
                 // the exception.
-                ScreenBrightnessUtils.setBrightness(
+                ToastUtils2.setBrightness(
                         this, 20);
             } else {
-                ScreenBrightnessUtils.restoreBrightness(
+                ToastUtils2.useSystemBrightness(
                         this);
             }
         } catch (Exception e) {
@@ -48,12 +48,12 @@ public abstract class FYBaseMvpFragmentActivity extends BaseMvpFragmentActivity 
             return;
         }
 
-        Uri uri = PendingUriUtils.getPendingUri();
+        Uri uri = ClipboardUtils.getFreadUri();
         if (uri != null) {
             // The pending uri is cleared before routing so that a reentrant resume cannot route it
             // twice.
-            PendingUriUtils.clearPendingUri();
-            UriRouter.getInstance().route(this, uri);
+            ClipboardUtils.clearClipboard();
+            UriHandlerRegistry.getInstance().dispatch(this, uri);
         }
     }
 
@@ -65,35 +65,33 @@ public abstract class FYBaseMvpFragmentActivity extends BaseMvpFragmentActivity 
         if (!immersiveDisabled) {
             // status bar setup
             ImmersionBar.with(this)
-                    .a(android.R.color.white)
-                    .a(0f)
-                    .a(true, 0.2f)
-                    .a(true, 32)
-                    .c(true)
-                    .a();
+                    .statusBarColor(android.R.color.white)
+                    .statusBarAlpha(0f)
+                    .statusBarDarkFont(true, 0.2f)
+                    .keyboardEnable(true, 32)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        // Releases the ImmersionBar state held for this activity once it is destroyed.
-        ImmersionBar.with(this).b();
+        // (ImmersionBar 3 releases an activity's bar by itself when the activity is destroyed.)
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        PageTracker.onPause(this);
+        UmengAnalytics.trackPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        PageTracker.onResume(this);
+        UmengAnalytics.trackResume(this);
         // Brightness and pending uris are rechecked on every resume, since both can change while
         // the activity is in the background.
         setStatusBarTheme();

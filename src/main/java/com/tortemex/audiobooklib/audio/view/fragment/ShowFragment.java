@@ -1,9 +1,6 @@
 package com.tortemex.audiobooklib.audio.view.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
@@ -15,14 +12,18 @@ import android.widget.TextView;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.melrevia.common.utils.EventCenter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrevia.common.util.EventTracker;
 import com.melrevia.common.view.base.BaseFragment;
 import com.tortemex.audiobooklib.R;
-import com.tortemex.audiobooklib.router.AlbumRouter;
 import com.tortemex.audiobooklib.audio.AlbumDetailCallbacks;
-import com.tortemex.audiobooklib.audio.AudioPlayerManager;
-import com.tortemex.audiobooklib.audio.adapter.DirectoryAdapter;
-import com.tortemex.audiobooklib.audio.adapter.NumberAdapter;
+import com.tortemex.audiobooklib.audio.PlaybackEngine;
+import com.tortemex.audiobooklib.audio.adapter.AlbumChapterAdapter;
+import com.tortemex.audiobooklib.audio.adapter.NumberSelectAdapter;
+import com.tortemex.audiobooklib.audio.directory.DirectoryView;
 import com.tortemex.audiobooklib.audio.presenter.DirectoryPresenter;
 import com.tortemex.audiobooklib.audio.model.BookDirectoryBean;
 import com.tortemex.audiobooklib.audio.model.BookIBean;
@@ -31,19 +32,19 @@ import com.tortemex.audiobooklib.audio.model.NumberBean;
 import com.tortemex.audiobooklib.audio.model.PlayDetailsRefreshEvent;
 import com.tortemex.audiobooklib.audio.model.SetOrderEvent;
 import com.tortemex.audiobooklib.audio.view.activity.AlbumDetailActivity;
-import com.tortemex.audiobooklib.audio.view.fragment.contract.ShowView;
-import com.tortemex.audiobooklib.utils.AudioState;
-import com.tortemex.audiobooklib.utils.StringUtils;
+import com.tortemex.audiobooklib.route.AudioIntentLauncher;
+import com.tortemex.audiobooklib.util.BuyDialogHelper;
+import com.tortemex.audiobooklib.util.StringUtils;
+import com.tortemex.fread.bookshelf.util.ScreenUtils;
 import com.tortemex.fread.commonlib.baseview.OnItemClickListener;
-import com.tortemex.fread.commonlib.external.EventTracker;
-import com.tortemex.fread.commonlib.view.indicator.utils.UIUtil;
+import com.tortemex.fread.commonlib.external.UmengAnalytics;
 import com.tortemex.fread.commonlib.view.refresh.MyRefreshAnimHeader;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
 import com.tortemex.fread.commonlib.view.widget.GridSpacingItemDecoration;
-import com.tortemex.fread.commonlib.view.widget.RecycleViewDivider;
+import com.tortemex.fread.commonlib.view.widget.LinearDividerDecoration;
 import com.tortemex.fread.framework.utils.LogUtils;
-import com.tortemex.mvp.presenter.BasePresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tortemex.mvp.presenter.MvpPresenter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,13 +57,13 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @Instrumented
 public class ShowFragment extends BaseFragment implements View.OnClickListener,
-        AlbumDetailCallbacks.AlbumDetailListener, ShowView {
+        AlbumDetailCallbacks.AlbumDetailListener, DirectoryView {
 
 
     /**
      * 目录列表 Adapter
      */
-    private DirectoryAdapter directoryAdapter;
+    private AlbumChapterAdapter directoryAdapter;
 
     /**
      * 数字选择列表
@@ -123,7 +124,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 数字列表 Adapter
      */
-    private NumberAdapter numberAdapter;
+    private NumberSelectAdapter numberAdapter;
 
     /**
      * 选择的数字
@@ -165,7 +166,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
      */
     private BookDirectoryBean selectedDirectory;
 
-    private AudioState audioState;
+    private BuyDialogHelper audioState;
 
     /**
      * 选择章节的起始id
@@ -224,7 +225,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         Bundle bundle = getArguments();
         bundle.getInt("key_type");
 
@@ -253,12 +254,12 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
 
         // 目录列表
         listView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        RecycleViewDivider itemDecoration = new RecycleViewDivider(context, 0, 1, context.getResources().getColor(R.color.cEEEEEE));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearDividerDecoration itemDecoration = new LinearDividerDecoration(activity, 0, 1, activity.getResources().getColor(R.color.cEEEEEE));
         listView.addItemDecoration(itemDecoration);
         listView.setLayoutManager(layoutManager);
 
-        directoryAdapter = new DirectoryAdapter(null, context);
+        directoryAdapter = new AlbumChapterAdapter(null, activity);
         listView.setAdapter(directoryAdapter);
 
         refreshLayout = (SmartRefreshLayout) rootView
@@ -270,13 +271,13 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         selectRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_select);
         // Four columns; the spacing decoration below is built with the same count of 4, so the two
         // must change together.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
         selectRecyclerView.setLayoutManager(gridLayoutManager);
 
-        numberAdapter = new NumberAdapter(null, context);
+        numberAdapter = new NumberSelectAdapter(null, activity);
         selectRecyclerView.setAdapter(numberAdapter);
         selectRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4,
-                UIUtil.dip2px(getActivity(), 15), false));
+                ScreenUtils.dip2px(getActivity(), 15), false));
 
         // 数字选择容器
         recyclerLayout = (RelativeLayout) rootView.findViewById(R.id.rl_recycler);
@@ -289,7 +290,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
                 recyclerHeight = recyclerLayout.getMeasuredHeight();
             }
         });
-        audioState = new AudioState();
+        audioState = new BuyDialogHelper();
 
         initOrderViews();
         bindListeners();
@@ -354,7 +355,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
                     // The player gets the current order so its next and previous steps follow the
                     // list as it is shown.
                     bundle.putBoolean("is_reverse", reverseOrder);
-                    AlbumRouter.openPlayer(getActivity(), bundle, false);
+                    AudioIntentLauncher.openPlayDetailWithBundle(getActivity(), bundle, false);
                 }
             }
         });
@@ -397,7 +398,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         });
 
         // Registered under a fixed event name; onDestroy unregisters by that same name.
-        EventCenter.getInstance().register("EVENT_LOGIN", new EventCenter.OnEventListener() {
+        EventTracker.getInstance().register("EVENT_LOGIN", new EventTracker.OnEventListener() {
             @Override
             public void onEvent(Object object) {
                 selectedId = 0;
@@ -412,32 +413,32 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
      * 同步播放器数据，准确说是播放器列表
      */
     public void syncToPlayer() {
-        AudioPlayerManager audioManager = ((AlbumDetailActivity) getActivity()).getAudioPlayerManager();
+        PlaybackEngine audioManager = ((AlbumDetailActivity) getActivity()).getAudioPlayer();
         if (audioManager == null) {
             return;
         }
         // The player is reset and given this book's list only when the player holds another book,
         // none, or this book has no id; if it already holds this book, nothing changes.
         if (book == null || StringUtils.isEmpty(book.getBookId()) || !book.getBookId().equals(
-                audioManager.getBook() == null ? "" : audioManager.getBook().getBookId())
+                audioManager.getCurrentBook() == null ? "" : audioManager.getCurrentBook().getBookId())
                 ) {
-            ((AlbumDetailActivity) getActivity()).getAudioPlayerManager().reset();
+            ((AlbumDetailActivity) getActivity()).getAudioPlayer().releaseResources();
             updatePlayerList();
         } else {
             return;
         }
-        ((AlbumDetailActivity) getActivity()).getAudioPlayerManager().setBook(book);
+        ((AlbumDetailActivity) getActivity()).getAudioPlayer().setBook(book);
     }
 
     /**
      * 更新播放队列
      */
     public void updatePlayerList () {
-        AudioPlayerManager audioManager = ((AlbumDetailActivity) getActivity()).getAudioPlayerManager();
+        PlaybackEngine audioManager = ((AlbumDetailActivity) getActivity()).getAudioPlayer();
         if (audioManager == null) {
             return;
         }
-        ((AlbumDetailActivity) getActivity()).getAudioPlayerManager().setPlayList(directoryAdapter.getPlayList());
+        ((AlbumDetailActivity) getActivity()).getAudioPlayer().setChapterList(directoryAdapter.getChapters());
         EventBus.getDefault().post(new PlayDetailsRefreshEvent());
     }
 
@@ -464,36 +465,36 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
 
         // The total part count is sent as a string, or as an empty string when there is no book or
         // the count is 0.
-        directoryPresenter.requestDirectory(this, book, book == null || book.getTotalPartNum() == 0 ? "" : book.getTotalPartNum() + "", pageIndex, 0, 1);
+        directoryPresenter.loadDirectoryFromFragment(this, book, book == null || book.getTotalPartNum() == 0 ? "" : book.getTotalPartNum() + "", pageIndex, 0, 1);
 
     }
 
     @Override
-    protected BasePresenter[] getPresenters() {
-        return new BasePresenter[]{directoryPresenter};
+    protected MvpPresenter[] createPresenters() {
+        return new MvpPresenter[]{directoryPresenter};
     }
 
     @Override
-    public void showMessage(String message) {
-
-    }
-
-    @Override
-    public void onFailure(String type, int action, String result) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void onSuccess(String type, Object result) {
+    public void showMessage(String type, int action, String result) {
+
+    }
+
+    @Override
+    public void showData(String type, Object result) {
 
     }
 
 
     /* 加载章节列表成功 */
     @Override
-    public void onDirectoryLoaded(List<BookDirectoryBean> directories, BookDirectoryBean directory) {
+    public void showDirectory(List<BookDirectoryBean> directories, BookDirectoryBean directory) {
         if (emptyLayout != null) {
-            emptyLayout.dismiss();
+            emptyLayout.hideAll();
         }
         loaded = true;
         // This line reads directories.size() before the null check two lines down, so a null list
@@ -504,31 +505,31 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         selectedEnd = directories == null ? 0 : directories.size();
         selectedDirectory = directory;
 
-        BookIBean parent = ((AlbumDetailActivity) getActivity()).getPlayingBook();
+        BookIBean parent = ((AlbumDetailActivity) getActivity()).getBookInfo();
         // Only when the activity is already playing this same book is the playing chapter selected
         // and the player queue rebuilt from the new list.
         if (parent != null && !StringUtils.isEmpty(parent.getBookId()) && book != null && !StringUtils.isEmpty(book.getBookId())
                 && parent.getBookId().equals(book.getBookId())) {
-            BookDirectoryBean detailInfo = ((AlbumDetailActivity) getActivity()).getPlayingChapter();
+            BookDirectoryBean detailInfo = ((AlbumDetailActivity) getActivity()).getCurrentChapter();
             if (detailInfo != null && !StringUtils.isEmpty(detailInfo.getChapterId())) {
                 // getPosition must return a valid index into directories, or get() throws.
-                selectedDirectory = directories.get(directoryPresenter.getPosition(directories, detailInfo));
+                selectedDirectory = directories.get(directoryPresenter.markPlayingChapter(directories, detailInfo));
             }
             directoryAdapter.setData(directories);
             updatePlayerList();
         } else {
             directoryAdapter.setData(directories);
         }
-        ((AlbumDetailActivity) getActivity()).setSelectedDirectory(selectedDirectory);
+        ((AlbumDetailActivity) getActivity()).updatePlayButton(selectedDirectory);
         ((AlbumDetailActivity) getActivity()).setDirectoryList(directories);
-        ((AlbumDetailActivity) getActivity()).onDirectoryResult();
+        ((AlbumDetailActivity) getActivity()).showLoading();
     }
 
     @Override
-    public void onDirectoryEmpty() {
-        ((AlbumDetailActivity) getActivity()).onDirectoryResult();
+    public void showLoading() {
+        ((AlbumDetailActivity) getActivity()).showLoading();
 
-        ((AlbumDetailActivity) getActivity()).setSelectedDirectory((BookDirectoryBean) null);
+        ((AlbumDetailActivity) getActivity()).updatePlayButton((BookDirectoryBean) null);
         // When the list is empty, chapter selection and ordering are greyed out and made
         // unclickable. Nothing in this class turns them back on.
         emptyLayout.showEmpty();
@@ -541,10 +542,10 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDirectoryError() {
-        ((AlbumDetailActivity) getActivity()).onDirectoryResult();
+    public void hideLoading() {
+        ((AlbumDetailActivity) getActivity()).showLoading();
 
-        ((AlbumDetailActivity) getActivity()).setSelectedDirectory((BookDirectoryBean) null);
+        ((AlbumDetailActivity) getActivity()).updatePlayButton((BookDirectoryBean) null);
         emptyLayout.showError();
         setRefreshEnabled(true);
     }
@@ -553,7 +554,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
      * 加载数字列表成功
      */
     @Override
-    public void onNumberListLoaded(List<NumberBean> number, boolean numberEnable) {
+    public void showNumbers(List<NumberBean> number, boolean numberEnable) {
         // The grid is enabled and its label colour is set from numberEnable, using the same grey
         // as in the empty state.
         numberAdapter.setData(number);
@@ -565,28 +566,24 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     /*
      * 目录项更新
      */
-    @Override
     public void onDirectoryItemUpdated(BookDirectoryBean directory, int action) {
         directoryAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onDirectoryPlay(BookDirectoryBean directoryDetailInfo) {
 
     }
 
-    @Override
     public void onDirectoryPause(BookDirectoryBean directoryDetailInfo) {
 
     }
 
-    @Override
     public void onDirectoryStop(BookDirectoryBean directoryDetailInfo) {
 
     }
 
     @Override
-    public void onNumberSelected(NumberBean number) {
+    public void showNumber(NumberBean number) {
         selectedId = number.getId();
         number.getEndId();
     }
@@ -611,7 +608,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLoading(final String action, boolean fromReceiver) {
+    public void setFlag(final String action, boolean fromReceiver) {
         switch (action) {
             case "ACTION_POST_AUDIO_DIRECTORY":
                 LogUtils.trace();
@@ -627,20 +624,20 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     public void setRefreshEnabled(boolean enabled) {
         // These three calls are made on the library's refresh layout; only the last one depends on
         // the argument, and it is passed the negated value.
-        refreshLayout.h(true);
-        refreshLayout.i(true);
-        refreshLayout.g(!enabled);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
+        refreshLayout.setNoMoreData(!enabled);
     }
 
     @Override
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, ShowFragment.class);
         if (view.getId() == R.id.ll_order) {
-            EventTracker.onEvent(getActivity(), "IF_AUDIOBOOK_ORDER_CLICK");
+            UmengAnalytics.trackEvent(getActivity(), "IF_AUDIOBOOK_ORDER_CLICK");
             // The activity is told about the new order before the list is reversed, so both stay
             // in step.
             reverseOrder = !reverseOrder;
-            ((AlbumDetailActivity) getActivity()).setReverse(reverseOrder);
+            ((AlbumDetailActivity) getActivity()).setReverseOrder(reverseOrder);
             applyOrder(reverseOrder);
         } else if (view.getId() == R.id.ll_select_chapter) {
             toggleSelectChapter();
@@ -654,14 +651,14 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         // scrollToSelected then lands on the same range in the new order.
         Collections.reverse(directoryAdapter.getData());
         directoryAdapter.notifyDataSetChanged();
-        directoryPresenter.reverseNumbers(numberAdapter);
+        directoryPresenter.onPageChecked(numberAdapter);
         scrollToSelected();
     }
 
     private void toggleSelectChapter() {
         selectChapterVisible = !selectChapterVisible;
         if (selectChapterVisible) {
-            EventTracker.onEvent(getActivity(), "IF_AUDIOBOOK_SELECT_CHAPTER_CLICK");
+            UmengAnalytics.trackEvent(getActivity(), "IF_AUDIOBOOK_SELECT_CHAPTER_CLICK");
             recyclerContainer.setVisibility(View.VISIBLE);
             expandArrowAnimation();
             // Ordering is locked while the grid is open, because reversing then would leave the
@@ -723,9 +720,9 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         BookDirectoryBean mediaInfo = event.getPlayingBean();
         // The list is reloaded only for these three purchase types, and only when the event
         // carries a playing chapter.
-        if (type == AudioState.TYPE_BUY_ALBUM ||
-                type == AudioState.TYPE_BUY_CHAPTER ||
-                type == AudioState.TYPE_BUY_VIP) {
+        if (type == BuyDialogHelper.TYPE_ALBUM_SUBSCRIBE ||
+                type == BuyDialogHelper.EVENT_ALBUM_SUBSCRIBE ||
+                type == BuyDialogHelper.EVENT_BATCH_BUY) {
             if (mediaInfo != null) {
                 LogUtils.debug("-----ShowFragment", "刷新了列表type：" + type);
                 loadDirectory();
@@ -740,7 +737,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         // An order change that arrives from elsewhere is applied the same way as a tap, and the
         // activity is kept in step.
         reverseOrder = event.isReverse();
-        ((AlbumDetailActivity) getActivity()).setReverse(reverseOrder);
+        ((AlbumDetailActivity) getActivity()).setReverseOrder(reverseOrder);
         applyOrder(reverseOrder);
     }
 
@@ -749,6 +746,6 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        EventCenter.getInstance().unregister("EVENT_LOGIN");
+        EventTracker.getInstance().unregisterAll("EVENT_LOGIN");
     }
 }
