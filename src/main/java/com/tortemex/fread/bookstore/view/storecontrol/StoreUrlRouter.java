@@ -63,7 +63,7 @@ public class StoreUrlRouter {
             if (nowNum == null) {
                 ComicLauncher.startComicReader(activity, comicId);
             } else {
-                ComicLauncher.startComicReaderAt(activity, comicId, (Integer) nowNum);
+                ComicLauncher.startComicReaderAt(activity, comicId, Integer.parseInt((String) nowNum));
             }
         } else if (url.startsWith("fread://addcomicToBookshelf")) {
             String bookId = (String) params.get("comicId");
