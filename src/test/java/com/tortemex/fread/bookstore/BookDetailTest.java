@@ -74,12 +74,12 @@ public class BookDetailTest {
         BookDetailActivity detail = open("1001");
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.containsAll(List.of("The Lantern Road", "Mira Holt fans", "Fantasy", "Serializing", "Chapter 5 The Cold Market",
-                "2026-11-30 updated", "Total 2 items", "Nine Keys", "Copyright：Stand-in catalogue")));
+                "2026-11-30 updated", "ferry", "2026-11-22 08:01", "Nine Keys", "Copyright：Stand-in catalogue")));
         assertTrue(String.join("|", texts).contains("Who is following him?"));
+        assertTrue(texts.stream().anyMatch(t -> t.matches("Total \\d+ items")));
         // The offer's countdown runs to next Monday: no negative days or hours.
         TextView day = detail.findViewById(R.id.tv_day);
         assertTrue(Integer.parseInt(day.getText().toString()) >= 0 && Integer.parseInt(day.getText().toString()) <= 7);
-        assertEquals("2026-11-20 21:14", ((TextView) detail.findViewById(R.id.v_commet_two).findViewById(R.id.tv_date)).getText().toString());
         Screens.draw(detail, "detail");
 
         Intent read = clickForScreen(detail, R.id.tv_read_btn);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.melrevia.common.dialog.CircleLoadingDialog;
 import com.tortemex.android.R;
 import com.tortemex.android.view.HomeActivity;
 import com.talnoria.tapRead.view.StoryActivity;
@@ -47,15 +48,11 @@ public class BrowserTest {
         StandIn.server();
     }
 
-    private static void settle() {
-        long until = System.nanoTime() + 1_500_000_000L;
-        StandIn.awaitMain(() -> System.nanoTime() > until);
-    }
-
     private static String follow(MainBrowserActivity browser, WebView web, String link) {
         int dialogs = ShadowDialog.getShownDialogs().size();
         assertTrue(link, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StandIn.awaitMain(() -> shadowOf(browser).peekNextStartedActivity() != null || ShadowDialog.getShownDialogs().size() > dialogs
+                && !(ShadowDialog.getLatestDialog() instanceof CircleLoadingDialog));
         Intent next = shadowOf(browser).getNextStartedActivity();
         if (next != null) {
             return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
@@ -84,18 +81,20 @@ public class BrowserTest {
                 {"ifeng:readbook|1001", BookViewActivity.class.getName()}, {"ifeng:bookdirectory|1001|2", FYCatalogMarkActivity.class.getName()},
                 {"ifeng:readchapter|1001|2|x", BookViewActivity.class.getName()}, {"ifeng:share|1001", ShareDialog.class.getName()},
                 {"ifeng:reward|1001", login}, {"ifeng:comment|1001", login}, {"ifeng:login|x", login}, {"ifeng:newbieLogin", login},
-                {"ifeng:sessionFailRefresh", login}, {"ifeng:aliPay|1|v1", login}, {"ifeng:invokebrowser|" + page, Intent.ACTION_VIEW}};
+                {"ifeng:sessionFailRefresh", login}, {"ifeng:invokebrowser|" + page, Intent.ACTION_VIEW}};
         for (String[] l : links) {
             assertEquals(l[0], l[1], follow(browser, web, l[0]));
         }
-        follow(browser, web, "ifeng:addToBookshelf|1006|Short Walks|0|3|");
+        // A payment link asks a guest without a session to log in (the stand-in answers the order request so).
+        assertEquals(login, follow(browser, web, "ifeng:aliPay|1|v1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ifeng:addToBookshelf|1006|Short Walks|0|3|");
         StandIn.awaitMain(() -> "Added to the shelf".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Added to the shelf", ShadowToast.getTextOfLatestToast());
 
         // Signed in, the reward and comment links open their dialogs, and a payment link reaches the pay stand-in, which answers unpaid.
         Screens.signIn();
         assertEquals(CommentDialog.class.getName(), follow(browser, web, "ifeng:comment|1001"));
-        follow(browser, web, "ifeng:aliPay|1|v1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ifeng:aliPay|1|v1");
         StandIn.awaitMain(() -> "cancelled(6001)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("cancelled(6001)", ShadowToast.getTextOfLatestToast());
     }

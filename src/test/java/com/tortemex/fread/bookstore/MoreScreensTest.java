@@ -55,11 +55,6 @@ public class MoreScreensTest {
         StandIn.server();
     }
 
-    private static void settle() {
-        long until = System.nanoTime() + 1_500_000_000L;
-        StandIn.awaitMain(() -> System.nanoTime() > until);
-    }
-
     private static Activity start(Intent next) {
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -117,7 +112,7 @@ public class MoreScreensTest {
         assertTrue(Screens.texts(home).containsAll(List.of("Mira Holt", "#Roads, lanterns and long nights#", "#Letters and lighthouses#", "Change")));
         Screens.draw(home, "newbook");
         Screens.tap(home, "Change");
-        settle();
+        Screens.settle();
         assertTrue(Screens.texts(home).contains("Editors recommend"));
         Screens.tap(home, "#Letters and lighthouses#");
         Intent topic = shadowOf(home).getNextStartedActivity();

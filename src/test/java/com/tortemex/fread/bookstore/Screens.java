@@ -66,6 +66,12 @@ final class Screens {
         view.performClick();
     }
 
+    /** Lets answers and delayed work of the main looper come in for a moment and a half. */
+    static void settle() {
+        long until = System.nanoTime() + 1_500_000_000L;
+        com.tortemex.testing.StandIn.awaitMain(() -> System.nanoTime() > until);
+    }
+
     /** Signs in as the app's start does: guest activation against the stand-in, which leaves a session. */
     static void signIn() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

@@ -51,11 +51,6 @@ public class StoreListsTest {
         }
     }
 
-    private static void settle() {
-        long until = System.nanoTime() + 1_500_000_000L;
-        StandIn.awaitMain(() -> System.nanoTime() > until);
-    }
-
     @Test
     public void bookRoomListsItsRoomsByTabAndARoomOpensItsClassification() {
         Activity room = follow("fread://fyreader?type=bookRoom");
@@ -67,7 +62,7 @@ public class StoreListsTest {
         ViewPager tabs = room.findViewById(R.id.book_room__viewPager);
         Screens.tap(room, "VIP free");
         assertEquals(5, tabs.getCurrentItem());
-        settle();
+        Screens.settle();
         Screens.draw(room, "room-vip");
 
         Screens.tap(room, "Total 2 books");

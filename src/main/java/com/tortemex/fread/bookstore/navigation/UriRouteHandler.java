@@ -46,7 +46,9 @@ public class UriRouteHandler implements UriHandler {
             String bookId = uri.getQueryParameter("bookId");
             String chapterNum = uri.getQueryParameter("chapterNum");
             BookViewLauncher.openBookAtChapter(weakReference, bookId, NumberFormatUtils.toInteger(chapterNum));
+        } else {
+            return false;
         }
-        return false;
+        return true;
     }
 }
