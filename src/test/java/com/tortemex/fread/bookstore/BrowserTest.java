@@ -26,6 +26,7 @@ import com.tortemex.fread.commonlib.view.other.FYBindPhoneActivity;
 import com.tortemex.fread.commonlib.view.other.ShareDialog;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.commonlib.external.UrlOpener;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.StandIn;
 
 import org.junit.Before;
@@ -58,6 +59,17 @@ public class BrowserTest {
             return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
         }
         return ShadowDialog.getShownDialogs().size() > dialogs ? ShadowDialog.getLatestDialog().getClass().getName() : "";
+    }
+
+    @Test
+    public void freeTabOfTheHomeScreenLoadsItsChannelPage() {
+        Screens.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.findViewById(R.id.home_free_rl).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        WebView web = ((PbNewWebViewLay) home.findViewById(R.id.webview)).getWebView();
+        assertEquals(PreferenceUtils.getString("home_free_key"), shadowOf(web).getLastLoadedUrl());
+        Screens.draw(home, "free");
     }
 
     @Test
