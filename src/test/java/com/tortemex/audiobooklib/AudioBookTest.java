@@ -1,5 +1,6 @@
 package com.tortemex.audiobooklib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.media.MediaPlayer;
-import android.widget.CheckBox;
-import com.melrevia.common.view.base.BaseFragmentActivity;
-import com.tortemex.audiobooklib.widget.AudioBuyDialog;
-import com.tortemex.fread.comic.launcher.ComicLauncher;
-import com.tortemex.fread.commonlib.external.AppGlobals;
-import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowToast;
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
-import static org.junit.Assert.assertArrayEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -28,28 +16,37 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melrevia.common.view.base.BaseFragmentActivity;
 import com.tortemex.android.view.HomeActivity;
 import com.tortemex.android.view.WelcomeActivity;
-import com.tortemex.audiobooklib.audio.MusicService;
 import com.tortemex.audiobooklib.audio.AudioPlayerImpl;
+import com.tortemex.audiobooklib.audio.MusicService;
 import com.tortemex.audiobooklib.audio.view.activity.AlbumDetailActivity;
 import com.tortemex.audiobooklib.audio.view.activity.PlayDetailActivity;
+import com.tortemex.audiobooklib.widget.AudioBuyDialog;
 import com.tortemex.fread.audiocache.AudioBookCacheManager;
+import com.tortemex.fread.bookview.helper.BookShelfManager;
+import com.tortemex.fread.comic.launcher.ComicLauncher;
+import com.tortemex.fread.commonlib.external.AppGlobals;
 import com.tortemex.fread.commonlib.model.AudioBookCacheInfo;
 import com.tortemex.fread.commonlib.view.loginRegister.LoginActivity;
-import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.commonlib.view.widget.EmptyLayout;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
 import com.tortemex.testing.StandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +59,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -288,10 +288,16 @@ public class AudioBookTest {
     }
 
     @Test
-    public void lockedEpisodeWithoutAnAccountAsksToLogIn() {
-        PlayDetailActivity player = playFirstEpisode();
+    public void playerLinkPlaysTheAlbumAndALockedEpisodeWithoutAnAccountAsksToLogIn() {
+        Intent intent = followLink("fread://fyreader?type=audioPlayer&id=2002");
+        assertEquals("2002", intent.getStringExtra("intent_key_book_id"));
+        PlayDetailActivity player = launch(PlayDetailActivity.class, intent).get();
+        StandIn.awaitMain(() -> AudioPlayerImpl.getInstance(app).isPlaying() == 1);
+        assertEquals("Bedtime Rivers", text(player, R.id.tv_title));
+        assertEquals("The Slow River", text(player, R.id.tv_chapter_name));
+
         player.findViewById(R.id.ll_chapter_list).performClick();
-        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 2);
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1);
         StandIn.awaitMain(() -> shadowOf(player).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertFalse(player.findViewById(R.id.seek_bar).isEnabled());
