@@ -93,6 +93,9 @@ public class AudioBookTest {
     /** The audiobook screens a test opened are closed before the service goes, so no late answer reaches a released player. */
     @After
     public void tearDown() {
+        // a second for answers still on their way (the launcher's and the screens' requests), so none lands in the next test
+        long end = System.nanoTime() + 1_000_000_000L;
+        StandIn.awaitMain(() -> System.nanoTime() > end);
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
