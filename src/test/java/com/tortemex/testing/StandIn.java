@@ -18,8 +18,9 @@ public final class StandIn {
     public static synchronized StandInServer server() {
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("fread.server", server.baseUrl());
         }
+        // each Robolectric sandbox (graphics mode, config) has its own copy of this class and server: point the setting at this one
+        System.setProperty("fread.server", server.baseUrl());
         return server;
     }
 
