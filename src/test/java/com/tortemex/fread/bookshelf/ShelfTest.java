@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tortemex.android.view.HomeActivity;
 import com.tortemex.android.view.WelcomeActivity;
 import com.tortemex.fread.bookshelf.adapter.HistoryAdapter;
+import com.tortemex.fread.bookshelf.dialog.EventDialogManager;
 import com.tortemex.fread.bookshelf.history.EventDialog;
 import com.tortemex.fread.bookshelf.history.ShelfFragment;
 import com.tortemex.fread.bookshelf.touch.BookshelfTouchCallback;
@@ -68,6 +69,13 @@ public class ShelfTest {
     /** Starts the app as a new guest (whose recommended books the start puts on the shelf) and shows the shelf tab. */
     public static HomeActivity guestHome() {
         StandIn.server();
+        try { // each test is a new start of the app: the shelf's event dialog manager is one per process
+            java.lang.reflect.Field instance = EventDialogManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
