@@ -131,6 +131,14 @@ public final class StandInServer {
         }
     }
 
+    /** Turns the reader's banner and between-chapters ads on (1) or off (0), as the operator's side does; /api/ad/switch answers it. */
+    public void readerAds(int banner, int insert) {
+        synchronized (store) {
+            store.cat.getAsJsonObject("readerAds").addProperty("bannerSwitch", banner);
+            store.cat.getAsJsonObject("readerAds").addProperty("insertSwitch", insert);
+        }
+    }
+
     /** What the app sent to an ad SDK or analytics path (fields, or its JSON body under "body"), in order. */
     public List<Map<String, String>> received(String path) {
         synchronized (store) {

@@ -115,6 +115,7 @@ public class AdPopupDialog extends BaseDialog implements View.OnTouchListener {
         setContentView(popupView);
         setCanceledOnTouchOutside(true);
         super.initDialog(savedInstanceState);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ImmersionBar immersionBar = ImmersionBar.with(activity,AdPopupDialog.this);
         immersionBar.statusBarDarkFont(true);
         immersionBar.init();

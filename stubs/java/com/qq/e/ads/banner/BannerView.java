@@ -1,10 +1,11 @@
-// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; loads nothing and reports no ad.
+// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; a load shows a plain "AD" placeholder and reports it received.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.FrameLayout;
-
-import com.qq.e.comm.util.AdError;
+import android.widget.TextView;
 
 public class BannerView extends FrameLayout {
     private AbstractBannerADListener listener;
@@ -21,8 +22,13 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAD() {
+        TextView ad = new TextView(getContext());
+        ad.setText("AD");
+        ad.setGravity(Gravity.CENTER);
+        ad.setBackgroundColor(Color.rgb(255, 214, 102));
+        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * getResources().getDisplayMetrics().density)));
         if (listener != null) {
-            listener.onNoAD(new AdError(5004, "no ad (stand-in SDK)"));
+            listener.onADReceiv();
         }
     }
 

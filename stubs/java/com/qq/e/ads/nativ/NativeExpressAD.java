@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; loads nothing and reports no ad.
+// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; a load answers one picture ad (a plain "AD" placeholder view).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -10,16 +10,18 @@ import java.util.List;
 
 public class NativeExpressAD {
     private final NativeExpressADListener listener;
+    private final Context context;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
         this.listener = listener;
+        this.context = context;
     }
 
     public void setVideoOption(VideoOption option) {
     }
 
     public void loadAD(int count) {
-        listener.onNoAD(new AdError(5004, "no ad (stand-in SDK)"));
+        listener.onADLoaded(List.of(new NativeExpressADView(context, listener)));
     }
 
     public interface NativeExpressADListener {
