@@ -166,6 +166,7 @@ public class ReaderTest {
         ShelfTest.draw(menu, "reader-menu");
 
         menu.findViewById(R.id.fy_menu_bottom_view_rl_fontsize).performClick();
+        ShelfTest.draw(menu, "reader-menu-font");
         menu.findViewById(R.id.fy_menu_bottom_view_ib_next_size).performClick();
         menu.findViewById(R.id.fy_menu_bottom_view_ib_next_size).performClick();
         frames(reader.findViewById(R.id.fy_bookview));
