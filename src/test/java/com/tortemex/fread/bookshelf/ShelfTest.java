@@ -203,7 +203,11 @@ public class ShelfTest {
 
         // a tap on a cover plays the opening animation, then opens the reader at that book
         shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.history_scroll_iv).performClick();
+        int book = 0; // a book, not a comic that another test put on the guest's shelf
+        while (adapter.getBooks().get(book).getType() != 0) {
+            book++;
+        }
+        grid.findViewHolderForAdapterPosition(book + 1).itemView.findViewById(R.id.history_scroll_iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent reader = shadowOf(home).getNextStartedActivity();
         assertEquals(BookViewActivity.class.getName(), reader.getComponent().getClassName());
