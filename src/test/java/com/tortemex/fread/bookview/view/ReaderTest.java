@@ -58,7 +58,7 @@ public class ReaderTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    static ActivityController<BookViewActivity> open(String bookId, int chapter) {
+    public static ActivityController<BookViewActivity> open(String bookId, int chapter) {
         ActivityController<BookViewActivity> controller = Robolectric.buildActivity(BookViewActivity.class, launch(bookId, chapter)).setup();
         BookViewActivity reader = controller.get();
         PageView view = reader.findViewById(R.id.fy_bookview);
