@@ -106,7 +106,8 @@ public class UserCentreTest {
         StandIn.awaitMain(() -> !PreferenceUtils.getString5("guestPsw").isEmpty());
         password = PreferenceUtils.getString5("guestPsw");
         HomeActivity home = meTab();
-        StandIn.awaitMain(() -> text(home, R.id.usercenter_nick).startsWith("Guest"));
+        StandIn.awaitMain(() -> text(home, R.id.usercenter_nick).startsWith("Guest")
+                && !android.text.TextUtils.isEmpty(new UserInfoManager().getUserInfo().getUsername()));
         username = new UserInfoManager().getUserInfo().getUsername();
     }
 
