@@ -107,8 +107,10 @@ public class LeftOutScreensTest {
         ActivityController<AlbumDetailActivity> albumController = Robolectric.buildActivity(AlbumDetailActivity.class,
                 new Intent().putExtra("intent_key_book_id", "2001")).setup();
         AlbumDetailActivity albumScreen = albumController.get();
-        RecyclerView albumChapters = albumScreen.findViewById(com.tortemex.audiobooklib.R.id.recycler_view);
-        StandIn.awaitMain(() -> albumChapters.getAdapter() != null && albumChapters.getAdapter().getItemCount() > 0);
+        StandIn.awaitMain(() -> { // the episode list sits in the album's tab pager: look it up once it is there
+            RecyclerView albumChapters = albumScreen.findViewById(com.tortemex.audiobooklib.R.id.recycler_view);
+            return albumChapters != null && albumChapters.getAdapter() != null && albumChapters.getAdapter().getItemCount() > 0;
+        });
         ShowFragment chapters = ShowFragment.newInstance(0, album);
         albumScreen.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, chapters).commitNow();
         chapters.getView().setBackgroundColor(Color.WHITE);
