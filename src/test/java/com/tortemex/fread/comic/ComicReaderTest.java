@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -85,6 +86,8 @@ public class ComicReaderTest {
     public static void draw(View root, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // layout and the image cross-fade
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp)); // an image's cross-fade starts at its first frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         root.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream("/tmp/comicwallet-" + name + ".png")) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -112,6 +115,9 @@ public class ComicReaderTest {
         assertEquals(4, list.getAdapter().getCount()); // three pages and the end row
         StandIn.awaitMain(() -> list.getChildAt(0).findViewById(R.id.comic_view_holder_container).getVisibility() == View.GONE);
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.pic_iv)).getDrawable());
+        // the next row, bound again from the image cache, shows its page too
+        StandIn.awaitMain(() -> !(((ImageView) list.getChildAt(1).findViewById(R.id.pic_iv)).getDrawable() instanceof GradientDrawable));
+        assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.pic_iv)).getDrawable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(reader, "comic-vertical");
 

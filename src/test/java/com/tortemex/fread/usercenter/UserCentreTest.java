@@ -177,6 +177,7 @@ public class UserCentreTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.home_space_rl).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StandIn.awaitMain(() -> !text(home, R.id.usercenter_nick).isEmpty()); // signed in, the user's info comes from the server
         return home;
     }
 

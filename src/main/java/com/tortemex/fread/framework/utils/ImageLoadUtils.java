@@ -425,8 +425,7 @@ public class ImageLoadUtils {
             }
         });
         request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        // c(null) is called on the value returned after the request is started on the view.
-        request.into(target).onLoadCleared(null);
+        request.into(target);
     }
 
     /**
