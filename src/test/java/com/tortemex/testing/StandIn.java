@@ -2,8 +2,14 @@ package com.tortemex.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.tortemex.fread.bookdirectory.IfengDatabaseHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -11,6 +17,7 @@ import stubs.server.StandInServer;
 /** Starts the stand-in server once per test JVM and points the app's server setting at it. */
 public final class StandIn {
     private static StandInServer server;
+    private static Application application;
 
     private StandIn() {
     }
@@ -18,6 +25,18 @@ public final class StandIn {
     public static synchronized StandInServer server() {
         if (server == null) {
             server = StandInServer.start();
+        }
+        if (RuntimeEnvironment.getApplication() != application) {
+            // Each test is a fresh install: its files start empty, so the app's database helper, a static that
+            // would outlive the test and still list the chapter files of the last one, starts over too.
+            application = RuntimeEnvironment.getApplication();
+            try {
+                Field helper = IfengDatabaseHelper.class.getDeclaredField("instance");
+                helper.setAccessible(true);
+                helper.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         // Each Robolectric sandbox (tests in NATIVE and LEGACY graphics mode) loads its own copy of this
         // class and server: point the JVM-wide setting back at this sandbox's server.

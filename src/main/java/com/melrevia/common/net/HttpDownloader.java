@@ -33,7 +33,9 @@ public class HttpDownloader {
             long total = response.body().contentLength();
             long current = 0;
             byte[] buffer = new byte[8192];
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            // written aside and moved in whole: the reader may be reading an earlier copy of the same file
+            File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
@@ -42,8 +44,11 @@ public class HttpDownloader {
                         callback.onProgress(current, total);
                     }
                 }
+            } catch (Exception e) {
+                part.delete();
+                throw e;
             }
-            return true;
+            return part.renameTo(file);
         }
     }
 

@@ -27,7 +27,6 @@ import com.tortemex.fread.commonlib.view.other.ShareDialog;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.commonlib.external.UrlOpener;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
-import com.tortemex.fread.bookdirectory.HistoryDao;
 import com.tortemex.testing.StandIn;
 
 import org.junit.Before;
@@ -100,7 +99,6 @@ public class BrowserTest {
         }
         // A payment link asks a guest without a session to log in (the stand-in answers the order request so).
         assertEquals(login, follow(browser, web, "ifeng:aliPay|1|v1"));
-        new HistoryDao().deleteBook("1006"); // other tests read it, and the app's database helper outlives a test
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ifeng:addToBookshelf|1006|Short Walks|0|3|");
         StandIn.awaitMain(() -> "Added to the shelf".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Added to the shelf", ShadowToast.getTextOfLatestToast());
