@@ -22,9 +22,11 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** No client app is installed here. */
+    /** Set by a test only: the platforms' client apps count as installed (none is, here). */
+    public static boolean clientsInstalled;
+
     public boolean isInstall(Activity activity, SHARE_MEDIA media) {
-        return false;
+        return clientsInstalled;
     }
 
     /** Sign-in through a client app answers cancelled, unless a test set signInAnswer. */

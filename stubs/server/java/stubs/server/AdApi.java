@@ -35,7 +35,10 @@ final class AdApi {
         srv.on("/ffclick", r -> keep(r, m("code", 200)));
     }
 
-    /** The ad request: for each placement asked for, one self-served open-screen picture ad that links to a page here. */
+    /**
+     * The ad request: for each placement asked for, one open-screen ad: through the ad network the catalogue's splashNetworks
+     * names for it, else a self-served picture ad that links to a page here.
+     */
     private Object ads(StandInServer.Req r) {
         String appId = r.s("appid");
         if (appId.isEmpty() || r.s("imps").isEmpty()) {
@@ -47,9 +50,15 @@ final class AdApi {
             String page = srv.base + "/h5/ad?adid=" + adId;
             String html = StandInServer.GSON.toJson(m("clickthrough", page, "clicktype", "0",
                     "data", List.of(m("type", 0, "content", srv.base + "/img/ad/" + adId + ".png?w=720&h=1280"))));
-            groups.add(m("adid", adId, "styletype", "OPEN_SCREEN", "style", "O_FULL_SCREEN", "type", 1, "alliances", List.of(m("index", 0,
-                    "atype", 0, "murls", List.of(srv.base + "/ffimp?adid=" + adId), "acurls", List.of(srv.base + "/ffclick?adid=" + adId),
-                    "requrl", srv.base + "/call?adid=" + adId, "icon", m("text", "AD"), "html", html))));
+            JsonElement network = srv.store.cat.getAsJsonObject("splashNetworks").get(adId);
+            Map<String, Object> alliance = m("index", 0, "atype", network == null ? 0 : 1, "murls", List.of(srv.base + "/ffimp?adid=" + adId),
+                    "acurls", List.of(srv.base + "/ffclick?adid=" + adId), "requrl", srv.base + "/call?adid=" + adId, "icon", m("text", "AD"));
+            if (network == null) {
+                alliance.put("html", html);
+            } else {
+                alliance.put("sdk", m("sn", network.getAsString(), "sappid", appId, "sadid", adId));
+            }
+            groups.add(m("adid", adId, "styletype", "OPEN_SCREEN", "style", "O_FULL_SCREEN", "type", 1, "alliances", List.of(alliance)));
         }
         return m("err", m("code", 200, "msg", "ok"), "appid", appId, "ads", groups);
     }

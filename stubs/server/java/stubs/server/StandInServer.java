@@ -139,6 +139,14 @@ public final class StandInServer {
         }
     }
 
+    /** Sets the packages the own ad SDK's package list (/app.json) names, as the operator's side does. */
+    public void adPackageList(String... packages) {
+        synchronized (store) {
+            ads.packageList.clear();
+            ads.packageList.addAll(List.of(packages));
+        }
+    }
+
     /** What the app sent to an ad SDK or analytics path (fields, or its JSON body under "body"), in order. */
     public List<Map<String, String>> received(String path) {
         synchronized (store) {

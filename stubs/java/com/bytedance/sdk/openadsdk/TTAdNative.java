@@ -1,10 +1,20 @@
-// Stand-in for the Pangle ad SDK (not served by the registry): keeps the calls the app makes; loads no ad.
+// Stand-in for the Pangle ad SDK (not served by the registry): keeps the calls the app makes; a splash load answers a plain
+// "AD" placeholder view that reports itself shown, reports a tap as a click and its time over after five seconds.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import stubs.ads.SplashPlaceholder;
 
 public class TTAdNative {
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
 
     public interface SplashAdListener {
         void onError(int code, String message);
@@ -15,14 +25,23 @@ public class TTAdNative {
     }
 
     /**
-     * Answers, on the main thread, that no ad is available.
+     * Answers, on the main thread, with one splash ad.
      */
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSplashAdLoad(new TTSplashAd() {
+            private AdInteractionListener interaction;
+            private final View view = SplashPlaceholder.view(context, () -> interaction.onAdClicked(getSplashView(), 1));
+
             @Override
-            public void run() {
-                listener.onError(20001, "no ad (stand-in SDK)");
+            public View getSplashView() {
+                return view;
             }
-        });
+
+            @Override
+            public void setSplashInteractionListener(AdInteractionListener interaction) {
+                this.interaction = interaction;
+                SplashPlaceholder.show(() -> interaction.onAdShow(view, 1), interaction::onAdTimeOver);
+            }
+        }));
     }
 }

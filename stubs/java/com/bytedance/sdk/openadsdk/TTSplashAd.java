@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ad SDK (not served by the registry): keeps the calls the app makes; loads no ad.
+// Stand-in for the Pangle ad SDK (not served by the registry): keeps the calls the app makes; splash loads answer a placeholder ad (see TTAdNative).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

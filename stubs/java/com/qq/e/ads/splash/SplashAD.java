@@ -1,12 +1,11 @@
-// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; loads nothing and reports no ad.
+// Stand-in for the GDT ad SDK (not served by the registry): keeps the calls the app makes; a splash shows a plain "AD"
+// placeholder, reports it presented and exposed, reports a tap on it as a click, and dismisses itself after five seconds.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
+import stubs.ads.SplashPlaceholder;
 
 public class SplashAD {
     private final SplashADListener listener;
@@ -15,15 +14,11 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    /**
-     * Answers, on the main thread, that no ad is available.
-     */
     public void fetchAndShowIn(ViewGroup container) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onNoAD(new AdError(5004, "no ad (stand-in SDK)"));
-            }
-        });
+        container.addView(SplashPlaceholder.view(container.getContext(), listener::onADClicked));
+        SplashPlaceholder.show(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+        }, listener::onADDismissed);
     }
 }
