@@ -134,6 +134,11 @@ final class StoreApi {
             modules.add(m("modelType", 7, "title", "Hot now", "isHasMore", "0", "scheme", "", "list", all.subList(0, Math.min(3, all.size()))));
             modules.add(m("modelType", 5, "title", "You may like", "isHasMore", "0", "scheme", ""));
             modules.add(m("modelType", 6, "title", "You may like", "isHasMore", "0", "scheme", "", "list", StandInServer.page(all, 0, 15)));
+            // The store's own lists, linked as the category row links them.
+            modules.add(m("modelType", 3, "title", "Explore", "isHasMore", "0", "scheme", "", "list", List.of(
+                    m("title", "Library", "scheme", "fread://fyreader?type=bookRoom", "imageUrl", st.base + "/img/entry/room.png?w=88&h=88"),
+                    m("title", "Rankings", "scheme", "fread://fyreader?type=leaderBoard", "imageUrl", st.base + "/img/entry/rank.png?w=88&h=88"),
+                    m("title", "Finished", "scheme", "fread://fyreader?type=finishBook&id=1", "imageUrl", st.base + "/img/entry/finish.png?w=88&h=88"))));
         } else {
             List<Object> rest = StandInServer.page(all, page, r.i("pageSize", 15));
             if (!rest.isEmpty()) {

@@ -2,12 +2,19 @@ package com.tortemex.fread.bookstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,10 +22,15 @@ import com.tortemex.android.R;
 import com.tortemex.android.routerlib.Router;
 import com.tortemex.android.view.HomeActivity;
 import com.tortemex.fread.bookstore.view.BookClassifyActivity;
+import com.tortemex.fread.bookstore.view.BookRankFragment;
 import com.tortemex.fread.bookstore.view.BookRoomActivity;
+import com.tortemex.fread.bookstore.view.RankActivity;
 import com.tortemex.fread.commonlib.external.UrlOpener;
+import com.tortemex.fread.commonlib.view.widget.labelselectView.LabelSelectView;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.StandIn;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The store's book lists reached by its links: book room, rankings, finished books, classification. */
@@ -108,5 +121,72 @@ public class StoreListsTest {
         Activity plain = follow("fread://fyreader?type=classify&classfyIDs=21&titlename=Romance&isShow=0");
         StandIn.awaitMain(() -> Screens.texts(plain).contains("Letters to the Lighthouse"));
         assertEquals(View.GONE, plain.findViewById(R.id.ll_tab_root).getVisibility());
+    }
+
+    /** Runs a user's steps and returns what stopped them (null when nothing did). */
+    private static Throwable attempt(Runnable steps) {
+        try {
+            steps.run();
+            return null;
+        } catch (RuntimeException e) {
+            return e;
+        }
+    }
+
+    private static void scrollListsToTheirEnd(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollListsToTheirEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void rankingsOpenFromTheStoreLoadTheirTabsAndStopWhereTheLabelColoursAreHidden() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.findViewById(R.id.home_store_rl).performClick();
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Hot now"));
+        scrollListsToTheirEnd(home.getWindow().getDecorView());
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Rankings"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.tap(home, "Rankings");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
+
+        PreferenceUtils.putString("key_b_rank_titles", "");
+        ActivityController<RankActivity> controller = Robolectric.buildActivity(RankActivity.class, next);
+        ViewPager[] pager = new ViewPager[1];
+        // The channel request answers and the tabs bind; the first page's fragment then can't inflate its layout.
+        Throwable stop = attempt(() -> {
+            controller.setup();
+            pager[0] = controller.get().findViewById(R.id.id_viewPager);
+            StandIn.awaitMain(() -> pager[0].getAdapter() != null);
+            Screens.settle();
+        });
+        RankActivity rank = controller.get();
+        assertTrue(stop != null);
+        assertTrue(Screens.texts(rank).containsAll(List.of("Rankings", "Boys", "Girls")));
+        assertTrue(PreferenceUtils.getString("key_b_rank_titles").contains("Most voted"));
+        ViewPager tabs = rank.findViewById(R.id.id_viewPager);
+        PagerAdapter adapter = tabs.getAdapter();
+        assertEquals(2, adapter.getCount());
+        for (Fragment page : rank.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(page instanceof BookRankFragment) || page.getView() == null);
+        }
+        // What stops it: LabelSelectView (fragment_rank_item_layout line 3) parses its hidden colours when built.
+        Throwable cause = attempt(() -> LayoutInflater.from(rank).inflate(R.layout.fragment_rank_item_layout, null));
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        assertTrue(Arrays.stream(cause.getStackTrace()).anyMatch(f -> f.getClassName().equals(LabelSelectView.class.getName()) && f.getMethodName().equals("<init>")));
+        // Any later layout commits the pager's unfinished transaction again: "Fragment already added", with the adapter set once.
+        Throwable again = attempt(() -> {
+            Screens.tap(rank, "Girls");
+            Screens.draw(rank, "rank");
+        });
+        assertTrue(again.getMessage().startsWith("Fragment already added"));
+        assertSame(adapter, tabs.getAdapter());
     }
 }
