@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortemex.android.R;
@@ -29,6 +28,7 @@ import com.tortemex.fread.commonlib.external.UrlOpener;
 import com.tortemex.fread.commonlib.view.widget.labelselectView.LabelSelectView;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.StandIn;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +77,9 @@ public class StoreListsTest {
         assertEquals(5, tabs.getCurrentItem());
         Screens.settle();
         Screens.draw(room, "room-vip");
+        // The tab lists only the rooms that hold VIP-free books.
+        View vipPage = ((BookRoomActivity) room).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.book_room__viewPager + ":5").getView();
+        assertTrue(Screens.withText(vipPage, "Romance") != null && Screens.withText(vipPage, "Fantasy") == null);
 
         Screens.tap(room, "Total 2 books");
         Intent classify = shadowOf(room).getNextStartedActivity();
@@ -109,6 +112,8 @@ public class StoreListsTest {
         StandIn.awaitMain(() -> Screens.texts(classify).contains("Small Engines"));
         assertTrue(Screens.texts(classify).containsAll(List.of("Fantasy", "Male", "Female", "Mystery", "The Lantern Road", "Small Engines")));
         assertFalse(Screens.texts(classify).contains("Nine Keys"));
+        // A page of fewer than ten books is the last one: no further page is asked for.
+        assertFalse(((SmartRefreshLayout) classify.findViewById(R.id.smart_refresh_layout)).autoLoadMore());
         Screens.draw(classify, "classify");
         Screens.tap(classify, "Mystery");
         StandIn.awaitMain(() -> Screens.texts(classify).contains("Nine Keys"));
