@@ -1,4 +1,4 @@
-// Stand-in for the Baidu TTS SDK (not served by the registry): keeps the calls the reader makes; speaks nothing, and auth fails.
+// Stand-in for the Baidu TTS SDK (not served by the registry): keeps the calls the reader makes; speaks nothing (see SpeechSynthesizer), and auth fails.
 package com.baidu.tts.client;
 
 public class SpeechSynthesizeBag {
@@ -7,6 +7,14 @@ public class SpeechSynthesizeBag {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getUtteranceId() {
+        return utteranceId;
     }
 
     public void setUtteranceId(String utteranceId) {

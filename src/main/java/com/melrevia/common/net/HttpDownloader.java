@@ -33,7 +33,9 @@ public class HttpDownloader {
             long total = response.body().contentLength();
             long current = 0;
             byte[] buffer = new byte[8192];
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            // written beside the file and moved in place once complete: a reader of the file never sees it half written
+            File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
@@ -43,7 +45,7 @@ public class HttpDownloader {
                     }
                 }
             }
-            return true;
+            return part.renameTo(file);
         }
     }
 

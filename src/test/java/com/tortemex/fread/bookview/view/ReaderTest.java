@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
+import com.tortemex.fread.bookdirectory.HistoryDao;
 import com.tortemex.fread.bookview.R;
 import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.bookview.view.bookView.layout.PageLayout;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageNavigator;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageView;
 import com.tortemex.fread.bookshelf.ShelfTest;
+import com.melrevia.common.dialog.TextDialog;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.RecordingActivity;
 import com.tortemex.testing.StandIn;
 
@@ -38,6 +43,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -59,7 +65,11 @@ public class ReaderTest {
     }
 
     public static ActivityController<BookViewActivity> open(String bookId, int chapter) {
-        ActivityController<BookViewActivity> controller = Robolectric.buildActivity(BookViewActivity.class, launch(bookId, chapter)).setup();
+        return open(launch(bookId, chapter));
+    }
+
+    static ActivityController<BookViewActivity> open(Intent launch) {
+        ActivityController<BookViewActivity> controller = Robolectric.buildActivity(BookViewActivity.class, launch).setup();
         BookViewActivity reader = controller.get();
         PageView view = reader.findViewById(R.id.fy_bookview);
         view.onSurfaceCreated(GL, null);
@@ -182,6 +192,77 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reader.bookView.isCurrentPageBookMarked());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void menuNightModeBrightnessAndTraditionalScriptChangeThePage() throws Exception {
+        ActivityController<BookViewActivity> controller = open("1004", 1);
+        BookViewActivity reader = controller.get();
+        PageView view = reader.findViewById(R.id.fy_bookview);
+        int day = pixel(reader);
+        tap(reader, 0.5f);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.fy_menu_bottom_view_rl_light).performClick();
+        ShelfTest.draw(menu, "reader-menu-light");
+        ((SeekBar) menu.findViewById(R.id.fy_menu_bottom_view_sb_light)).setProgress(51);
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        menu.findViewById(R.id.iv_night).performClick(); // night on
+        frames(view);
+        int night = pixel(reader);
+        assertTrue(Color.red(night) < 40 && Color.red(day) > 200);
+        menu.findViewById(R.id.iv_night).performClick(); // and off: back to the day theme
+        frames(view);
+        assertEquals(day, pixel(reader));
+
+        int lines = current(reader).getLineCount();
+        menu.findViewById(R.id.fy_menu_bottom_view_rl_fontsize).performClick();
+        menu.findViewById(R.id.fy_menu_bottom_view_ib_small).performClick();
+        frames(view);
+        assertEquals(2, PreferenceUtils.getInt("KeyLineSpaceIndex", 0));
+        assertEquals(0.3f, PreferenceUtils.getFloat("KeyLineSpace", 0), 0.001f);
+        assertEquals(lines, current(reader).getLineCount()); // the page engine ignores the spacing (README)
+        menu.dismiss();
+
+        for (int taps = 0; taps < 5 && !current(reader).toString().contains("本"); taps++) {
+            tap(reader, 0.95f); // on to the page with the Chinese line
+        }
+        page(reader, "reader-simplified");
+        assertTrue(current(reader).toString().contains("茶叶账"));
+        Locale.setDefault(Locale.TRADITIONAL_CHINESE); // the user switches the phone to Traditional Chinese
+        reader.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        frames(view);
+        page(reader, "reader-traditional");
+        assertTrue(current(reader).toString().contains("茶葉賬"));
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE); // and back
+        reader.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume().pause().stop().destroy();
+    }
+
+    @Test
+    public void aReaderSavesProgressToTheServerAndReopeningOffersIt() {
+        ShelfTest.guestHome(); // a guest session
+        new HistoryDao().deleteBook("1005");
+        ActivityController<BookViewActivity> first = open("1005", 2).pause();
+        StandIn.awaitMain(() -> StandIn.server().received("/api/read/addHistory").stream()
+                .anyMatch(p -> "1005".equals(p.get("bookId")) && "2".equals(p.get("chapterNum"))));
+        first.stop().destroy();
+
+        RecordingActivity shelf = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        BookViewLauncher.openBook(shelf, "1005"); // as the shelf opens a book: resume where it was read
+        ActivityController<BookViewActivity> again = open(shadowOf(shelf).getNextStartedActivity());
+        BookViewActivity reader = again.get();
+        assertEquals(1, chapter(reader)); // no local history: chapter 1, then the server's position is offered
+        StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof TextDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        ShelfTest.draw(offer, "reader-progress-offer");
+        assertTrue(ShelfTest.clickText(offer.getWindow().getDecorView(), reader.getString(com.melrevia.common.R.string.certain)));
+        StandIn.awaitMain(() -> chapter(reader) == 2);
+        assertEquals(2, chapter(reader));
+        again.pause().stop().destroy();
     }
 
     static int pixel(BookViewActivity reader) {

@@ -469,7 +469,7 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
             // calling the reader again.
             if (menuCallback.changeFontStyle(PageStyle.fontSizes[fontSizeIndex], lineSpaceValues[index], index)) {
                 lineSpaceIndex = index;
-                PreferenceUtils.getFloat("KeyLineSpace", lineSpaceValues[index]);
+                PreferenceUtils.putFloat("KeyLineSpace", lineSpaceValues[index]);
                 PreferenceUtils.putInt("KeyLineSpaceIndex", lineSpaceIndex);
             } else selectLineSpace(lineSpaceIndex, false);
         }

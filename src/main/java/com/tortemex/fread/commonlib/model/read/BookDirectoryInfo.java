@@ -1,9 +1,11 @@
 package com.tortemex.fread.commonlib.model.read;
 
+import java.io.Serializable;
+
 /**
  * 目录中的一章：章节号、名称、地址、是否付费/VIP章节、下载状态
  */
-public class BookDirectoryInfo {
+public class BookDirectoryInfo implements Serializable {
 
     private String bookId;
     private String chapterID;
