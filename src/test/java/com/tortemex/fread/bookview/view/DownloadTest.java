@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melrevia.common.dialog.TripleTextDialog;
 import com.tortemex.fread.bookshelf.ShelfTest;
@@ -65,8 +66,10 @@ public class DownloadTest {
         }
         TaskState last = states.get(states.size() - 1);
         assertEquals("1006", last.url);
+        assertEquals(-1, last.getIndex()); // a failure, reported without a message
         assertTrue(last.status < 100); // nothing downloaded
         ShelfTest.draw(direct, "download-direct");
+        assertEquals(View.VISIBLE, direct.findViewById(R.id.ll_loading_data).getVisibility()); // so the dialog knows no message to show
         controller.pause().stop().destroy();
     }
 }
