@@ -177,7 +177,9 @@ public class UserCentreTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         home.findViewById(R.id.home_space_rl).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StandIn.awaitMain(() -> !text(home, R.id.usercenter_nick).isEmpty()); // signed in, the user's info comes from the server
+        // signed in, the tab shows "未登录" until the user's info comes from the server
+        StandIn.awaitMain(() -> !text(home, R.id.usercenter_nick).isEmpty()
+                && !(AppGlobals.isLoggedIn() && "未登录".equals(text(home, R.id.usercenter_nick))));
         return home;
     }
 
