@@ -52,6 +52,7 @@ import com.tortemex.fread.usercenter.view.exchange.ExchangeVipDialog;
 import com.tortemex.fread.usercenter.view.SettingActivity;
 import com.tortemex.fread.usercenter.view.activity.DeleteAccountActivity;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.testing.StandIn;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,14 @@ public class UserCentreTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types the phone, asks for an SMS code and types the code the server sent. */
+    static void smsCode(Activity a, int phoneEdit, int send, int codeEdit, String phone) {
+        type(a, phoneEdit, phone);
+        a.findViewById(send).performClick();
+        StandIn.awaitMain(() -> StandIn.server().authCodeFor(phone) != null);
+        type(a, codeEdit, StandIn.server().authCodeFor(phone));
+    }
+
     static String text(Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -171,6 +180,12 @@ public class UserCentreTest {
     static void awaitToast(String expected) {
         StandIn.awaitMain(() -> expected.equals(toast()));
         assertEquals(expected, toast());
+    }
+
+    private SettingActivity settings() {
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_setting_btn).performClick();
+        return next(home, SettingActivity.class);
     }
 
     private HomeActivity meTab() {
@@ -271,9 +286,7 @@ public class UserCentreTest {
     @Test
     public void changePasswordBindPhoneAndLogoutFromSettings() {
         guest();
-        HomeActivity home = meTab();
-        home.findViewById(R.id.usercenter_setting_btn).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings();
         shot(settings, "settings");
         settings.findViewById(R.id.setting_account_manage_btn).performClick();
         AccountManageActivity manage = next(settings, AccountManageActivity.class);
@@ -326,11 +339,48 @@ public class UserCentreTest {
     }
 
     @Test
+    public void bindingAPhoneOfAnotherAccountOffersBothChoicesAndRebindsOnConfirm() {
+        String phone = "13700000" + (100 + (int) (Math.random() * 800));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        welcome.findViewById(R.id.btn_guide_phone_login).performClick();
+        LoginActivity login = next(welcome, LoginActivity.class);
+        smsCode(login, R.id.login_account_edit, R.id.login_send_code_btn, R.id.login_password_edit, phone);
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.awaitMain(login::isFinishing); // this account now owns the phone
+        AppGlobals.clearSession();
+        new UserInfoManager().saveUserInfo(new UserInfo());
+
+        guest();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.setting_account_manage_btn).performClick();
+        AccountManageActivity manage = next(settings, AccountManageActivity.class);
+        manage.findViewById(R.id.account_manage_bind_phone_btn).performClick();
+        FYBindPhoneActivity bind = next(manage, FYBindPhoneActivity.class);
+        smsCode(bind, R.id.bind_phone_number_et, R.id.bind_phone_counter_button, R.id.bind_phone_auth_code_et, phone);
+        for (int choice : new int[] {R.id.dialog_tv_layout_btn_right, R.id.dialog_tv_layout_btn_left}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            bind.findViewById(R.id.bind_phone_submit_btn).performClick();
+            StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof TextDialog);
+            Dialog conflict = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) conflict.findViewById(R.id.dialog_tv_content)).getText().toString().startsWith("this number is bound to account"));
+            shot(conflict, "bind-phone-conflict");
+            conflict.findViewById(choice).performClick();
+            assertFalse(conflict.isShowing());
+            int next = choice == R.id.dialog_tv_layout_btn_right ? R.string.fy_login_guidance : R.string.fy_bind_phone_rebind;
+            assertEquals(app.getString(next), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content)).getText().toString());
+        }
+        assertFalse(bind.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shot(confirm, "bind-phone-rebind");
+        confirm.findViewById(R.id.dialog_tv_layout_btn_right).performClick();
+        StandIn.awaitMain(bind::isFinishing);
+        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString2("phoneNumfy"));
+    }
+
+    @Test
     public void deleteAccountNeedsTheAgreementTickedThenEndsTheSession() {
         guest();
-        HomeActivity home = meTab();
-        home.findViewById(R.id.usercenter_setting_btn).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings();
         settings.findViewById(R.id.delete_account_tv_btn).performClick();
         DeleteAccountActivity delete = next(settings, DeleteAccountActivity.class);
         shot(delete, "delete-account");
