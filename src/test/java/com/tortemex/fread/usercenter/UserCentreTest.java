@@ -429,6 +429,7 @@ public class UserCentreTest {
         StandIn.awaitMain(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         shot(vip, "vip");
+        assertTrue(vip.findViewById(R.id.ll_pay_way).getGlobalVisibleRect(new android.graphics.Rect())); // below the plans, not clipped by the header
         vip.findViewById(R.id.iv_pay).performClick();
         awaitToast("支付取消");
 
