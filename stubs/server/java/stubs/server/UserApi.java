@@ -14,12 +14,15 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 final class UserApi {
     private final StandInServer srv;
     private final Store st;
+    /** Avatars uploaded with the profile, by account id. */
+    private final Map<Integer, byte[]> avatars = new HashMap<>();
 
     UserApi(StandInServer srv) {
         this.srv = srv;
@@ -38,6 +41,8 @@ final class UserApi {
         srv.on("/api/user/modifyPwd", this::modifyPwd);
         srv.on("/api/user/space", r -> r.acc == null ? needLogin() : ok(m("userInfo", userInfo(r.acc))));
         srv.on("/api/user/postUesrInfo", this::postUserInfo);
+        srv.on("/api/user/avatar", r -> avatars.containsKey(r.i("id", -1))
+                ? new StandInServer.Raw(200, "image/jpeg", avatars.get(r.i("id", -1))) : err(404, "no avatar uploaded"));
         srv.on("/api/user/isNewPay", r -> r.acc == null ? needLogin() : ok(m("isFirstRecharge", r.acc.recharged ? 0 : 1)));
         srv.on("/api/recharge/getRechargeInfo", this::rechargeInfo);
         srv.on("/api/user/getALiPayInfo", this::aliPayOrder);
@@ -230,6 +235,9 @@ final class UserApi {
         a.sex = r.p.getOrDefault("sex", a.sex);
         a.birthday = r.p.getOrDefault("birthday", a.birthday);
         a.area = r.p.containsKey("area") ? unwrap(r.s("area")) : a.area;
+        if (r.files.containsKey("")) {
+            avatars.put(a.id, r.files.get(""));
+        }
         return okMsg("profile saved", m());
     }
 
@@ -240,6 +248,10 @@ final class UserApi {
     }
 
     String avatar(Store.Account a) {
+        byte[] own = avatars.get(a.id);
+        if (own != null) {
+            return st.base + "/api/user/avatar?id=" + a.id + "&v=" + Integer.toHexString(Arrays.hashCode(own));
+        }
         return st.base + "/img/avatar/" + a.id + ".png?w=120&h=120";
     }
 

@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +70,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -158,6 +163,12 @@ public class UserCentreTest {
         }
     }
 
+    static int centre(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
     /** The text of the latest toast, plain or in the app's own toast view. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -169,6 +180,28 @@ public class UserCentreTest {
         }
         TextView msg = t.getView() == null ? null : t.getView().findViewById(R.id.toast_msg);
         return msg == null ? null : msg.getText().toString();
+    }
+
+    /** Answers the camera or crop screen the activity started, as that screen does: a picture of one colour in its output. */
+    static byte[] answer(Activity a, String action, int colour) throws java.io.IOException {
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(action, asked.getAction());
+        byte[] written = picture(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT), colour);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+        return written;
+    }
+
+    static byte[] picture(Uri to, int colour) throws java.io.IOException {
+        Bitmap b = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        String root = to.getPathSegments().get(0); // the file provider's root, or a file:// path
+        File file = "file".equals(to.getScheme()) ? new File(to.getPath()) : new File("external".equals(root)
+                ? Environment.getExternalStorageDirectory() : RuntimeEnvironment.getApplication().getExternalFilesDir(null), to.getPath().substring(root.length() + 2));
+        file.getParentFile().mkdirs();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        java.nio.file.Files.write(file.toPath(), bytes.toByteArray());
+        return bytes.toByteArray();
     }
 
     /** Lets requests answer for a second and a half. */
@@ -545,7 +578,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void profileEditsNicknameSexAndAreaAndSavesThem() {
+    public void profileEditsNicknameSexAndAreaAndSavesThem() throws java.io.IOException {
         guest();
         HomeActivity home = meTab();
         home.findViewById(R.id.user_layout).performClick();
@@ -578,6 +611,24 @@ public class UserCentreTest {
         Dialog area = ShadowDialog.getLatestDialog();
         area.findViewById(R.id.tv_finish).performClick();
         assertEquals("北京 北京", text(profile, R.id.usercenter_local_right_tv));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // album, storage not allowed yet
+        profile.onRequestPermissionsResult(4, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {-1});
+        assertEquals(app.getString(R.string.fy_please_allow_the_operation_of_SD), toast());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        picture(Uri.fromFile(picked), Color.BLUE);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        answer(profile, "com.android.camera.action.CROP", Color.BLUE);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // camera
+        answer(profile, MediaStore.ACTION_IMAGE_CAPTURE, Color.GREEN);
+        byte[] avatar = answer(profile, "com.android.camera.action.CROP", Color.GREEN);
+        assertEquals(Color.GREEN, centre(profile.findViewById(R.id.usercenter_head_right_iv)));
         shot(profile, "profile");
 
         profile.findViewById(R.id.custom_submit_tv_btn).performClick();
@@ -585,6 +636,13 @@ public class UserCentreTest {
         HomeActivity again = meTab();
         StandIn.awaitMain(() -> "Lantern Reader".equals(text(again, R.id.usercenter_nick)));
         assertEquals("Lantern Reader", text(again, R.id.usercenter_nick));
+        try (java.io.InputStream in = new java.net.URL(new UserInfoManager().getUserInfo().getAvatarUrl()).openStream()) {
+            assertTrue(java.util.Arrays.equals(avatar, in.readAllBytes()));
+        }
+        View head = again.findViewById(R.id.usercenter_head_iv);
+        StandIn.awaitMain(() -> centre(head) == Color.GREEN);
+        assertEquals(Color.GREEN, centre(head));
+        shot(again, "me-avatar");
     }
 
     @Test
