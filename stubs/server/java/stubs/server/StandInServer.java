@@ -139,6 +139,14 @@ public final class StandInServer {
         }
     }
 
+    /** Publishes a new app version, as the operator's side does: /api/update offers it to older clients, its package served here. */
+    public void release(String version) {
+        synchronized (store) {
+            store.cat.getAsJsonObject("update").addProperty("version", version);
+            store.cat.getAsJsonObject("update").addProperty("url", baseUrl() + "/download/fread.apk");
+        }
+    }
+
     /** What the app sent to an ad SDK or analytics path (fields, or its JSON body under "body"), in order. */
     public List<Map<String, String>> received(String path) {
         synchronized (store) {

@@ -58,6 +58,8 @@ final class UserApi {
         srv.on("/api/user/setPreference", this::setPreference);
         srv.on("/api/feedback", this::feedback);
         srv.on("/api/update", this::update);
+        srv.on("/download/fread.apk", r -> new StandInServer.Raw(200, "application/vnd.android.package-archive",
+                ("stand-in package " + st.cat.getAsJsonObject("update").get("version").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         srv.on("/api/user/vipEquity", this::vipEquity);
         srv.on("/api/user/getVipRecommend", this::vipRecommend);
         srv.on("/api/user/getCoinBuyVipInfo", this::coinVipInfo);

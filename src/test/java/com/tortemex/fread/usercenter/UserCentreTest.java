@@ -46,6 +46,8 @@ import com.tortemex.fread.usercenter.view.CommonQuestionActivity;
 import com.tortemex.fread.usercenter.view.FYPreferenceActivity;
 import com.tortemex.fread.usercenter.view.UserCenterActivity;
 import com.tortemex.fread.usercenter.view.UserVoucherActivity;
+import com.tortemex.fread.usercenter.helper.AppUpdater;
+import com.tortemex.fread.usercenter.view.dialog.UpdateDialog;
 import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.fread.usercenter.view.SignActivity;
@@ -506,7 +508,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void settingsOpenPreferenceAboutWithItsDebugPageAndTheFaq() {
+    public void settingsOpenPreferenceAboutWithItsDebugPageAndTheFaq() throws java.io.IOException {
         guest();
         HomeActivity home = meTab();
         home.findViewById(R.id.usercenter_question_btn).performClick();
@@ -521,6 +523,22 @@ public class UserCentreTest {
         settings.findViewById(R.id.setting_update_btn).performClick();
         StandIn.awaitMain(() -> app.getString(R.string.fy_is_the_latest_edition).equals(text(settings, R.id.setting_update_tv)));
         assertEquals(app.getString(R.string.fy_is_the_latest_edition), text(settings, R.id.setting_update_tv));
+        StandIn.server().release("99.0");
+        try {
+            settings.findViewById(R.id.setting_update_btn).performClick();
+            StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            shot(update, "update");
+            shadowOf(app).clearNextStartedActivities();
+            update.findViewById(R.id.dialog_update_layout_btn_1).performClick();
+            StandIn.awaitMain(() -> !AppUpdater.isDownloading());
+            Intent install = shadowOf(settings).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("stand-in package 99.0", new String(java.nio.file.Files.readAllBytes(
+                    new File(app.getExternalFilesDir(null), "fread/fread.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            StandIn.server().release("5.0.0");
+        }
 
         settings.findViewById(R.id.setting_prference_btn).performClick();
         FYPreferenceActivity preference = next(settings, FYPreferenceActivity.class);
