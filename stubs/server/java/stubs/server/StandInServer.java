@@ -139,6 +139,16 @@ public final class StandInServer {
         }
     }
 
+    /** Days the stand-in's calendar is ahead of the real one (sign-in weeks); tests move it with passDays. */
+    int daysPassed;
+
+    /** Moves the stand-in's calendar on (or back) by some days, as waiting that long would. */
+    public void passDays(int days) {
+        synchronized (store) {
+            daysPassed += days;
+        }
+    }
+
     /** Publishes a new app version, as the operator's side does: /api/update offers it to older clients, its package served here. */
     public void release(String version) {
         synchronized (store) {

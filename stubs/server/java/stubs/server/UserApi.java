@@ -258,7 +258,7 @@ final class UserApi {
     }
 
     Map<String, Object> userInfo(Store.Account a) {
-        String today = Store.day(System.currentTimeMillis());
+        String today = today().toString();
         int level = 1 + a.readSeconds / 3600;
         return m("username", a.username, "password", "", "isFirstRecharge", a.recharged ? 0 : 1,
                 "rechargeUrl", st.base + "/h5/recharge", "nickname", a.nickname, "nickReviewStatus", 3, "auditName", "",
@@ -331,12 +331,25 @@ final class UserApi {
 
     // ---------------------------------------------------------------- sign-in and tickets
 
-    private static int weekday() {
-        return LocalDate.now().getDayOfWeek().getValue();
+    private LocalDate today() {
+        return LocalDate.now().plusDays(srv.daysPassed);
     }
 
-    private static String dayOfWeek(int d) {
-        return LocalDate.now().minusDays(weekday() - d).toString();
+    private int weekday() {
+        return today().getDayOfWeek().getValue();
+    }
+
+    private String dayOfWeek(int d) {
+        return today().minusDays(weekday() - d).toString();
+    }
+
+    private boolean weekSigned(Store.Account a) {
+        for (int d = 1; d <= 7; d++) {
+            if (!a.signedDays.contains(dayOfWeek(d))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Object weekInfo(StandInServer.Req r) {
@@ -368,6 +381,10 @@ final class UserApi {
         if (r.acc == null) {
             return needLogin();
         }
+        int draw = Math.max(0, Math.min(6, r.i("drawNum", 0)));
+        if (draw > 0) {
+            return weekDraw(r.acc, draw);
+        }
         if (r.i("weekId", -1) != weekday()) {
             return err(160, "only today can be signed");
         }
@@ -376,13 +393,27 @@ final class UserApi {
             return err(161, "already signed today");
         }
         r.acc.signedDays.add(today);
-        int draw = Math.max(0, Math.min(6, r.i("drawNum", 0)));
-        int won = signScrolls(weekday()) + draw * 2;
+        int won = signScrolls(weekday());
         st.addTicket(r.acc, won, "daily sign-in");
+        return ok(m("drawInfo", List.of(m("title", won + " vouchers", "picUrl", st.base + "/img/sign/" + won + ".png"))));
+    }
+
+    /** The week's draw, open once all seven days of the week are signed: card 1..6 is the one turned; the six
+     * prizes turn with the week of the year, and the turned card's is added. It takes the week's gift. */
+    private Object weekDraw(Store.Account a, int card) {
+        if (!weekSigned(a)) {
+            return err(107, "sign in all seven days first");
+        }
+        if (!a.weekGifts.add(dayOfWeek(1))) {
+            return err(107, "this week's gift was already taken");
+        }
         List<Object> cards = new ArrayList<>();
-        cards.add(m("title", won + " vouchers", "picUrl", st.base + "/img/sign/" + won + ".png"));
-        for (int i = 1; i <= 5; i++) {
-            cards.add(m("title", (signScrolls(weekday()) + ((draw + i) % 7) * 2) + " vouchers", "picUrl", st.base + "/img/sign/c" + i + ".png"));
+        for (int i = 1; i <= 6; i++) {
+            int prize = 10 * (1 + (i + today().getDayOfYear() / 7) % 6);
+            cards.add(m("title", prize + " vouchers", "picUrl", st.base + "/img/sign/c" + prize + ".png"));
+            if (i == card) {
+                st.addTicket(a, prize, "weekly sign-in draw");
+            }
         }
         return ok(m("drawInfo", cards));
     }
@@ -391,10 +422,8 @@ final class UserApi {
         if (r.acc == null) {
             return needLogin();
         }
-        for (int d = 1; d <= 7; d++) {
-            if (!r.acc.signedDays.contains(dayOfWeek(d))) {
-                return err(107, "sign in all seven days first");
-            }
+        if (!weekSigned(r.acc)) {
+            return err(107, "sign in all seven days first");
         }
         if (!r.acc.weekGifts.add(dayOfWeek(1))) {
             return err(107, "this week's gift was already taken");

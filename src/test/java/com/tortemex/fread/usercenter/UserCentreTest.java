@@ -51,6 +51,8 @@ import com.tortemex.fread.usercenter.view.dialog.UpdateDialog;
 import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.fread.usercenter.view.SignActivity;
+import com.tortemex.fread.usercenter.view.SignDrawDialog;
+import com.tortemex.fread.usercenter.view.SignSuccessDialog;
 import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
 import com.tortemex.fread.usercenter.view.activity.VipEquityActivity;
 import com.tortemex.fread.usercenter.view.exchange.ExchangeVipDialog;
@@ -575,6 +577,49 @@ public class UserCentreTest {
 
         me.findViewById(R.id.recommend_desc).performClick();
         assertEquals(VoteListActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeekOfSignInsOpensTheDrawAndTheTurnedCardWins() {
+        guest();
+        int toMonday = 8 - java.time.LocalDate.now().getDayOfWeek().getValue();
+        StandIn.server().passDays(toMonday);
+        try {
+            Intent toSign = shadowOf(linkedHome("fread://fyreader?type=signin")).getNextStartedActivity();
+            SignActivity sign = null;
+            for (int day = 1; day <= 7; day++) {
+                SignActivity today = Robolectric.buildActivity(SignActivity.class, toSign).setup().get();
+                String signed = day + app.getString(R.string._day);
+                StandIn.awaitMain(() -> !text(today, R.id.sign_detail).isEmpty());
+                Dialog before = ShadowDialog.getLatestDialog();
+                today.findViewById(R.id.custom_submit_tv_btn).performClick();
+                StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
+                ShadowDialog.getLatestDialog().dismiss();
+                StandIn.awaitMain(() -> text(today, R.id.sign_end).equals(signed));
+                assertEquals(day == 7, today.findViewById(R.id.custom_submit_tv_btn).isClickable()); // the draw, once the week is signed
+                StandIn.server().passDays(day < 7 ? 1 : 0);
+                sign = today;
+            }
+            assertEquals(app.getString(R.string.usercenter_sign_text), text(sign, R.id.custom_submit_tv_btn));
+            sign.findViewById(R.id.custom_submit_tv_btn).performClick();
+            Dialog draw = ShadowDialog.getLatestDialog();
+            assertTrue(draw instanceof SignDrawDialog);
+            draw.findViewById(R.id.draw_fl3).performClick();
+            TextView won = draw.findViewById(R.id.draw_tv3);
+            TextView last = draw.findViewById(R.id.draw_tv6);
+            StandIn.awaitMain(() -> last.getText().length() > 0 && last.getVisibility() == View.VISIBLE && won.getVisibility() == View.VISIBLE);
+            shot(draw, "sign-draw");
+            assertTrue(won.getText().toString(), won.getText().toString().endsWith(" vouchers"));
+            assertEquals(Color.RED, won.getCurrentTextColor());
+            draw.findViewById(R.id.draw_fl1).performClick();
+            awaitToast("this week's gift was already taken");
+            draw.findViewById(R.id.exit_btn).performClick();
+            SignActivity after = sign;
+            StandIn.awaitMain(() -> !after.findViewById(R.id.custom_submit_tv_btn).isClickable());
+            assertEquals(app.getString(R.string.fy_have_signed_in_), text(sign, R.id.custom_submit_tv_btn));
+        } finally {
+            StandIn.server().passDays(-toMonday - 6);
+        }
     }
 
     private HomeActivity linkedHome(String link) {
