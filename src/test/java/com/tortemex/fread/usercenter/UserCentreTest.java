@@ -100,6 +100,13 @@ public class UserCentreTest {
         serverSetting = System.getProperty("fread.server");
         System.setProperty("fread.server", StandIn.server().baseUrl());
         app = RuntimeEnvironment.getApplication();
+        try { // the file provider keeps the folders it found in a static; each test has its own temporary folders
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
