@@ -70,7 +70,7 @@ final class UserApi {
         srv.on("/api/fread/user/bindPhoneNum", this::bindPhone);
         srv.on("/api/user/getShareInfo", this::shareInfo);
         srv.on("/api/user/shareResult", r -> r.acc == null ? needLogin() : okMsg("share recorded", m()));
-        srv.on("/api/operation/getReadRedPacketEvent", r -> r.acc == null ? needLogin() : ok(m("readTime", st.num("redPacketReadSeconds"))));
+        srv.on("/api/operation/getReadRedPacketEvent", r -> r.acc == null ? needLogin() : ok(m("readTime", r.acc.readSeconds)));
         srv.on("/api/operation/getRedPacketInfo", this::redPacketInfo);
         srv.on("/api/operation/getRedPacket", this::openRedPacket);
     }

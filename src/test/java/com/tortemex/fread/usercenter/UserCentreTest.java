@@ -3,6 +3,7 @@ package com.tortemex.fread.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,9 @@ import com.tortemex.fread.usercenter.view.dialog.UpdateDialog;
 import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.fread.usercenter.view.SignActivity;
+import com.tortemex.fread.bookview.request2.AddHistoryTask;
+import com.tortemex.fread.bookview.view.BookViewActivity;
+import com.tortemex.fread.bookview.view.ReaderTest;
 import com.tortemex.fread.usercenter.view.SignDrawDialog;
 import com.tortemex.fread.usercenter.view.SignSuccessDialog;
 import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
@@ -627,6 +631,37 @@ public class UserCentreTest {
         } finally {
             StandIn.server().passDays(-toMonday - 6);
         }
+    }
+
+    @Test
+    public void readingTwentyMinutesBringsTheRedPacketWhenTheChapterTurns() {
+        guest();
+        PreferenceUtils.putLong("PREF_KEY_RP_LAST_PROCESS_TIME", System.currentTimeMillis() - 86_400_000L); // the last packet came yesterday
+        org.robolectric.android.controller.ActivityController<BookViewActivity> first = ReaderTest.open("1003", 1);
+        BookViewActivity reader = first.get();
+        ReaderTest.readToNextChapter(reader);
+        settle();
+        assertNull(reader.findViewById(R.id.red_packet_touch_area)); // a new account has not read long enough
+        new AddHistoryTask("1003", 2, 0, 1500, reader); // as the reader reports a 25-minute session when it pauses
+        settle();
+
+        first.pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<BookViewActivity> second = ReaderTest.open("1003", 1);
+        BookViewActivity again = second.get();
+        ReaderTest.readToNextChapter(again);
+        StandIn.awaitMain(() -> again.findViewById(R.id.red_packet_touch_area) != null
+                && again.findViewById(R.id.red_packet_touch_area).hasOnClickListeners());
+        shot(again, "red-packet");
+        again.findViewById(R.id.red_packet_touch_area).performClick();
+        StandIn.awaitMain(() -> text(again, R.id.red_packet_money).length() > 0);
+        assertEquals(String.valueOf(5 + 1500 / 600), text(again, R.id.red_packet_money)); // the stand-in's prize for 25 minutes
+        shot(again, "red-packet-opened");
+        again.findViewById(R.id.red_packet_close).performClick();
+        assertNull(again.findViewById(R.id.red_packet_touch_area));
+        ReaderTest.readToNextChapter(again);
+        settle();
+        assertNull(again.findViewById(R.id.red_packet_touch_area)); // one packet a day: the stand-in refuses a second
+        second.pause().stop().destroy();
     }
 
     private HomeActivity linkedHome(String link) {

@@ -121,7 +121,7 @@ public class ReaderTest {
     }
 
     /** Taps the right edge until the chapter changes (or the reader leaves); returns the taps it took. */
-    static int readToNextChapter(BookViewActivity reader) {
+    public static int readToNextChapter(BookViewActivity reader) {
         int from = chapter(reader);
         int taps = 0;
         while (chapter(reader) == from && taps < 10 && shadowOf(reader).peekNextStartedActivity() == null) {
