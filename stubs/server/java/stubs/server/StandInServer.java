@@ -147,6 +147,24 @@ public final class StandInServer {
         }
     }
 
+    /** Days the stand-in's calendar is ahead of the real one (sign-in weeks); tests move it with passDays. */
+    int daysPassed;
+
+    /** Moves the stand-in's calendar on (or back) by some days, as waiting that long would. */
+    public void passDays(int days) {
+        synchronized (store) {
+            daysPassed += days;
+        }
+    }
+
+    /** Publishes a new app version, as the operator's side does: /api/update offers it to older clients, its package served here. */
+    public void release(String version) {
+        synchronized (store) {
+            store.cat.getAsJsonObject("update").addProperty("version", version);
+            store.cat.getAsJsonObject("update").addProperty("url", baseUrl() + "/download/fread.apk");
+        }
+    }
+
     /** What the app sent to an ad SDK or analytics path (fields, or its JSON body under "body"), in order. */
     public List<Map<String, String>> received(String path) {
         synchronized (store) {

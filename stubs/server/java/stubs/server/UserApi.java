@@ -14,12 +14,15 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 final class UserApi {
     private final StandInServer srv;
     private final Store st;
+    /** Avatars uploaded with the profile, by account id. */
+    private final Map<Integer, byte[]> avatars = new HashMap<>();
 
     UserApi(StandInServer srv) {
         this.srv = srv;
@@ -38,6 +41,8 @@ final class UserApi {
         srv.on("/api/user/modifyPwd", this::modifyPwd);
         srv.on("/api/user/space", r -> r.acc == null ? needLogin() : ok(m("userInfo", userInfo(r.acc))));
         srv.on("/api/user/postUesrInfo", this::postUserInfo);
+        srv.on("/api/user/avatar", r -> avatars.containsKey(r.i("id", -1))
+                ? new StandInServer.Raw(200, "image/jpeg", avatars.get(r.i("id", -1))) : err(404, "no avatar uploaded"));
         srv.on("/api/user/isNewPay", r -> r.acc == null ? needLogin() : ok(m("isFirstRecharge", r.acc.recharged ? 0 : 1)));
         srv.on("/api/recharge/getRechargeInfo", this::rechargeInfo);
         srv.on("/api/user/getALiPayInfo", this::aliPayOrder);
@@ -53,6 +58,8 @@ final class UserApi {
         srv.on("/api/user/setPreference", this::setPreference);
         srv.on("/api/feedback", this::feedback);
         srv.on("/api/update", this::update);
+        srv.on("/download/fread.apk", r -> new StandInServer.Raw(200, "application/vnd.android.package-archive",
+                ("stand-in package " + st.cat.getAsJsonObject("update").get("version").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         srv.on("/api/user/vipEquity", this::vipEquity);
         srv.on("/api/user/getVipRecommend", this::vipRecommend);
         srv.on("/api/user/getCoinBuyVipInfo", this::coinVipInfo);
@@ -63,7 +70,7 @@ final class UserApi {
         srv.on("/api/fread/user/bindPhoneNum", this::bindPhone);
         srv.on("/api/user/getShareInfo", this::shareInfo);
         srv.on("/api/user/shareResult", r -> r.acc == null ? needLogin() : okMsg("share recorded", m()));
-        srv.on("/api/operation/getReadRedPacketEvent", r -> r.acc == null ? needLogin() : ok(m("readTime", st.num("redPacketReadSeconds"))));
+        srv.on("/api/operation/getReadRedPacketEvent", r -> r.acc == null ? needLogin() : ok(m("readTime", r.acc.readSeconds)));
         srv.on("/api/operation/getRedPacketInfo", this::redPacketInfo);
         srv.on("/api/operation/getRedPacket", this::openRedPacket);
     }
@@ -230,6 +237,9 @@ final class UserApi {
         a.sex = r.p.getOrDefault("sex", a.sex);
         a.birthday = r.p.getOrDefault("birthday", a.birthday);
         a.area = r.p.containsKey("area") ? unwrap(r.s("area")) : a.area;
+        if (r.files.containsKey("")) {
+            avatars.put(a.id, r.files.get(""));
+        }
         return okMsg("profile saved", m());
     }
 
@@ -240,11 +250,15 @@ final class UserApi {
     }
 
     String avatar(Store.Account a) {
+        byte[] own = avatars.get(a.id);
+        if (own != null) {
+            return st.base + "/api/user/avatar?id=" + a.id + "&v=" + Integer.toHexString(Arrays.hashCode(own));
+        }
         return st.base + "/img/avatar/" + a.id + ".png?w=120&h=120";
     }
 
     Map<String, Object> userInfo(Store.Account a) {
-        String today = Store.day(System.currentTimeMillis());
+        String today = today().toString();
         int level = 1 + a.readSeconds / 3600;
         return m("username", a.username, "password", "", "isFirstRecharge", a.recharged ? 0 : 1,
                 "rechargeUrl", st.base + "/h5/recharge", "nickname", a.nickname, "nickReviewStatus", 3, "auditName", "",
@@ -317,12 +331,25 @@ final class UserApi {
 
     // ---------------------------------------------------------------- sign-in and tickets
 
-    private static int weekday() {
-        return LocalDate.now().getDayOfWeek().getValue();
+    private LocalDate today() {
+        return LocalDate.now().plusDays(srv.daysPassed);
     }
 
-    private static String dayOfWeek(int d) {
-        return LocalDate.now().minusDays(weekday() - d).toString();
+    private int weekday() {
+        return today().getDayOfWeek().getValue();
+    }
+
+    private String dayOfWeek(int d) {
+        return today().minusDays(weekday() - d).toString();
+    }
+
+    private boolean weekSigned(Store.Account a) {
+        for (int d = 1; d <= 7; d++) {
+            if (!a.signedDays.contains(dayOfWeek(d))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Object weekInfo(StandInServer.Req r) {
@@ -354,6 +381,10 @@ final class UserApi {
         if (r.acc == null) {
             return needLogin();
         }
+        int draw = Math.max(0, Math.min(6, r.i("drawNum", 0)));
+        if (draw > 0) {
+            return weekDraw(r.acc, draw);
+        }
         if (r.i("weekId", -1) != weekday()) {
             return err(160, "only today can be signed");
         }
@@ -362,13 +393,27 @@ final class UserApi {
             return err(161, "already signed today");
         }
         r.acc.signedDays.add(today);
-        int draw = Math.max(0, Math.min(6, r.i("drawNum", 0)));
-        int won = signScrolls(weekday()) + draw * 2;
+        int won = signScrolls(weekday());
         st.addTicket(r.acc, won, "daily sign-in");
+        return ok(m("drawInfo", List.of(m("title", won + " vouchers", "picUrl", st.base + "/img/sign/" + won + ".png"))));
+    }
+
+    /** The week's draw, open once all seven days of the week are signed: card 1..6 is the one turned; the six
+     * prizes turn with the week of the year, and the turned card's is added. It takes the week's gift. */
+    private Object weekDraw(Store.Account a, int card) {
+        if (!weekSigned(a)) {
+            return err(107, "sign in all seven days first");
+        }
+        if (!a.weekGifts.add(dayOfWeek(1))) {
+            return err(107, "this week's gift was already taken");
+        }
         List<Object> cards = new ArrayList<>();
-        cards.add(m("title", won + " vouchers", "picUrl", st.base + "/img/sign/" + won + ".png"));
-        for (int i = 1; i <= 5; i++) {
-            cards.add(m("title", (signScrolls(weekday()) + ((draw + i) % 7) * 2) + " vouchers", "picUrl", st.base + "/img/sign/c" + i + ".png"));
+        for (int i = 1; i <= 6; i++) {
+            int prize = 10 * (1 + (i + today().getDayOfYear() / 7) % 6);
+            cards.add(m("title", prize + " vouchers", "picUrl", st.base + "/img/sign/c" + prize + ".png"));
+            if (i == card) {
+                st.addTicket(a, prize, "weekly sign-in draw");
+            }
         }
         return ok(m("drawInfo", cards));
     }
@@ -377,10 +422,8 @@ final class UserApi {
         if (r.acc == null) {
             return needLogin();
         }
-        for (int d = 1; d <= 7; d++) {
-            if (!r.acc.signedDays.contains(dayOfWeek(d))) {
-                return err(107, "sign in all seven days first");
-            }
+        if (!weekSigned(r.acc)) {
+            return err(107, "sign in all seven days first");
         }
         if (!r.acc.weekGifts.add(dayOfWeek(1))) {
             return err(107, "this week's gift was already taken");

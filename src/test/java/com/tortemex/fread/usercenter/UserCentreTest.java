@@ -3,6 +3,7 @@ package com.tortemex.fread.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,15 +47,23 @@ import com.tortemex.fread.usercenter.view.CommonQuestionActivity;
 import com.tortemex.fread.usercenter.view.FYPreferenceActivity;
 import com.tortemex.fread.usercenter.view.UserCenterActivity;
 import com.tortemex.fread.usercenter.view.UserVoucherActivity;
+import com.tortemex.fread.usercenter.helper.AppUpdater;
+import com.tortemex.fread.usercenter.view.dialog.UpdateDialog;
 import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.fread.usercenter.view.SignActivity;
+import com.tortemex.fread.bookview.request2.AddHistoryTask;
+import com.tortemex.fread.bookview.view.BookViewActivity;
+import com.tortemex.fread.bookview.view.ReaderTest;
+import com.tortemex.fread.usercenter.view.SignDrawDialog;
+import com.tortemex.fread.usercenter.view.SignSuccessDialog;
 import com.tortemex.fread.usercenter.view.activity.RechargeActivity;
 import com.tortemex.fread.usercenter.view.activity.VipEquityActivity;
 import com.tortemex.fread.usercenter.view.exchange.ExchangeVipDialog;
 import com.tortemex.fread.usercenter.view.SettingActivity;
 import com.tortemex.fread.usercenter.view.activity.DeleteAccountActivity;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
+import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.testing.StandIn;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +78,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -90,6 +104,13 @@ public class UserCentreTest {
         serverSetting = System.getProperty("fread.server");
         System.setProperty("fread.server", StandIn.server().baseUrl());
         app = RuntimeEnvironment.getApplication();
+        try { // the file provider keeps the folders it found in a static; each test has its own temporary folders
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -122,6 +143,14 @@ public class UserCentreTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types the phone, asks for an SMS code and types the code the server sent. */
+    static void smsCode(Activity a, int phoneEdit, int send, int codeEdit, String phone) {
+        type(a, phoneEdit, phone);
+        a.findViewById(send).performClick();
+        StandIn.awaitMain(() -> StandIn.server().authCodeFor(phone) != null);
+        type(a, codeEdit, StandIn.server().authCodeFor(phone));
+    }
+
     static String text(Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -149,6 +178,12 @@ public class UserCentreTest {
         }
     }
 
+    static int centre(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
     /** The text of the latest toast, plain or in the app's own toast view. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -162,6 +197,28 @@ public class UserCentreTest {
         return msg == null ? null : msg.getText().toString();
     }
 
+    /** Answers the camera or crop screen the activity started, as that screen does: a picture of one colour in its output. */
+    static byte[] answer(Activity a, String action, int colour) throws java.io.IOException {
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        assertEquals(action, asked.getAction());
+        byte[] written = picture(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT), colour);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+        return written;
+    }
+
+    static byte[] picture(Uri to, int colour) throws java.io.IOException {
+        Bitmap b = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        String root = to.getPathSegments().get(0); // the file provider's root, or a file:// path
+        File file = "file".equals(to.getScheme()) ? new File(to.getPath()) : new File("external".equals(root)
+                ? Environment.getExternalStorageDirectory() : RuntimeEnvironment.getApplication().getExternalFilesDir(null), to.getPath().substring(root.length() + 2));
+        file.getParentFile().mkdirs();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        java.nio.file.Files.write(file.toPath(), bytes.toByteArray());
+        return bytes.toByteArray();
+    }
+
     /** Lets requests answer for a second and a half. */
     static void settle() {
         long end = System.nanoTime() + 1_500_000_000L;
@@ -171,6 +228,12 @@ public class UserCentreTest {
     static void awaitToast(String expected) {
         StandIn.awaitMain(() -> expected.equals(toast()));
         assertEquals(expected, toast());
+    }
+
+    private SettingActivity settings() {
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_setting_btn).performClick();
+        return next(home, SettingActivity.class);
     }
 
     private HomeActivity meTab() {
@@ -273,9 +336,7 @@ public class UserCentreTest {
     @Test
     public void changePasswordBindPhoneAndLogoutFromSettings() {
         guest();
-        HomeActivity home = meTab();
-        home.findViewById(R.id.usercenter_setting_btn).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings();
         shot(settings, "settings");
         settings.findViewById(R.id.setting_account_manage_btn).performClick();
         AccountManageActivity manage = next(settings, AccountManageActivity.class);
@@ -328,11 +389,48 @@ public class UserCentreTest {
     }
 
     @Test
+    public void bindingAPhoneOfAnotherAccountOffersBothChoicesAndRebindsOnConfirm() {
+        String phone = "13700000" + (100 + (int) (Math.random() * 800));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        welcome.findViewById(R.id.btn_guide_phone_login).performClick();
+        LoginActivity login = next(welcome, LoginActivity.class);
+        smsCode(login, R.id.login_account_edit, R.id.login_send_code_btn, R.id.login_password_edit, phone);
+        login.findViewById(R.id.login_btn).performClick();
+        StandIn.awaitMain(login::isFinishing); // this account now owns the phone
+        AppGlobals.clearSession();
+        new UserInfoManager().saveUserInfo(new UserInfo());
+
+        guest();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.setting_account_manage_btn).performClick();
+        AccountManageActivity manage = next(settings, AccountManageActivity.class);
+        manage.findViewById(R.id.account_manage_bind_phone_btn).performClick();
+        FYBindPhoneActivity bind = next(manage, FYBindPhoneActivity.class);
+        smsCode(bind, R.id.bind_phone_number_et, R.id.bind_phone_counter_button, R.id.bind_phone_auth_code_et, phone);
+        for (int choice : new int[] {R.id.dialog_tv_layout_btn_right, R.id.dialog_tv_layout_btn_left}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            bind.findViewById(R.id.bind_phone_submit_btn).performClick();
+            StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof TextDialog);
+            Dialog conflict = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) conflict.findViewById(R.id.dialog_tv_content)).getText().toString().startsWith("this number is bound to account"));
+            shot(conflict, "bind-phone-conflict");
+            conflict.findViewById(choice).performClick();
+            assertFalse(conflict.isShowing());
+            int next = choice == R.id.dialog_tv_layout_btn_right ? R.string.fy_login_guidance : R.string.fy_bind_phone_rebind;
+            assertEquals(app.getString(next), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content)).getText().toString());
+        }
+        assertFalse(bind.isFinishing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shot(confirm, "bind-phone-rebind");
+        confirm.findViewById(R.id.dialog_tv_layout_btn_right).performClick();
+        StandIn.awaitMain(bind::isFinishing);
+        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString2("phoneNumfy"));
+    }
+
+    @Test
     public void deleteAccountNeedsTheAgreementTickedThenEndsTheSession() {
         guest();
-        HomeActivity home = meTab();
-        home.findViewById(R.id.usercenter_setting_btn).performClick();
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings();
         settings.findViewById(R.id.delete_account_tv_btn).performClick();
         DeleteAccountActivity delete = next(settings, DeleteAccountActivity.class);
         shot(delete, "delete-account");
@@ -381,6 +479,7 @@ public class UserCentreTest {
         StandIn.awaitMain(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         shot(vip, "vip");
+        assertTrue(vip.findViewById(R.id.ll_pay_way).getGlobalVisibleRect(new android.graphics.Rect())); // below the plans, not clipped by the header
         vip.findViewById(R.id.iv_pay).performClick();
         awaitToast("支付取消");
 
@@ -424,7 +523,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void settingsOpenPreferenceAboutWithItsDebugPageAndTheFaq() {
+    public void settingsOpenPreferenceAboutWithItsDebugPageAndTheFaq() throws java.io.IOException {
         guest();
         HomeActivity home = meTab();
         home.findViewById(R.id.usercenter_question_btn).performClick();
@@ -439,6 +538,22 @@ public class UserCentreTest {
         settings.findViewById(R.id.setting_update_btn).performClick();
         StandIn.awaitMain(() -> app.getString(R.string.fy_is_the_latest_edition).equals(text(settings, R.id.setting_update_tv)));
         assertEquals(app.getString(R.string.fy_is_the_latest_edition), text(settings, R.id.setting_update_tv));
+        StandIn.server().release("99.0");
+        try {
+            settings.findViewById(R.id.setting_update_btn).performClick();
+            StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            shot(update, "update");
+            shadowOf(app).clearNextStartedActivities();
+            update.findViewById(R.id.dialog_update_layout_btn_1).performClick();
+            StandIn.awaitMain(() -> !AppUpdater.isDownloading());
+            Intent install = shadowOf(settings).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("stand-in package 99.0", new String(java.nio.file.Files.readAllBytes(
+                    new File(app.getExternalFilesDir(null), "fread/fread.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            StandIn.server().release("5.0.0");
+        }
 
         settings.findViewById(R.id.setting_prference_btn).performClick();
         FYPreferenceActivity preference = next(settings, FYPreferenceActivity.class);
@@ -477,6 +592,80 @@ public class UserCentreTest {
         assertEquals(VoteListActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aWeekOfSignInsOpensTheDrawAndTheTurnedCardWins() {
+        guest();
+        int toMonday = 8 - java.time.LocalDate.now().getDayOfWeek().getValue();
+        StandIn.server().passDays(toMonday);
+        try {
+            Intent toSign = shadowOf(linkedHome("fread://fyreader?type=signin")).getNextStartedActivity();
+            SignActivity sign = null;
+            for (int day = 1; day <= 7; day++) {
+                SignActivity today = Robolectric.buildActivity(SignActivity.class, toSign).setup().get();
+                String signed = day + app.getString(R.string._day);
+                StandIn.awaitMain(() -> !text(today, R.id.sign_detail).isEmpty());
+                Dialog before = ShadowDialog.getLatestDialog();
+                today.findViewById(R.id.custom_submit_tv_btn).performClick();
+                StandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof SignSuccessDialog);
+                ShadowDialog.getLatestDialog().dismiss();
+                StandIn.awaitMain(() -> text(today, R.id.sign_end).equals(signed));
+                assertEquals(day == 7, today.findViewById(R.id.custom_submit_tv_btn).isClickable()); // the draw, once the week is signed
+                StandIn.server().passDays(day < 7 ? 1 : 0);
+                sign = today;
+            }
+            assertEquals(app.getString(R.string.usercenter_sign_text), text(sign, R.id.custom_submit_tv_btn));
+            sign.findViewById(R.id.custom_submit_tv_btn).performClick();
+            Dialog draw = ShadowDialog.getLatestDialog();
+            assertTrue(draw instanceof SignDrawDialog);
+            draw.findViewById(R.id.draw_fl3).performClick();
+            TextView won = draw.findViewById(R.id.draw_tv3);
+            TextView last = draw.findViewById(R.id.draw_tv6);
+            StandIn.awaitMain(() -> last.getText().length() > 0 && last.getVisibility() == View.VISIBLE && won.getVisibility() == View.VISIBLE);
+            shot(draw, "sign-draw");
+            assertTrue(won.getText().toString(), won.getText().toString().endsWith(" vouchers"));
+            assertEquals(Color.RED, won.getCurrentTextColor());
+            draw.findViewById(R.id.draw_fl1).performClick();
+            awaitToast("this week's gift was already taken");
+            draw.findViewById(R.id.exit_btn).performClick();
+            SignActivity after = sign;
+            StandIn.awaitMain(() -> !after.findViewById(R.id.custom_submit_tv_btn).isClickable());
+            assertEquals(app.getString(R.string.fy_have_signed_in_), text(sign, R.id.custom_submit_tv_btn));
+        } finally {
+            StandIn.server().passDays(-toMonday - 6);
+        }
+    }
+
+    @Test
+    public void readingTwentyMinutesBringsTheRedPacketWhenTheChapterTurns() {
+        guest();
+        PreferenceUtils.putLong("PREF_KEY_RP_LAST_PROCESS_TIME", System.currentTimeMillis() - 86_400_000L); // the last packet came yesterday
+        org.robolectric.android.controller.ActivityController<BookViewActivity> first = ReaderTest.open("1003", 1);
+        BookViewActivity reader = first.get();
+        ReaderTest.readToNextChapter(reader);
+        settle();
+        assertNull(reader.findViewById(R.id.red_packet_touch_area)); // a new account has not read long enough
+        new AddHistoryTask("1003", 2, 0, 1500, reader); // as the reader reports a 25-minute session when it pauses
+        settle();
+
+        first.pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<BookViewActivity> second = ReaderTest.open("1003", 1);
+        BookViewActivity again = second.get();
+        ReaderTest.readToNextChapter(again);
+        StandIn.awaitMain(() -> again.findViewById(R.id.red_packet_touch_area) != null
+                && again.findViewById(R.id.red_packet_touch_area).hasOnClickListeners());
+        shot(again, "red-packet");
+        again.findViewById(R.id.red_packet_touch_area).performClick();
+        StandIn.awaitMain(() -> text(again, R.id.red_packet_money).length() > 0);
+        assertEquals(String.valueOf(5 + 1500 / 600), text(again, R.id.red_packet_money)); // the stand-in's prize for 25 minutes
+        shot(again, "red-packet-opened");
+        again.findViewById(R.id.red_packet_close).performClick();
+        assertNull(again.findViewById(R.id.red_packet_touch_area));
+        ReaderTest.readToNextChapter(again);
+        settle();
+        assertNull(again.findViewById(R.id.red_packet_touch_area)); // one packet a day: the stand-in refuses a second
+        second.pause().stop().destroy();
+    }
+
     private HomeActivity linkedHome(String link) {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         welcome.findViewById(R.id.btn_guide_skip).performClick();
@@ -496,7 +685,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void profileEditsNicknameSexAndAreaAndSavesThem() {
+    public void profileEditsNicknameSexAndAreaAndSavesThem() throws java.io.IOException {
         guest();
         HomeActivity home = meTab();
         home.findViewById(R.id.user_layout).performClick();
@@ -529,6 +718,24 @@ public class UserCentreTest {
         Dialog area = ShadowDialog.getLatestDialog();
         area.findViewById(R.id.tv_finish).performClick();
         assertEquals("北京 北京", text(profile, R.id.usercenter_local_right_tv));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // album, storage not allowed yet
+        profile.onRequestPermissionsResult(4, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {-1});
+        assertEquals(app.getString(R.string.fy_please_allow_the_operation_of_SD), toast());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        picture(Uri.fromFile(picked), Color.BLUE);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        answer(profile, "com.android.camera.action.CROP", Color.BLUE);
+        profile.findViewById(R.id.usercenter_head_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // camera
+        answer(profile, MediaStore.ACTION_IMAGE_CAPTURE, Color.GREEN);
+        byte[] avatar = answer(profile, "com.android.camera.action.CROP", Color.GREEN);
+        assertEquals(Color.GREEN, centre(profile.findViewById(R.id.usercenter_head_right_iv)));
         shot(profile, "profile");
 
         profile.findViewById(R.id.custom_submit_tv_btn).performClick();
@@ -536,6 +743,13 @@ public class UserCentreTest {
         HomeActivity again = meTab();
         StandIn.awaitMain(() -> "Lantern Reader".equals(text(again, R.id.usercenter_nick)));
         assertEquals("Lantern Reader", text(again, R.id.usercenter_nick));
+        try (java.io.InputStream in = new java.net.URL(new UserInfoManager().getUserInfo().getAvatarUrl()).openStream()) {
+            assertTrue(java.util.Arrays.equals(avatar, in.readAllBytes()));
+        }
+        View head = again.findViewById(R.id.usercenter_head_iv);
+        StandIn.awaitMain(() -> centre(head) == Color.GREEN);
+        assertEquals(Color.GREEN, centre(head));
+        shot(again, "me-avatar");
     }
 
     @Test
