@@ -14,6 +14,7 @@ import com.tortemex.android.view.HomeActivity;
 import com.tortemex.fread.bookshelf.history.HistoryFragment;
 import com.tortemex.fread.bookview.view.BookViewActivity;
 import com.tortemex.fread.bookview.view.ReaderTest;
+import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.StandIn;
 
 import org.junit.Test;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The reading-history side panel of the shelf tab: the server's history, opened and deleted entry by entry. */
@@ -42,9 +48,22 @@ public class HistoryPanelTest {
     /** Reads a book's first page and leaves; the reader reports the progress to the server as it pauses. */
     static void read(String bookId) {
         ActivityController<BookViewActivity> reader = ReaderTest.open(bookId, 1).pause();
-        long sent = System.nanoTime() + 1_000_000_000L;
-        StandIn.awaitMain(() -> System.nanoTime() > sent);
+        // a report still under way when the reader is destroyed is dropped: wait until the server has it
+        StandIn.awaitMain(() -> timeline().contains("\"bookId\":\"" + bookId + "\""));
         reader.stop().destroy();
+    }
+
+    /** The guest's reading history as the server answers it. */
+    static String timeline() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().baseUrl() + "/api/bookshelf/historyTimeline").openConnection();
+            c.setRequestProperty("Cookie", "sessionid=" + PreferenceUtils.getString5("sessionKey"));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
