@@ -54,7 +54,7 @@ public class HistoryPanelTest {
     }
 
     /** The guest's reading history as the server answers it. */
-    static String timeline() {
+    public static String timeline() {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().baseUrl() + "/api/bookshelf/historyTimeline").openConnection();
             c.setRequestProperty("Cookie", "sessionid=" + PreferenceUtils.getString5("sessionKey"));

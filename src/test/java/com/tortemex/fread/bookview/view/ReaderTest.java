@@ -21,6 +21,7 @@ import com.tortemex.fread.bookview.helper.BookViewLauncher;
 import com.tortemex.fread.bookview.view.bookView.layout.PageLayout;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageNavigator;
 import com.tortemex.fread.bookview.view.bookView.pageView.PageView;
+import com.tortemex.fread.bookshelf.HistoryPanelTest;
 import com.tortemex.fread.bookshelf.ShelfTest;
 import com.melrevia.common.dialog.TextDialog;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
@@ -247,8 +248,9 @@ public class ReaderTest {
         ShelfTest.guestHome(); // a guest session
         new HistoryDao().deleteBook("1005");
         ActivityController<BookViewActivity> first = open("1005", 2).pause();
-        StandIn.awaitMain(() -> StandIn.server().received("/api/read/addHistory").stream()
-                .anyMatch(p -> "1005".equals(p.get("bookId")) && "2".equals(p.get("chapterNum"))));
+        String saved = "(?s).*\"bookId\":\"1005\"[^}]*\"readChapterNum\":2,.*";
+        StandIn.awaitMain(() -> HistoryPanelTest.timeline().matches(saved));
+        assertTrue(HistoryPanelTest.timeline().matches(saved));
         first.stop().destroy();
 
         RecordingActivity shelf = Robolectric.buildActivity(RecordingActivity.class).setup().get();
