@@ -343,13 +343,14 @@ final class UserApi {
         return today().minusDays(weekday() - d).toString();
     }
 
-    private boolean weekSigned(Store.Account a) {
+    /** Takes the week's gift (the draw or the plain gift) for the account: null, or the answer refusing it. */
+    private Object takeWeekGift(Store.Account a) {
         for (int d = 1; d <= 7; d++) {
             if (!a.signedDays.contains(dayOfWeek(d))) {
-                return false;
+                return err(107, "sign in all seven days first");
             }
         }
-        return true;
+        return a.weekGifts.add(dayOfWeek(1)) ? null : err(107, "this week's gift was already taken");
     }
 
     private Object weekInfo(StandInServer.Req r) {
@@ -401,11 +402,9 @@ final class UserApi {
     /** The week's draw, open once all seven days of the week are signed: card 1..6 is the one turned; the six
      * prizes turn with the week of the year, and the turned card's is added. It takes the week's gift. */
     private Object weekDraw(Store.Account a, int card) {
-        if (!weekSigned(a)) {
-            return err(107, "sign in all seven days first");
-        }
-        if (!a.weekGifts.add(dayOfWeek(1))) {
-            return err(107, "this week's gift was already taken");
+        Object refused = takeWeekGift(a);
+        if (refused != null) {
+            return refused;
         }
         List<Object> cards = new ArrayList<>();
         for (int i = 1; i <= 6; i++) {
@@ -422,11 +421,9 @@ final class UserApi {
         if (r.acc == null) {
             return needLogin();
         }
-        if (!weekSigned(r.acc)) {
-            return err(107, "sign in all seven days first");
-        }
-        if (!r.acc.weekGifts.add(dayOfWeek(1))) {
-            return err(107, "this week's gift was already taken");
+        Object refused = takeWeekGift(r.acc);
+        if (refused != null) {
+            return refused;
         }
         st.addTicket(r.acc, 50, "weekly sign-in gift");
         return ok(m("content", "50 vouchers added"));

@@ -65,9 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -347,19 +345,9 @@ public class AudioBookTest {
 
     /** The account's coins and vouchers as the stand-in counts them. */
     private static int[] balance(String session) throws Exception {
-        String json = call(session, "/api/user/space", "");
+        String json = StandIn.call(session, "/api/user/space", "");
         JSONObject user = new JSONObject(json).getJSONObject("data").getJSONObject("userInfo");
         return new int[] {user.getInt("balance"), user.getInt("scrolls")};
-    }
-
-    private static String call(String session, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().baseUrl() + path).openConnection();
-        c.setRequestProperty("Cookie", "sessionid=" + session);
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static Dialog awaitDialog(Class<?> type) {
@@ -406,9 +394,9 @@ public class AudioBookTest {
     @Test
     public void tooSmallABalanceLeadsToTheRechargeRouteAndBuysNothing() throws Exception {
         String session = guestSession();
-        call(session, "/api/bookstore/reward", "bookId=1001&rewardId=4");
-        call(session, "/api/read/buyChapter", "bookId=1001&chapterId=1001003&isNoTip=0");
-        call(session, "/api/read/buyChapter", "bookId=1001&chapterId=1001004&isNoTip=0");
+        StandIn.call(session, "/api/bookstore/reward", "bookId=1001&rewardId=4");
+        StandIn.call(session, "/api/read/buyChapter", "bookId=1001&chapterId=1001003&isNoTip=0");
+        StandIn.call(session, "/api/read/buyChapter", "bookId=1001&chapterId=1001004&isNoTip=0");
         int[] before = balance(session);
         assertTrue(before[0] + before[1] < 5);
 

@@ -9,7 +9,13 @@ import com.tortemex.fread.bookdirectory.IfengDatabaseHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -42,6 +48,23 @@ public final class StandIn {
         // class and server: point the JVM-wide setting back at this sandbox's server.
         System.setProperty("fread.server", server.baseUrl());
         return server;
+    }
+
+    /** Posts a form to the stand-in directly, as the given session (null: none), and answers the body. */
+    public static String call(String session, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            if (session != null) {
+                c.setRequestProperty("Cookie", "sessionid=" + session);
+            }
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on the main thread), at most ten seconds. */

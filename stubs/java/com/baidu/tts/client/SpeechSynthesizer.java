@@ -1,6 +1,6 @@
 // Stand-in for the Baidu TTS SDK (not served by the registry): keeps the calls the reader makes. Its auth fails; it
 // makes no sound, but "speaks" the texts given in order on the main looper, reporting the listener's callbacks as the
-// SDK does (synthesize start/finish, speech start, progress, speech finish), one character every 20 ms.
+// SDK does (synthesize start/finish, speech start, progress, speech finish), five characters every 100 ms.
 package com.baidu.tts.client;
 
 import android.content.Context;

@@ -30,6 +30,7 @@ import com.talnoria.tapRead.model.FYInditeBean;
 import com.talnoria.tapRead.view.editor.StoryEditor;
 import com.tortemex.fread.bookstore.view.MainBrowserActivity;
 import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
+import com.tortemex.android.view.adView.SplashAdTest;
 import com.tortemex.testing.StandIn;
 
 import org.junit.After;
@@ -275,9 +276,9 @@ public class StoryEditorTest {
                 + "{\"aid\":\"a2\",\"actor\":\"Bo\",\"avatar\":\"\",\"role\":\"2\"}]";
         String lines = "[{\"id\":\"1\",\"actor\":\"a0\",\"text\":\"Rain on the platform.\",\"type\":\"txt\"},{\"id\":\"2\",\"actor\":\"a1\",\"text\":\"Is this seat taken?\",\"type\":\"txt\"},"
                 + "{\"id\":\"3\",\"actor\":\"a2\",\"text\":\"No, please.\",\"type\":\"txt\"},{\"id\":\"4\",\"actor\":\"a2\",\"text\":\"" + StandIn.server().baseUrl() + "/img/content/ticket.png\",\"type\":\"image\"}]";
-        String ids = post("/api/books/newbook/", "story=" + enc(lines) + "&actors=" + enc(actors) + "&title=");
+        String ids = StandIn.call(null, "/api/books/newbook/", "story=" + enc(lines) + "&actors=" + enc(actors) + "&title=");
         String bid = ids.replaceAll(".*\"bid\":\"(\\d+)\".*", "$1"), cid = ids.replaceAll(".*\"cid\":\"(\\d+)\".*", "$1");
-        post("/api/books/" + bid + "/chapters/" + cid + "/", "bookname=Platform+9&keyword=A+short+meeting&category=21&cover=" + enc(StandIn.server().baseUrl() + "/img/cover/p9.png"));
+        StandIn.call(null, "/api/books/" + bid + "/chapters/" + cid + "/", "bookname=Platform+9&keyword=A+short+meeting&category=21&cover=" + enc(StandIn.server().baseUrl() + "/img/cover/p9.png"));
 
         StoryActivity wrong = openLink("fread://tapread?action=loadsotry&bid=" + bid + "&cid=99");
         StandIn.awaitMain(() -> ShadowToast.getTextOfLatestToast() != null && lastToast().contains("no such story"));
@@ -317,16 +318,6 @@ public class StoryEditorTest {
 
     private static String enc(String s) throws Exception {
         return java.net.URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandIn.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 
     private static RecyclerView layout(RecyclerView list) {
@@ -372,13 +363,6 @@ public class StoryEditorTest {
     /** Draws the screen to /tmp/storyad-NAME.png. */
     static void snap(Activity screen, String name) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream("target/storyad-" + name + ".png")) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        SplashAdTest.snap(screen, name);
     }
 }

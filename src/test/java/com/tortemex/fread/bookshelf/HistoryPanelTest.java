@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The reading-history side panel of the shelf tab: the server's history, opened and deleted entry by entry. */
@@ -55,15 +50,7 @@ public class HistoryPanelTest {
 
     /** The guest's reading history as the server answers it. */
     public static String timeline() {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StandIn.server().baseUrl() + "/api/bookshelf/historyTimeline").openConnection();
-            c.setRequestProperty("Cookie", "sessionid=" + PreferenceUtils.getString5("sessionKey"));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return StandIn.call(PreferenceUtils.getString5("sessionKey"), "/api/bookshelf/historyTimeline", "");
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -224,7 +225,8 @@ public class SplashAdTest {
         return sent.get(sent.size() - 1);
     }
 
-    private static Bitmap snap(WelcomeActivity screen, String name) throws Exception {
+    /** Draws the screen at 1080x1920 to target/storyad-NAME.png. */
+    public static Bitmap snap(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
