@@ -2,7 +2,9 @@ package com.tortemex.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.tortemex.fread.bookdirectory.IfengDatabaseHelper;
@@ -65,6 +67,18 @@ public final class StandIn {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The system's permission prompt that the activity opened: the user allows all it asks. Answers what it asked. */
+    public static String[] allowPermissions(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        return asked;
     }
 
     /** Runs the main looper until the condition holds (requests answer on the main thread), at most ten seconds. */

@@ -5,9 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * ToastUtils2的另一个名字, 另有权限申请与网络的方法
@@ -33,9 +38,22 @@ public class CommonUtils extends ToastUtils2 {
 
     public static void requestStorage(Activity activity) { request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 3); }
 
+    private static final List<String> pending = new ArrayList<>();
+    private static Activity asking;
+
+    /** An activity runs one permission request at a time: the requests it makes in one go are asked together. */
     private static void request(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            if (asking != activity) {
+                asking = activity;
+                pending.clear();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    String[] permissions = pending.toArray(new String[0]);
+                    asking = null;
+                    ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                });
+            }
+            pending.add(permission);
         }
     }
 }

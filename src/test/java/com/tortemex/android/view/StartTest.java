@@ -100,9 +100,11 @@ public class StartTest {
     }
 
     @Test
-    public void guestActivationKeepsTheAccountTheHomeKeysAndTheRecommendedBooks() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch(launcher());
+    public void firstLaunchAsksThePermissionsAndActivatesTheGuestWithTheHomeKeysAndTheRecommendedBooks() {
+        WelcomeActivity welcome = launch(launcher());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_permission_desc_btn_ok).performClick();
+        assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(StandIn.allowPermissions(welcome)));
         StandIn.awaitMain(() -> !PreferenceUtils.getString5("home_free_key").isEmpty());
         assertTrue(PreferenceUtils.getString5("home_search_key").startsWith(StandIn.server().baseUrl()));
         assertFalse(PreferenceUtils.getString5("guestPsw").isEmpty());
