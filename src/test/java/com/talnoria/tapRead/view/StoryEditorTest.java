@@ -282,6 +282,7 @@ public class StoryEditorTest {
 
         StoryActivity wrong = openLink("fread://tapread?action=loadsotry&bid=" + bid + "&cid=99");
         StandIn.awaitMain(() -> ShadowToast.getTextOfLatestToast() != null && lastToast().contains("no such story"));
+        assertEquals("no such story chapter: " + bid + "/99", lastToast());
         assertEquals(0, lines(wrong).size());
         wrong.finish();
 

@@ -218,6 +218,11 @@ public abstract class BaseHttpTask {
             }
 
             JsonObserver httpObserver = new JsonObserver(this.dataAsArray, bloc) {
+                {
+                    codeKey = keyCode;
+                    msgKey = keyMessage;
+                    dataKey = keyData;
+                }
 
                 @Override
                 public Object parseObject(JSONObject obj) throws Exception {
