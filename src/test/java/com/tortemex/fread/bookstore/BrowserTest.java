@@ -102,6 +102,10 @@ public class BrowserTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ifeng:addToBookshelf|1006|Short Walks|0|3|");
         StandIn.awaitMain(() -> "Added to the shelf".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Added to the shelf", ShadowToast.getTextOfLatestToast());
+        // A list of books is added too; the page stays, the link isn't loaded as an address.
+        String shown = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ifeng:addListToBookshelf|[{\"bookId\":\"1003\"}]");
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
 
         // Signed in, the reward and comment links open their dialogs, and a payment link reaches the pay stand-in, which answers unpaid.
         Screens.signIn();

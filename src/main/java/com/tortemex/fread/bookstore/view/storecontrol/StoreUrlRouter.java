@@ -212,6 +212,7 @@ public class StoreUrlRouter {
                     List<BookInfo> bookInfoList = JsonUtils.parseArray(bookList, BookInfo.class);
                     BookShelfManager.getInstance().addBooksToShelf(bookInfoList, true);
                 }
+                return success;
             } else if (url.startsWith("ifeng:bookdirectory")) {
                 //param1:书籍ID, param2:当前章节数（0,1,2,3...)
                 String bookId = "";
