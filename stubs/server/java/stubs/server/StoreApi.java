@@ -220,16 +220,18 @@ final class StoreApi {
         List<Object> groups = new ArrayList<>();
         for (String[] ch : new String[][] {{"1", "Male"}, {"0", "Female"}}) {
             List<Object> items = new ArrayList<>();
+            boolean selected = chosen.contains(ch[0]);
             for (JsonElement e : st.cat.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("gender").getAsString().equals(ch[0])) {
                     String id = c.get("clsID").getAsString();
+                    selected |= chosen.contains(id);
                     items.add(m("clsName", c.get("clsName").getAsString(), "clsID", id, "selected", chosen.contains(id)));
                 }
             }
             List<Object> rows = new ArrayList<>();
             rows.add(items);
-            groups.add(m("title", ch[1], "channelId", ch[0], "selected", chosen.contains(ch[0]), "classfys", rows));
+            groups.add(m("title", ch[1], "channelId", ch[0], "selected", selected, "classfys", rows));
         }
         return ok(groups);
     }

@@ -125,6 +125,8 @@ public class StoreListsTest {
         // Without isShow=1 the tab area stays hidden.
         Activity plain = follow("fread://fyreader?type=classify&classfyIDs=21&titlename=Romance&isShow=0");
         StandIn.awaitMain(() -> Screens.texts(plain).contains("Letters to the Lighthouse"));
+        assertTrue(Screens.texts(plain).contains("Letters to the Lighthouse"));
+        assertFalse(Screens.texts(plain).contains("Small Engines"));
         assertEquals(View.GONE, plain.findViewById(R.id.ll_tab_root).getVisibility());
     }
 
