@@ -50,6 +50,7 @@ import com.tortemex.fread.usercenter.view.UserVoucherActivity;
 import com.tortemex.fread.usercenter.helper.AppUpdater;
 import com.tortemex.fread.usercenter.view.dialog.UpdateDialog;
 import com.tortemex.fread.usercenter.view.activity.ChangeNameActivity;
+import com.tortemex.fread.usercenter.view.activity.MyAccountActivity;
 import com.tortemex.fread.usercenter.view.activity.VoteListActivity;
 import com.tortemex.fread.usercenter.view.SignActivity;
 import com.tortemex.fread.bookview.request2.AddHistoryTask;
@@ -334,6 +335,20 @@ public class UserCentreTest {
     }
 
     @Test
+    public void myAccountShowsTheBalanceTheAppHolds() {
+        guest();
+        HomeActivity home = meTab();
+        home.findViewById(R.id.usercenter_account_btn).performClick();
+        MyAccountActivity account = next(home, MyAccountActivity.class);
+        shot(account, "my-account");
+        UserInfo info = new UserInfoManager().getUserInfo();
+        assertEquals(app.getString(R.string.usercenter_account_title), text(account, R.id.nva_title));
+        assertEquals(info.getBalance() + " coins  " + info.getScrolls() + " vouchers", text(account, R.id.my_account_balance));
+        account.findViewById(R.id.nva_back).performClick();
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
     public void changePasswordBindPhoneAndLogoutFromSettings() {
         guest();
         SettingActivity settings = settings();
@@ -563,6 +578,7 @@ public class UserCentreTest {
         settings.findViewById(R.id.setting_about_btn).performClick();
         AboutActivity about = next(settings, AboutActivity.class);
         shot(about, "about");
+        assertEquals(app.getString(R.string.fy_version_number) + "：1.0", text(about, R.id.dialog_about_layout_version_tv));
         for (int i = 0; i < 10; i++) {
             about.findViewById(R.id.dialog_about_layout_detail_iv).performClick();
         }
@@ -573,6 +589,13 @@ public class UserCentreTest {
     @Test
     public void signInLinkSignsTodayOnceAndTheVoucherAndTicketListsShowIt() {
         guest();
+        HomeActivity me = meTab();
+        me.findViewById(R.id.usercenter_voucher_btn).performClick();
+        UserVoucherActivity vouchers = next(me, UserVoucherActivity.class);
+        settle();
+        shot(vouchers, "vouchers-empty");
+        assertTrue(vouchers.findViewById(R.id.voucher_nodata).isShown());
+
         HomeActivity home = linkedHome("fread://fyreader?type=signin");
         SignActivity sign = next(home, SignActivity.class);
         StandIn.awaitMain(() -> !text(sign, R.id.sign_detail).isEmpty());
@@ -582,11 +605,18 @@ public class UserCentreTest {
         ShadowDialog.getLatestDialog().dismiss();
         settle();
 
-        HomeActivity me = meTab();
-        me.findViewById(R.id.usercenter_voucher_btn).performClick();
-        UserVoucherActivity vouchers = next(me, UserVoucherActivity.class);
-        settle();
+        // back on the vouchers, a pull down the list shows the new one
+        View page = ((ViewGroup) vouchers.findViewById(R.id.tab_vp)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, page.getWidth() / 2f, 20 + i * 60, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        StandIn.awaitMain(() -> !text(vouchers, R.id.voucher_channel).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shot(vouchers, "vouchers");
+        assertEquals("daily sign-in", text(vouchers, R.id.voucher_channel));
 
         me.findViewById(R.id.recommend_desc).performClick();
         assertEquals(VoteListActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
