@@ -16,11 +16,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -309,7 +311,7 @@ public class AudioBookTest {
     }
 
     @Test
-    public void homeStartsThePlayerServiceThePartPlaysThroughTheMediaPlayerAndTheFloatingCoverFollowsIt() {
+    public void homeStartsThePlayerServiceThePartPlaysThroughTheMediaPlayerAndTheFloatingCoverFollowsIt() throws Exception {
         BaseFragmentActivity.floatVisible = false;
         HomeActivity home = launch(HomeActivity.class, new Intent(app, HomeActivity.class)).get();
         List<String> started = new ArrayList<>();
@@ -323,6 +325,15 @@ public class AudioBookTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer()).getState());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.floatLayout.getVisibility());
+        // the cover is on screen; its fade-in starts with the first frame drawn
+        ImageView cover = home.floatLayout.findViewById(R.id.iv_album);
+        StandIn.awaitMain(() -> cover.getDrawable() instanceof TransitionDrawable);
+        draw(home, "home-playing");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(home, "home-playing");
+        int[] at = new int[2];
+        cover.getLocationOnScreen(at);
+        assertTrue(at[1] >= 0);
         home.floatLayout.findViewById(R.id.fl_play).performClick();
         assertEquals(PlayDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -332,6 +343,13 @@ public class AudioBookTest {
         assertEquals(3, AudioPlayerImpl.getInstance(app).isPlaying());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(mediaPlayer()).getState());
         assertEquals(View.GONE, home.floatLayout.getVisibility());
+    }
+
+    @Test
+    public void closingTheHomeScreenStopsThePlayerService() {
+        ActivityController<HomeActivity> home = launch(HomeActivity.class, new Intent(app, HomeActivity.class));
+        home.pause().stop().destroy();
+        assertEquals(MusicService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     /** A guest account from the app's start: the launcher activates it and keeps its session. */
@@ -383,6 +401,9 @@ public class AudioBookTest {
         one.findViewById(R.id.fy_buy_batch_layout_btn_buy).performClick();
         StandIn.awaitMain(() -> engine.isPlaying() == 1);
         assertEquals("The River Under the Town", engine.getLastPlayedChapter(app).getChapterName());
+        // the media player plays the part's own file (the stand-in's WAV of part 2 lasts 540 s)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer()).getState());
+        assertEquals(540_000, mediaPlayer().getDuration());
 
         player.findViewById(R.id.btn_play_next).performClick();
         StandIn.awaitMain(() -> engine.isPlaying() == 1 && engine.getLastPlayedChapter(app).getChapterNum() == 3);

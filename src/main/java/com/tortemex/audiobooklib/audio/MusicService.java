@@ -449,8 +449,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     /**
-     * After a single or batch purchase, the chapter being played is marked as paid, so the player
-     * can go on past the paywall.
+     * After a single or batch purchase, the chapter being played is marked as paid and the directory
+     * is reloaded, so the part plays from the address it now has.
      */
     @Subscribe
     public void onEventMainThread(BuySuccessEvent event) {
@@ -465,7 +465,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
                 CheckUtils.matchText("-----Service", "刷新了单章" + playingBean.getChapterName() + "type：" + type);
                 playingBean.setIsVipChapter(true);
                 playingBean.setIsPay(true);                 //设成已购状态
-                updateChapter(playingBean);
+                loadChapterList(playbackController.getCurrentBook(), true);
             }
         }
 
@@ -474,7 +474,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
     /**
      * 加载目录列表
      */
-    public void loadChapterList(BookIBean response) {
+    public void loadChapterList(BookIBean response, final boolean play) {
 
         // Empty strings are sent when the book, its id or its part count is missing; a part count
         // of 0 counts as missing.
@@ -501,9 +501,12 @@ public class MusicService extends Service implements PlaybackController, Playbac
                     // The list is applied only when a last-played chapter with an id exists;
                     // otherwise the reply is dropped.
                     if (lastBean != null && !StringUtils.isEmpty(lastBean.getChapterId())) {
-                        markPlayingChapter(chapterList, lastBean);
+                        int index = markPlayingChapter(chapterList, lastBean);
 
                         setChapterList(chapterList);
+                        if (play) {
+                            updateChapter(chapterList.get(index));
+                        }
 
                         // Tells the play detail screen to reload after the list has been replaced.
                         EventBus.getDefault().post(new PlayDetailsRefreshEvent());
@@ -528,7 +531,7 @@ public class MusicService extends Service implements PlaybackController, Playbac
         if (playbackController.isPlaying() != 3 &&
                 playbackController.getCurrentBook() != null &&
                 !StringUtils.isEmpty(playbackController.getCurrentBook().getBookId())) {
-            loadChapterList(playbackController.getCurrentBook());
+            loadChapterList(playbackController.getCurrentBook(), false);
         }
     }
 

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
-
 /**
  * Fragment Base
  */
@@ -77,23 +75,6 @@ public class IndicatorBaseFragment extends Fragment {
 
     public View findViewById(int id) {
         return rootView != null ? rootView.findViewById(id) : null;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        Class<?> childFragmentManagerClass = Fragment.class;
-        try {
-            // Clears the support Fragment's private child manager after detach. If the linked
-            // library has no such field, detach throws instead of continuing.
-            Field childFragmentManagerField = childFragmentManagerClass.getDeclaredField("mChildFragmentManager");
-            childFragmentManagerField.setAccessible(true);
-            childFragmentManagerField.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 }
