@@ -1,6 +1,7 @@
 package com.tortemex.fread.bookshelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,12 +54,8 @@ public class HistoryPanelTest {
         return StandIn.call(PreferenceUtils.getString5("sessionKey"), "/api/bookshelf/historyTimeline", "");
     }
 
-    @Test
-    public void thePanelListsTheBooksReadAndOpensAndDeletesThem() {
-        HomeActivity home = ShelfTest.guestHome();
-        read("1006");
-        read("1005");
-
+    /** Opens the shelf's history panel and waits until it lists two books. */
+    static HistoryFragment panel(HomeActivity home) {
         home.findViewById(R.id.shelf_air).performClick();
         StandIn.awaitMain(() -> home.getSupportFragmentManager().findFragmentByTag("shelfhistory_fragment") != null);
         HistoryFragment panel = (HistoryFragment) home.getSupportFragmentManager().findFragmentByTag("shelfhistory_fragment");
@@ -67,6 +64,37 @@ public class HistoryPanelTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the panel refreshes itself a moment after it shows
             return list.getChildCount() == 2;
         });
+        return panel;
+    }
+
+    @Test
+    public void twoBooksReadFromTheShelfAreListedOneOpensTheOtherIsDeleted() {
+        HomeActivity home = ShelfTest.guestHome();
+        for (String id : new String[] {"1001", "1002"}) {
+            ActivityController<BookViewActivity> reader = ReaderTest.open(ShelfTest.tapBook(home, id)).pause();
+            StandIn.awaitMain(() -> timeline().contains("\"bookId\":\"" + id + "\""));
+            reader.stop().destroy();
+        }
+        HistoryFragment panel = panel(home);
+        RecyclerView list = panel.getView().findViewById(R.id.rv);
+        assertEquals(2, list.getChildCount());
+        ShelfTest.draw(panel.getDialog(), "history-from-shelf");
+
+        row(list, "The Lantern Road").findViewById(R.id.history_book_open_download).performClick(); // on the shelf: opens
+        assertEquals("1001", shadowOf(home).getNextStartedActivity().getBundleExtra("BookActivity").getString("bookId"));
+        row(list, "Nine Keys").findViewById(R.id.history_book_delete).performClick();
+        StandIn.awaitMain(() -> list.getChildCount() == 1);
+        assertFalse(timeline().contains("\"bookId\":\"1002\""));
+    }
+
+    @Test
+    public void thePanelListsTheBooksReadAndOpensAndDeletesThem() {
+        HomeActivity home = ShelfTest.guestHome();
+        read("1006");
+        read("1005");
+
+        HistoryFragment panel = panel(home);
+        RecyclerView list = panel.getView().findViewById(R.id.rv);
         assertEquals(2, list.getChildCount());
         ShelfTest.draw(panel.getDialog(), "history");
         assertEquals("Small Engines", ((TextView) list.getChildAt(0).findViewById(R.id.history_book_name)).getText().toString());

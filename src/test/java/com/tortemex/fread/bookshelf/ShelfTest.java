@@ -32,6 +32,7 @@ import com.tortemex.fread.bookshelf.history.ShelfFragment;
 import com.tortemex.fread.bookshelf.touch.BookshelfTouchCallback;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.bookview.view.BookViewActivity;
+import com.tortemex.fread.bookview.view.ReaderTest;
 import com.tortemex.fread.commonlib.model.read.BookInfo;
 import com.tortemex.fread.framework.utils.PreferenceUtils;
 import com.tortemex.testing.StandIn;
@@ -103,6 +104,20 @@ public class ShelfTest {
             }
         }
         throw new AssertionError("no shelf tab");
+    }
+
+    /** Taps the cover of the shelf's book with this id; answers the reader's intent that the tap starts. */
+    public static Intent tapBook(HomeActivity home, String bookId) {
+        RecyclerView grid = shelf(home).getView().findViewById(R.id.recycleView);
+        List<BookInfo> books = ((HistoryAdapter) grid.getAdapter()).getBooks();
+        StandIn.awaitMain(() -> !books.isEmpty());
+        int i = 0;
+        while (!books.get(i).getBookId().equals(bookId)) {
+            i++;
+        }
+        grid.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.history_scroll_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** Clicks the first shown view with this text, or its nearest clickable parent; false when none shows it. */
@@ -207,10 +222,16 @@ public class ShelfTest {
         while (adapter.getBooks().get(book).getType() != 0) {
             book++;
         }
-        grid.findViewHolderForAdapterPosition(book + 1).itemView.findViewById(R.id.history_scroll_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent reader = shadowOf(home).getNextStartedActivity();
+        Intent reader = tapBook(home, adapter.getBooks().get(book).getBookId());
         assertEquals(BookViewActivity.class.getName(), reader.getComponent().getClassName());
         assertNotNull(reader.getBundleExtra("BookActivity").getString("bookId"));
+    }
+
+    @Test
+    public void aRecommendedBookTappedOnTheShelfShowsItsFirstChapter() throws Exception {
+        BookViewActivity reader = ReaderTest.open(tapBook(guestHome(), "1001")).get();
+        ReaderTest.page(reader, "reader-from-shelf");
+        assertEquals(1, ReaderTest.chapter(reader));
+        assertTrue(ReaderTest.current(reader).toString().contains("The village lamps"));
     }
 }

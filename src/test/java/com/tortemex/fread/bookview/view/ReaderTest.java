@@ -69,7 +69,7 @@ public class ReaderTest {
         return open(launch(bookId, chapter));
     }
 
-    static ActivityController<BookViewActivity> open(Intent launch) {
+    public static ActivityController<BookViewActivity> open(Intent launch) {
         ActivityController<BookViewActivity> controller = Robolectric.buildActivity(BookViewActivity.class, launch).setup();
         BookViewActivity reader = controller.get();
         PageView view = reader.findViewById(R.id.fy_bookview);
@@ -80,7 +80,7 @@ public class ReaderTest {
         return controller;
     }
 
-    static PageLayout current(BookViewActivity reader) {
+    public static PageLayout current(BookViewActivity reader) {
         try {
             PageView view = reader.findViewById(R.id.fy_bookview);
             Field navigator = PageView.class.getDeclaredField("listener");
@@ -114,7 +114,7 @@ public class ReaderTest {
         frames(view);
     }
 
-    static void page(BookViewActivity reader, String name) throws Exception {
+    public static void page(BookViewActivity reader, String name) throws Exception {
         PageView view = reader.findViewById(R.id.fy_bookview);
         Bitmap page = view.getPageBitmap(current(reader), true);
         try (FileOutputStream out = new FileOutputStream("/tmp/shelf-" + name + ".png")) {
@@ -127,7 +127,7 @@ public class ReaderTest {
         return p.getChapterInfo().getChapterNum() + ":" + p.getChapterOffset();
     }
 
-    static int chapter(BookViewActivity reader) {
+    public static int chapter(BookViewActivity reader) {
         return current(reader).getChapterInfo().getChapterNum();
     }
 
@@ -265,6 +265,18 @@ public class ReaderTest {
         StandIn.awaitMain(() -> chapter(reader) == 2);
         assertEquals(2, chapter(reader));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFirstChapterOpenedFromTheShelfAndLeftKeepsItsProgressAndReadingTime() {
+        ActivityController<BookViewActivity> reader = open(ShelfTest.tapBook(ShelfTest.guestHome(), "1002"));
+        reader.pause(); // the user leaves on chapter 1 after reading its first page for a second
+        String session = PreferenceUtils.getString5("sessionKey");
+        StandIn.awaitMain(() -> HistoryPanelTest.timeline().contains("\"bookId\":\"1002\""));
+        assertTrue(HistoryPanelTest.timeline().matches("(?s).*\"bookId\":\"1002\"[^}]*\"readChapterNum\":1,.*"));
+        String time = StandIn.call(session, "/api/operation/getReadRedPacketEvent", "");
+        assertTrue(time, Integer.parseInt(time.replaceAll("(?s).*\"readTime\":(\\d+).*", "$1")) >= 1);
+        reader.stop().destroy();
     }
 
     static int pixel(BookViewActivity reader) {

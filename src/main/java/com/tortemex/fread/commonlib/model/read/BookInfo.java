@@ -35,7 +35,7 @@ public class BookInfo implements Serializable {
     protected int readChapterNum;
     protected String chapterId;
     protected String chapterName;
-    protected int chapterNum;
+    protected int chapterNum = 1; // a book not read yet opens at its first chapter
     protected int chapterOffset;
     protected String chapterUrl;
     protected String chapterFutrueUrl;
