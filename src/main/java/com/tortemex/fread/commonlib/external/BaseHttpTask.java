@@ -344,6 +344,12 @@ public abstract class BaseHttpTask {
         b.setHeaders(headers);
         this.http = b.build();
         ProgressJsonObserver httpObserver = new ProgressJsonObserver() {
+            {
+                codeKey = keyCode;
+                msgKey = keyMessage;
+                dataKey = keyData;
+            }
+
             @Override
             public Object parseObject(JSONObject obj) throws Exception {
 
