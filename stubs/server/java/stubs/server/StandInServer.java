@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 public final class StandInServer {
@@ -80,6 +81,7 @@ public final class StandInServer {
     final String base;
     private final StoryWalletApi storyWallet;
     private final AdApi ads;
+    private final AtomicInteger serving = new AtomicInteger();
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -92,7 +94,14 @@ public final class StandInServer {
         storyWallet.register();
         ads = new AdApi(this);
         ads.register();
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            serving.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                serving.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -118,6 +127,11 @@ public final class StandInServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** No request is being answered (tests wait for this before the next begins). */
+    public boolean idle() {
+        return serving.get() == 0;
     }
 
     public void stop() {

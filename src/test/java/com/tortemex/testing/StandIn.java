@@ -6,10 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.tortemex.fread.bookdirectory.IfengDatabaseHelper;
 
+import net.core.http.HttpRequest;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +29,14 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.annotation.Priority;
 
 import stubs.server.StandInServer;
 
@@ -91,6 +109,55 @@ public final class StandIn {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Ends each test as the user leaves the app: Robolectric runs it after every test (registered in
+     * META-INF/services), before its own resets. The screens still open are closed, the windows left (dialogs,
+     * popups) removed, and the requests still on their way answered, so that nothing of one test runs in the next.
+     */
+    @Priority(1)
+    public static final class TestEnd implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker classTracker) {
+            if (RuntimeEnvironment.application == null) {
+                return;
+            }
+            Set<Activity> open = new LinkedHashSet<>();
+            for (Stage stage : Stage.values()) {
+                if (stage != Stage.PRE_ON_CREATE && stage != Stage.DESTROYED) {
+                    open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+                }
+            }
+            for (Activity activity : open) {
+                ActivityController<?> controller = ReflectionHelpers.getField(Shadow.extract(activity), "controller");
+                if (controller != null) {
+                    controller.close();
+                }
+            }
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                windows.removeView(windows.getRootView(name), true);
+            }
+            // quiet for a tenth of a second: no call of the app's client or the stand-in running, no message due
+            int[] quiet = {0};
+            awaitMain(() -> {
+                boolean idle = HttpRequest.client().dispatcher().runningCallsCount() == 0
+                        && (server == null || server.idle()) && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet[0] = idle ? quiet[0] + 1 : 0;
+                return quiet[0] > 5;
+            });
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[0];
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return List.of();
         }
     }
 }
