@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The store tab of the home screen: channel titles, each channel's list below them, search and gift. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,37 @@ public class StoreTabTest {
         StandIn.awaitMain(() -> Screens.texts(home).contains("Popular albums"));
         assertTrue(Screens.texts(home).contains("Bedtime Rivers"));
         Screens.draw(home, "audio");
+    }
+
+    @Test
+    public void aFingerDragsTheChannelPagerToTheNextChannelAndPullsItsListPastTheTop() {
+        HomeActivity home = storeTab();
+        ViewPager channels = home.findViewById(R.id.bs_view_pager);
+        int[] at = new int[2];
+        channels.getLocationInWindow(at);
+        float w = channels.getWidth(), h = channels.getHeight();
+        View screen = home.getWindow().getDecorView();
+        drag(screen, at[0] + w * 0.8f, at[1] + h / 2, at[0] + w * 0.2f, at[1] + h / 2);
+        assertEquals(1, channels.getCurrentItem());
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
+        assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
+
+        // The channel's list, pulled down past its top and let go, then dragged again.
+        drag(screen, at[0] + w / 2, at[1] + h * 0.2f, at[0] + w / 2, at[1] + h * 0.7f);
+        drag(screen, at[0] + w / 2, at[1] + h * 0.7f, at[0] + w / 2, at[1] + h * 0.3f);
+        StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
+        assertEquals(1, channels.getCurrentItem());
+        assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
+    }
+
+    /** A finger put down, moved in ten steps a frame apart, and lifted; the main looper runs between them. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
