@@ -195,5 +195,7 @@ public class StoreListsTest {
         });
         assertTrue(again.getMessage().startsWith("Fragment already added"));
         assertSame(adapter, tabs.getAdapter());
+        // Pausing the screen meets the same stop (its page would be built then): the test ends it without a pause.
+        controller.destroy();
     }
 }
