@@ -124,6 +124,7 @@ public class StoreTabTest {
         assertEquals(1, channels.getCurrentItem());
         StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
         assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
+        Screens.draw(home, "tab-dragged"); // a frame drawn: the pager's settling scroll moves on only as frames are drawn
 
         // The channel's list, pulled down past its top and let go, then dragged again.
         drag(screen, at[0] + w / 2, at[1] + h * 0.2f, at[0] + w / 2, at[1] + h * 0.7f);
@@ -131,6 +132,7 @@ public class StoreTabTest {
         StandIn.awaitMain(() -> Screens.texts(home).contains("Letters to the Lighthouse"));
         assertEquals(1, channels.getCurrentItem());
         assertTrue(Screens.texts(home).contains("Letters to the Lighthouse"));
+        Screens.draw(home, "tab-pulled");
     }
 
     /** A finger put down, moved in ten steps a frame apart, and lifted; the main looper runs between them. */
