@@ -37,10 +37,11 @@ public class FFAdSdk {
     }
 
     /**
-     * key is not stored here, so getAppKey keeps returning whatever appKey held before.
+     * key is stored here so getAppKey returns it.
      */
     private static void init(Context context, String key) {
         appContext = context;
+        appKey = key;
         AdSettings.setSupportHttps(true); // 百度设置TLS
         initialized = true;
         // Posts client info once at start. The result is ignored either way, so a failure here
