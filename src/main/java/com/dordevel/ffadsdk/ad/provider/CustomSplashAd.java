@@ -102,8 +102,12 @@ public class CustomSplashAd extends AbstractSplashAd {
         clickType = json.optString("clicktype");
         String style = source.getStyle();
         JSONArray daArray = json.optJSONArray("data");
+        if (daArray == null) {
+            notifyFailure(new AdError(10009, "模版解析失败"));
+            return;
+        }
         String iconText = source.getIconText();
-        // Only entries with type 0 build a view. daArray must be present, or length() throws.
+        // Only entries with type 0 build a view. A missing data array fails with 10009.
         for (int index = 0; index < daArray.length(); index++) {
             JSONObject dataJson = daArray.optJSONObject(index);
             if (dataJson.optInt("type") == 0) {
