@@ -68,7 +68,7 @@ public class AdRequester {
                 @Override
                 public void onSuccess(String responseString) {
                     try {
-                        JSONObject err = new JSONObject(responseString).optJSONObject("err");
+                        JSONObject err = new JSONObject(responseString).getJSONObject("err");
                         int code = err.optInt("code");
                         String msg = err.optString("msg");
                         // Only err.code 200 counts as success. Any other code is reported as
@@ -120,7 +120,7 @@ public class AdRequester {
                 public void onSuccess(String responseString) {
                     boolean isSucc = false;
                     try {
-                        JSONObject err = new JSONObject(responseString).optJSONObject("err");
+                        JSONObject err = new JSONObject(responseString).getJSONObject("err");
                         int code = err.optInt("code");
                         if (code == 200) {
                             isSucc = true;
