@@ -37,10 +37,10 @@ public class AdGroup {
                 throw e;
             }
         }else {
-            // optJSONArray returns null when "alliances" is missing, and the loop then throws a
-            // NullPointerException.
+            // optJSONArray returns null when "alliances" is missing, and the group then has no
+            // items.
             JSONArray jarray = data.optJSONArray("alliances");
-            for (int i = 0; i < jarray.length(); i++) {
+            for (int i = 0; jarray != null && i < jarray.length(); i++) {
                 // The group style is copied into each alliance object before parsing, so every
                 // item sees the same style.
                 jarray.optJSONObject(i).put("style",style);
