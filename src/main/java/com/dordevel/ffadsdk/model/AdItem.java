@@ -26,14 +26,14 @@ public class AdItem {
         // The returned value is discarded, so "index" has no effect on the item.
         jitem.optInt("index");
         this.adType = jitem.optInt("atype");
-        // A missing "murls" or "acurls" array passes null into parseUrls, which then throws.
+        // A missing "murls" or "acurls" array passes null into parseUrls, which yields an empty list.
         this.impressionUrls = parseUrls(jitem.optJSONArray("murls"));
         this.clickUrls = parseUrls(jitem.optJSONArray("acurls"));
         this.requestUrl = jitem.optString("requrl");
 
         JSONObject jicon = jitem.optJSONObject("icon");
-        // A missing "icon" object makes jicon null, and reading text from it throws.
-        this.iconText = jicon.optString("text");
+        // A missing "icon" object makes jicon null, and the icon text is then left empty.
+        this.iconText = jicon != null ? jicon.optString("text") : "";
 
         // Type 0 reads "html" and type 2 reads "code" into content; type 1 reads only sdk info;
         // any other type leaves content empty.
@@ -67,7 +67,7 @@ public class AdItem {
     private ArrayList parseUrls(JSONArray jarray){
 
         ArrayList urls = new ArrayList();
-        for(int i = 0;i < jarray.length();i++){
+        for(int i = 0;jarray != null && i < jarray.length();i++){
             try{
                 urls.add(jarray.getString(i));
             }catch (JSONException e){
