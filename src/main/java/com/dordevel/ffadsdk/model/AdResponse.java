@@ -19,9 +19,8 @@ public class AdResponse {
         try{
             JSONObject jdata = new JSONObject(data);
             this.appId = jdata.optString("appid");
-            // A missing "ads" array yields null here, and the loop then throws a
-            // NullPointerException instead of a JSONException.
-            JSONArray jgroup = jdata.optJSONArray("ads");
+            // A missing "ads" array throws a JSONException here.
+            JSONArray jgroup = jdata.getJSONArray("ads");
             for(int i = 0;i < jgroup.length();i++){
                 // A malformed group fails the whole response, because AdGroup rethrows its
                 // JSONException.
