@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -197,9 +198,8 @@ public class HttpRequests {
 					urlConn.setRequestProperty("Content-Type", "application/json");
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length counts the UTF-16 chars of the JSON text, not the bytes that
-					// are sent. For ASCII-only JSON the two are equal.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length counts the UTF-8 bytes of the JSON text.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);
@@ -274,9 +274,9 @@ public class HttpRequests {
 					urlConn.setRequestProperty("Content-Type", "application/json");
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length is the char count of the JSON text taken after addDeviceInfo
-					// ran. It matches the bytes sent only when the text is ASCII.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length is the UTF-8 byte count of the JSON text taken after
+					// addDeviceInfo ran.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);
@@ -382,8 +382,8 @@ public class HttpRequests {
 						// Null params are allowed and give a URL with no query string. A null
 						// value in the map still throws on the worker thread.
 						for (Map.Entry<String, Object> entry : params.entrySet()) {
-							sbparams.append(entry.getKey()).append("=").append(entry.getValue().toString())
-									.append("&");
+							sbparams.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+									.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8")).append("&");
 						}
 					}
 					if (sbparams.length() > 0) {
@@ -507,9 +507,8 @@ public class HttpRequests {
 					// 设置header头
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length is the char count of the built JSON. It equals the bytes sent
-					// only when that text is ASCII.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length is the UTF-8 byte count of the built JSON.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);
