@@ -175,7 +175,7 @@ public class b_2 {
    * given style c, and l is kept if it is already set.
    */
   private void a() {
-    if (l == null) {
+    if (l == null && e != null) {
       l = Typeface.create(e, c);
     }
 
