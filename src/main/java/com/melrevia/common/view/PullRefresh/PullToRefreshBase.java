@@ -145,6 +145,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == 2;
     }
 
+    public final void onRefreshComplete() {
+        if (state != 0) {
+            state = 0;
+            if (headerLayout != null) {
+                headerLayout.showPullState();
+            }
+            smoothScrollTo(0);
+        }
+    }
+
     protected abstract boolean isAtBottom();
 
     protected abstract boolean isAtTop();
