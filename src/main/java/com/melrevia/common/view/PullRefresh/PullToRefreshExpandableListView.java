@@ -23,9 +23,9 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
     if (null == adapter || adapter.isEmpty()) {
       return true;
     } else {
-      // At top when the first visible child is not scrolled above the list's top edge.
+      // At top when the first item is visible and not scrolled above the list's top edge.
       final int firstChildTop = listView.getChildCount() > 0 ? listView.getChildAt(0).getTop() : 0;
-      return firstChildTop >= 0;
+      return listView.getFirstVisiblePosition() == 0 && firstChildTop >= 0;
     }
 
   }
