@@ -33,8 +33,8 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
     @Override
     protected boolean isAtBottom() {
         // getContentHeight is in CSS pixels while getScrollY and getHeight are in screen pixels,
-        // so at zoom other than 1 the compared values use different units.
-        return refreshableView.getScrollY() >= (refreshableView.getContentHeight() - refreshableView.getHeight());
+        // so the content height is scaled to screen pixels before comparing.
+        return refreshableView.getScrollY() >= ((int) Math.floor(refreshableView.getContentHeight() * refreshableView.getScale()) - refreshableView.getHeight());
     }
 
 }
