@@ -104,10 +104,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null && isFastClick()) {
-                    // The click passes the holder's current position but the data from the
-                    // position captured when bound, which can differ after inserts.
-                    itemClickListener.onItemClick(v, holder.getAdapterPosition(), dataList.get(position));
+                int currentPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && currentPosition != RecyclerView.NO_POSITION && isFastClick()) {
+                    // The click passes the holder's current position and the data at that position.
+                    itemClickListener.onItemClick(v, currentPosition, dataList.get(currentPosition));
                 }
             }
         });
