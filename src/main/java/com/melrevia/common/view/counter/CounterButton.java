@@ -119,6 +119,7 @@ public class CounterButton extends Button {
 	public void start() {
 		// Both flags must be set, so a second start while counting is ignored.
 		if (ready && stopped) {
+			remainingTime = totalTime;
 			startTimers();
 			ready = false;
 			stopped = false;
