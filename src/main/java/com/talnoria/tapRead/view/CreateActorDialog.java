@@ -97,10 +97,12 @@ public class CreateActorDialog extends BaseDialog {
     }
 
     /**
-     * The passed actor replaces the one made in the constructor; null still switches on edit mode.
+     * A non-null passed actor replaces the one made in the constructor; null still switches on edit mode.
      */
     public void setActor(FYActorBean actor) {
-        this.actor = actor;
+        if (actor != null) {
+            this.actor = actor;
+        }
         isEditing = true;
         if (actor != null) {
             if (actor.getActor() != null) {
