@@ -82,11 +82,11 @@ public class MetaActivity extends FYBaseTapReadActivity {
                 java.util.List<FYCategoryBean> list = (List<FYCategoryBean>) result;
                 // A category of "0" counts as none, so the first category is selected instead.
                 // With an empty list, nothing is selected.
-                if (chapterBean != null && chapterBean.getCategory() != null &&
+                if (list != null && chapterBean != null && chapterBean.getCategory() != null &&
                         !chapterBean.getCategory().equals("0")) {
                     checkSelectedCategory(list);
                 } else {
-                    if (list.size() > 0)
+                    if (list != null && list.size() > 0)
                         list.get(0).setCheck(true);
                 }
                 if (list != null) {
