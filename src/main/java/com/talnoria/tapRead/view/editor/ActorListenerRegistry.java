@@ -29,9 +29,9 @@ public class ActorListenerRegistry extends KeyValueStore {
             fyActorBean = (FYActorBean)obj;
         }
         List<ActorListener> listeners = (List<ActorListener>)get(role);
-        if(get(role) != null){
+        if(get(role) != null && fyActorBean != null){
             for (ActorListener listener:listeners) {
-                // If obj is not an FYActorBean, fyActorBean is still null here.
+                // Listeners are only notified when obj is an FYActorBean.
                 listener.onActorChanged(fyActorBean.getActor());
                 listener.onAvatarChanged(fyActorBean.getAvatar());
             }
