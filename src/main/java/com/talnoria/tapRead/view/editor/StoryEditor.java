@@ -350,6 +350,7 @@ public class StoryEditor {
             ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null),false);
             return;
         }
+        if(actor == null) return;
         FYStoryBean storyBean = new FYStoryBean();
         storyBean.setActor(actor.getAid());
         storyBean.setText(text);
