@@ -68,6 +68,7 @@ public class FYEditStoryBar extends FrameLayout {
                 // string can still be sent.
                 if (editListener != null && editable) {
                     editListener.onSendText(contentEdit.getText().toString());
+                    contentEdit.beginBatchEdit();
                     contentEdit.setText(null);
                     contentEdit.endBatchEdit();
                 }
