@@ -87,6 +87,9 @@ public class FYStoryLeadView extends FrameLayout {
                     FYActorBean bean = inditeBean.getActorBean();
                     bean.setActor(name);
                     inditeBean.setActorBean(bean);
+                    if (FYStoryLeadView.this.inditeBean != inditeBean) {
+                        return;
+                    }
                     FYStoryLeadView.this.nameText.setText(name);
                     invalidate();
                 }
@@ -96,6 +99,9 @@ public class FYStoryLeadView extends FrameLayout {
                     FYActorBean bean = inditeBean.getActorBean();
                     bean.setAvatar(id);
                     inditeBean.setActorBean(bean);
+                    if (FYStoryLeadView.this.inditeBean != inditeBean) {
+                        return;
+                    }
                     ImageLoadHelper.loadImage(FYStoryLeadView.this.avatarImage, bean.getAvatar(), R.mipmap.lead_icon);
                     invalidate();
                 }
