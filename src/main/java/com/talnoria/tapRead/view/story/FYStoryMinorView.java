@@ -86,7 +86,9 @@ public class FYStoryMinorView extends FrameLayout {
                     FYActorBean bean = inditeBean.getActorBean();
                     bean.setActor(name);
                     inditeBean.setActorBean(bean);
-                    FYStoryMinorView.this.nameText.setText(name);
+                    if (FYStoryMinorView.this.inditeBean == inditeBean) {
+                        FYStoryMinorView.this.nameText.setText(name);
+                    }
                 }
 
                 @Override
@@ -94,7 +96,9 @@ public class FYStoryMinorView extends FrameLayout {
                     FYActorBean bean = inditeBean.getActorBean();
                     bean.setAvatar(id);
                     inditeBean.setActorBean(bean);
-                    ImageLoadHelper.loadImage(FYStoryMinorView.this.avatarImage, bean.getAvatar(), R.mipmap.minor_icon);
+                    if (FYStoryMinorView.this.inditeBean == inditeBean) {
+                        ImageLoadHelper.loadImage(FYStoryMinorView.this.avatarImage, bean.getAvatar(), R.mipmap.minor_icon);
+                    }
                 }
             });
         }
