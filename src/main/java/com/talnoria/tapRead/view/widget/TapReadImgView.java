@@ -19,6 +19,7 @@ import com.tortemex.fread.framework.utils.ImageUtils;
 public class TapReadImgView extends FrameLayout {
     public ImageView imageView;
     private ProgressBar progressBar;
+    private Object currentRequest;
 
     public TapReadImgView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -47,11 +48,14 @@ public class TapReadImgView extends FrameLayout {
      */
     public void setUri(String url,String source) {
         showLoading();
-        // A new loader is made per call and uses the manager's shared context, not this view's, so
-        // an earlier load can still finish and overwrite the image.
+        // A new loader is made per call and uses the manager's shared context, not this view's; an
+        // earlier load that finishes late is ignored.
+        final Object request = new Object();
+        currentRequest = request;
         TapReadImageLoader loader = new TapReadImageLoader(TapReadLoaderManager.getInstance().context);
         loader.setCallback(new ImageLoadCallback() {
             public void onLoadFailed() {
+                if (request != currentRequest) return;
                 hideLoading();
             }
 
@@ -60,6 +64,7 @@ public class TapReadImgView extends FrameLayout {
             }
 
             public void onLoadSuccess(String s) {
+                if (request != currentRequest) return;
                 hideLoading();
                 ImageUtils.displayImage(imageView, s);
             }
@@ -67,6 +72,7 @@ public class TapReadImgView extends FrameLayout {
             // Success and completion both hide the spinner and display the path, so a loader that
             // fires both shows the image twice.
             public void onLoadCompleted(String s) {
+                if (request != currentRequest) return;
                 hideLoading();
                 ImageUtils.displayImage(imageView, s);
             }
