@@ -479,12 +479,15 @@ class FyDBHelper {
 
                 eventDtoList.add(dto);
             }
-            ids = ids + ")";
             //(11,22,33,44,55,66)
         } catch (Exception e) {
             e.printStackTrace();
             FyLogger.logWrite("FyEvent-->", "getEventListByDate  failed-->" + e.getMessage());
+            if (ids.endsWith(",")) {
+                ids = ids.substring(0, ids.length() - 1);
+            }
         }
+        ids = ids + ")";
         // The map always holds both keys: "resultList" has the DTOs and "ids" has the id string.
         resultMap.put("resultList", eventDtoList);
         resultMap.put("ids", ids);
