@@ -466,6 +466,7 @@ public class WelcomeActivity extends FYBaseFragmentActivity implements ContractV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(jumpToHomeRunnable);
         // Cancels any download that is still running, so its callbacks do not write preferences
         // after the activity is gone.
         if (downloadTask != null) {
