@@ -65,16 +65,17 @@ public class AdCounterButton extends AppCompatButton {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1000) {
+                if (msg.what == 1000 && handler == this) {
                     tick();
                 }
                 super.handleMessage(msg);
             }
         };
+        final Handler tickHandler = handler;
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(1000);
+                tickHandler.sendEmptyMessage(1000);
             }
         };
 
