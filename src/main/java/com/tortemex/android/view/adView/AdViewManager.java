@@ -134,10 +134,11 @@ public class AdViewManager implements View.OnClickListener {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // On a video error, returning true suppresses the default error dialog; no
-                // countdown starts, so nothing leaves this screen automatically.
+                // On a video error, returning true suppresses the default error dialog; the
+                // screen then leaves for home.
                 videoView.setVisibility(View.GONE);
                 skipButton.setVisibility(View.GONE);
+                openHome(null);
                 return true;
             }
         });
@@ -247,6 +248,7 @@ public class AdViewManager implements View.OnClickListener {
         CheckUtils.compareTexts("AdViewManager", "goToMainActivity：hasGoMain=" + hasGoneMain);
 
         if (!hasGoneMain) {
+            hasGoneMain = true;
             openHome(null);
         }
     }
@@ -345,6 +347,7 @@ public class AdViewManager implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                openHome(null);
             }
         });
     }
