@@ -40,6 +40,7 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
         this.activity = activity;
         this.message = message;
         this.picUrl = picUrl;
+        this.callback = callBack;
         show();
     }
 
