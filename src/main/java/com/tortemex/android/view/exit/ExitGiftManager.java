@@ -58,7 +58,7 @@ public class ExitGiftManager {
                 return false;
             }
             // The activity is held weakly, so the dialog and the tracking event are skipped when
-            // it is gone, yet true is still returned.
+            // it is gone, and false is returned so the exit goes ahead.
             if (activityRef != null && activityRef.get() != null) {
                 new ExitDialog(activityRef.get(), "", giftInfo.getNewPicUrl(), new FYBookCallBack() {
                     @Override
@@ -70,9 +70,9 @@ public class ExitGiftManager {
                 //统计一下 点击
                 UmengAnalytics.trackEvent(activityRef.get(), "IF_DIALOG_EXIT_DIALOG");
 
-
+                return true;
             }
-            return true;
+            return false;
 
 
         }
