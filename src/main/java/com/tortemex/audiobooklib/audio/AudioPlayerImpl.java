@@ -277,6 +277,10 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                         mediaPlayer.setOnPreparedListener(new MediaEvents.PreparedListener() {
                             @Override
                             public void onPrepared(MediaEvents mediaEvents) {
+                                if (playState != 0) {
+                                    //加载中已暂停，不再开始播放
+                                    return;
+                                }
                                 CheckUtils.matchText("-----play", "初始播放");
                                 //音频加载完成才调用
                                 mediaPlayer.start();
