@@ -265,6 +265,9 @@ public class MusicService extends Service implements PlaybackController, Playbac
                         context.startActivity(intent2);
                     }
                     break;
+                case "close"://关闭
+                    pause();
+                    break;
                 case "playLast"://上一曲
                     getPreviousChapter();
                     break;
@@ -331,12 +334,12 @@ public class MusicService extends Service implements PlaybackController, Playbac
 
     @Override
     public boolean setRepeatMode(boolean repeat) {
-        return playbackController.setRepeatMode(true);
+        return playbackController.setRepeatMode(repeat);
     }
 
     @Override
     public boolean setShuffleMode(boolean shuffle) {
-        return playbackController.setShuffleMode(true);
+        return playbackController.setShuffleMode(shuffle);
     }
 
     @Override
