@@ -247,8 +247,7 @@ public class ServiceAudioController implements PlaybackEngine {
         if (player == null) {
             return false;
         }
-        // Always passes true, whatever isUp says.
-        return player.setRepeatMode(true);
+        return player.setRepeatMode(isUp);
 
     }
 
