@@ -258,8 +258,8 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
     }
 
     /**
-     * Expects bookInfo to be set, because title, cover and anchor are read from it without a null
-     * check further down. It also registers the book with the update checker, and may start
+     * When bookInfo is null, the shelf state, cover and avatar are left as they are, and title and
+     * anchor show the no-data text. It also registers the book with the update checker, and may start
      * playback depending on how the screen was entered.
      */
     private void loadBookData() {
@@ -316,14 +316,16 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
             CheckUtils.matchText("-----initData", "来自于书架或者悬浮弹窗");
         }
         // The shelf button state is looked up again every time the data loads.
-        refreshAddBookcaseState(bookInfo);
         BookDirectoryBean bookDirectoryBean = player.getLastPlayedChapter(this);
-        titleText.setText(StringUtils.isEmpty(bookInfo.getTitle()) ? getString(R.string.string_no_data) : bookInfo.getTitle());
-        ImageLoadUtils.loadImageWithPlaceholder(coverImage, bookInfo.getCoverImage(), 8, R.mipmap.ic_pic_bg);
-        ImageLoadUtils.loadImageWithPlaceholderAndError(authorAvatar, bookInfo.getAuchorUrl(), R.mipmap.fy_hearder_default_icon, R.mipmap.fy_hearder_default_icon);
+        titleText.setText((bookInfo == null || StringUtils.isEmpty(bookInfo.getTitle())) ? getString(R.string.string_no_data) : bookInfo.getTitle());
+        if (bookInfo != null) {
+            refreshAddBookcaseState(bookInfo);
+            ImageLoadUtils.loadImageWithPlaceholder(coverImage, bookInfo.getCoverImage(), 8, R.mipmap.ic_pic_bg);
+            ImageLoadUtils.loadImageWithPlaceholderAndError(authorAvatar, bookInfo.getAuchorUrl(), R.mipmap.fy_hearder_default_icon, R.mipmap.fy_hearder_default_icon);
+        }
 
         chapterNameText.setText((bookDirectoryBean == null || StringUtils.isEmpty(bookDirectoryBean.getChapterName())) ? getString(R.string.string_no_data) : bookDirectoryBean.getChapterName());
-        anchorText.setText(getString(R.string.string_anchor_album) + getString(R.string.string_kongge2) + (StringUtils.isEmpty(bookInfo.getAuchor()) ? getString(R.string.string_no_data) : bookInfo.getAuchor()));
+        anchorText.setText(getString(R.string.string_anchor_album) + getString(R.string.string_kongge2) + ((bookInfo == null || StringUtils.isEmpty(bookInfo.getAuchor())) ? getString(R.string.string_no_data) : bookInfo.getAuchor()));
         //更新播放按钮
         updatePlayIcon(player.isPlaying());
         onSpeedChanged(player.getPlaybackSpeed());
