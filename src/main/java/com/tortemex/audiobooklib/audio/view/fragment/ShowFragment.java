@@ -497,9 +497,14 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
             emptyLayout.hideAll();
         }
         loaded = true;
-        // This line reads directories.size() before the null check two lines down, so a null list
-        // fails here.
-        totalText.setText(getString(R.string.string_all) + directories.size() + getString(R.string.string_number));
+        // New data always arrives in natural order, so the order state is reset to match it.
+        if (reverseOrder) {
+            reverseOrder = false;
+            ((AlbumDetailActivity) getActivity()).setReverseOrder(false);
+            initOrderViews();
+        }
+        // A null list counts as zero chapters.
+        totalText.setText(getString(R.string.string_all) + (directories == null ? 0 : directories.size()) + getString(R.string.string_number));
         // Chapter ranges are 1-based; the first range covers the whole list, from 1 to its size.
         selectedStart = 1;
         selectedEnd = directories == null ? 0 : directories.size();
@@ -520,6 +525,11 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
         } else {
             directoryAdapter.setData(directories);
         }
+        if (!selectChapterVisible) {
+            orderIcon.setImageResource(reverseOrder ? R.mipmap.ic_reverse_order : R.mipmap.ic_order);
+            orderText.setTextColor(getResources().getColor(R.color.c646977));
+            orderLayout.setClickable(true);
+        }
         ((AlbumDetailActivity) getActivity()).updatePlayButton(selectedDirectory);
         ((AlbumDetailActivity) getActivity()).setDirectoryList(directories);
         ((AlbumDetailActivity) getActivity()).showLoading();
@@ -531,7 +541,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
 
         ((AlbumDetailActivity) getActivity()).updatePlayButton((BookDirectoryBean) null);
         // When the list is empty, chapter selection and ordering are greyed out and made
-        // unclickable. Nothing in this class turns them back on.
+        // unclickable. A successful load turns ordering back on.
         emptyLayout.showEmpty();
 
         selectChapterLayout.setClickable(false);
@@ -736,6 +746,9 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener,
     public void onEventMainThread(SetOrderEvent event) {
         // An order change that arrives from elsewhere is applied the same way as a tap, and the
         // activity is kept in step.
+        if (event.isReverse() == reverseOrder) {
+            return;
+        }
         reverseOrder = event.isReverse();
         ((AlbumDetailActivity) getActivity()).setReverseOrder(reverseOrder);
         applyOrder(reverseOrder);
