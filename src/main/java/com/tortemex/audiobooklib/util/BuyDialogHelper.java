@@ -104,7 +104,9 @@ public class BuyDialogHelper implements AudioBuyDialog.BuyListener {
                         AppContextHolder.AppContext.getString(R.string.fy_purchase_success), false);
                 // dialog is set only in showBatchDialog, so a success reached without the dialog
                 // ever being shown has no dialog to close here.
-                dialog.closeDialog();
+                if (dialog != null) {
+                    dialog.closeDialog();
+                }
             }
         });
     }
