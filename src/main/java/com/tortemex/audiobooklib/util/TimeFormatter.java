@@ -56,9 +56,9 @@ public class TimeFormatter {
     public static int checkTopPackage(Context context,String packageName) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Checks up to 20 tasks. This returns 1 if the package is at the top, 2 if it is running
-        // behind, and 0 if it is absent. An empty task list throws on get(0).
+        // behind, and 0 if it is absent. An empty task list returns 0.
         List<ActivityManager.RunningTaskInfo> taskInfo = manager.getRunningTasks(20);
-        if (taskInfo.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         } else {
             // 获取正在运行的Task
