@@ -115,7 +115,7 @@ public class AudioBuyDialog extends BaseDialog implements View.OnClickListener {
                     params.put("chapter", chapterId);
                     params.put("type", "audioBookDetail");
                     UmengAnalytics.trackEvent(activity, dialogType == BuyDialogHelper.TYPE_ALBUM_SUBSCRIBE ? "IF_AUDIO_BOOK_DETAIL_BUY_WELFARE" : "IF_AUDIO_PLAY_DETAIL_BUY_WELFARE");
-                    AnalyticsHelper.trackEventWithParams(this, dialogType == BuyDialogHelper.TYPE_ALBUM_SUBSCRIBE ? "IF_AUDIO_BOOK_DETAIL_BUY_WELFARE" : "IF_AUDIO_PLAY_DETAIL_BUY_WELFARE", params);
+                    AnalyticsHelper.trackEventWithParams(activity, dialogType == BuyDialogHelper.TYPE_ALBUM_SUBSCRIBE ? "IF_AUDIO_BOOK_DETAIL_BUY_WELFARE" : "IF_AUDIO_PLAY_DETAIL_BUY_WELFARE", params);
                 } else {
                     UmengAnalytics.trackEvent(activity, "IF_CONTENT_BUY_BATCH_RECHANGE_CLICK");
                 }
