@@ -26,9 +26,16 @@ public class MeasureRelativeLayout extends RelativeLayout {
         super(context, attrs);
         if (attrs != null) {
             TypedArray last = getResources().obtainAttributes(attrs, R.styleable.MeasureFrameLayout);
-            // Takes the first attribute set in XML as the ratio, and the offset separately by its
-            // own index.
-            ratio = last.getFloat(last.getIndex(0), 0.56f);
+            // Takes the attribute set in XML that is not the offset as the ratio, and the offset
+            // separately by its own index.
+            float r = 0.56f;
+            for (int i = 0; i < last.getIndexCount(); i++) {
+                int attr = last.getIndex(i);
+                if (attr != R.styleable.MeasureFrameLayout_offset) {
+                    r = last.getFloat(attr, r);
+                }
+            }
+            ratio = r;
             offset = last.getDimensionPixelOffset(R.styleable.MeasureFrameLayout_offset, 0);
             last.recycle();
         } else {
