@@ -31,6 +31,7 @@ public class FloatLayout extends FrameLayout {
     private final WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private ObjectAnimator rotateAnimator;
+    private boolean resumeRotation;
 
     public FloatLayout(Context context) {
         // The two-argument constructor runs first, so the context field is set only by this
@@ -79,6 +80,22 @@ public class FloatLayout extends FrameLayout {
         // Cancel then start resets the angle to 0, so each new image starts from upright.
         rotateAnimator.cancel();
         rotateAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeRotation) {
+            resumeRotation = false;
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeRotation = rotateAnimator.isStarted();
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public void setDragFlagViewVisibility(int visibility) {
