@@ -59,7 +59,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void add(T t) {
         if (data.add(t)) {
-            this.notifyItemInserted(data.size());
+            this.notifyItemInserted(data.size() - 1);
         }
     }
 
