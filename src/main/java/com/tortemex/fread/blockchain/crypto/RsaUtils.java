@@ -36,9 +36,7 @@ public class RsaUtils {
 
     // The last five digits form the exponent.
     public static  String getSignSuffix(String suffix){
-        Log.e("singstart",suffix);
         String digits = WalletUtils.extractDigits(suffix);
-        Log.e("singend",digits);
         return digits.substring(digits.length() - 5,digits.length());
     }
 
