@@ -22,7 +22,7 @@ public class RenameAccountTask extends BaseHttpTask {
         dataMaps.put("address",address);
         dataMaps.put("accountName",accountName);
 
-        onStartTaskPost("http://api.bookapp.example/app/api/blockChain/renameAccount/",dataMaps, AppContextHolder.getString(R.string.fy_rename_account));
+        onStartTaskPost("https://api.bookapp.example/app/api/blockChain/renameAccount/",dataMaps, AppContextHolder.getString(R.string.fy_rename_account));
 
 
     }
