@@ -75,7 +75,7 @@ public class FYCreatAccountActivity extends FYBaseBlockChainActivity implements 
                 WalletUtils.showToast(AppContextHolder.AppContext.getString(R.string.fy_intput_password),false);
             }
             else{
-                if(passwordEdit.getText().toString().length() < 8){
+                if(passwordEdit.getText().toString().trim().length() < 8){
                     WalletUtils.showToast(AppContextHolder.AppContext.getString(R.string.fy_blockchain_password_detail),false);
                 }else{
                     return true;
