@@ -120,7 +120,7 @@ public class FYExceptionalActivity extends FYBaseBlockChainActivity implements V
 
     /**
      * A non-null result from the task is treated as a private key and triggers a second round
-     * through the five-argument transfer overload; a null result means the transfer is complete.
+     * through transfer with that key; a null result means the transfer is complete.
      */
     private void transfer(final String password, final String address,final String toAddress,
                           final String eggCount,String publicKey) {
@@ -129,7 +129,7 @@ public class FYExceptionalActivity extends FYBaseBlockChainActivity implements V
             public void success(Object data) {
                 if(data != null){
                     String privateKey = (String)data;
-                    transfer(address,toAddress,eggCount,password,privateKey);
+                    transfer(password,address,toAddress,eggCount,privateKey);
                     return;
                 }
                 // Posts the account-changed event before closing so listeners can refresh the
