@@ -87,6 +87,9 @@ public class BookChapterDao {
                     for (int i = 0; i < chapters.size(); i++) {
                         chapterTem = chapters.get(i);
 
+                        db.execSQL("DELETE FROM " + tableName + " WHERE bookId=? and chapterId=? and username=?",
+                                new Object[]{chapterTem.getBookId(), chapterTem.getChapterID(), username});
+
                         // The placeholder order must match this column list exactly. username
                         // comes before timestamp here, and sqlId follows that order.
                         String sql = "REPLACE INTO " + tableName +
