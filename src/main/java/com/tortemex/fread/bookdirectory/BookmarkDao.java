@@ -158,8 +158,8 @@ public class BookmarkDao {
 
     /**
      * Finds bookmarks whose stored offset lies in [offsetStart*2, offsetEnd*2). For example, the
-     * range 100 to 200 matches stored values 200 to 399. Unlike getBookmarks, this method does not
-     * halve the offset it returns, and it does not read bookPath.
+     * range 100 to 200 matches stored values 200 to 399. Like getBookmarks, this method halves the
+     * offset it returns, but unlike it, it does not read bookPath.
      */
     public List<BookMarkInfo> getBookmarksInChapter(String bookId, String chapterId, int offsetStart, int offsetEnd) {
         synchronized (IfengDatabaseHelper.lock) {
@@ -191,7 +191,7 @@ public class BookmarkDao {
                     info.set_id(cursor.getInt(0));
                     info.setBookId(cursor.getString(1));
                     info.setChapterNum(Integer.valueOf(cursor.getString(2)));
-                    info.setOffset(cursor.getInt(3));
+                    info.setOffset(cursor.getInt(3) / 2);
                     info.setChapterName(cursor.getString(4));
                     info.setFirstLine(cursor.getString(5));
                     info.setTime(cursor.getString(6));
