@@ -94,19 +94,23 @@ public class IfengDatabaseHelper extends SQLiteOpenHelper {
 			// Each step upgrades one version to the next. For example, going from 2 to 5 runs the
 			// steps for 2, 3 and 4.
 			for (; oldVersion < newVersion; oldVersion++) {
-				switch (oldVersion) {
-					case 1:
-						addTypeColumn(db);
-						break;
-					case 2:
-						createBookTable(db);
-						break;
-					case 3:
-						addRecommandTypeColumn(db);
-						break;
-					case 4:
-						addRecommendTypeColumns(db);
-						break;
+				try {
+					switch (oldVersion) {
+						case 1:
+							addTypeColumn(db);
+							break;
+						case 2:
+							createBookTable(db);
+							break;
+						case 3:
+							addRecommandTypeColumn(db);
+							break;
+						case 4:
+							addRecommendTypeColumns(db);
+							break;
+					}
+				} catch (Exception e) {
+					CheckUtils.compareAlt("DBException", "DBException:" + e.toString());
 				}
 			}
 			// The audio book table is always dropped and rebuilt on upgrade, so its rows do not
@@ -114,7 +118,7 @@ public class IfengDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(AudioBookTable.getDropTableSql());
 			onCreate(db);
 		} catch (Exception e) {
-			// Any failure here is only logged, and the remaining steps and onCreate are skipped.
+			// A failure in the rebuild is only logged, and onCreate is then skipped.
 			CheckUtils.compareAlt("DBException", "DBException:" + e.toString());
 		}
 	}
