@@ -85,7 +85,9 @@ public class EventDialogManager extends LifecycleComponent {
                                         // exists; if the activity is gone onStart returns early
                                         // and dialog may still be null.
                                         onStart();
-                                        showEventDialog(bitmap, jumpStr, eventInfo.getEndTime());
+                                        if (dialog != null) {
+                                            showEventDialog(bitmap, jumpStr, eventInfo.getEndTime());
+                                        }
                                         stopped = false;
                                         if(active && !SpanUtils.isEmptyContent(eventInfo.getPicUrl())){
                                             ComponentManager.getInstance().start("EvenDialogEven");
