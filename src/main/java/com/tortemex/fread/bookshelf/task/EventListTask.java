@@ -116,8 +116,8 @@ public class EventListTask extends SessionHttpTask {
                 }
             }
             // 否则仅展示最新的事件，即最上面的那个
-            else{
-                // This throws if the list is empty, because there is no check before indexing.
+            else if(!eventInfoList.isEmpty()){
+                // An empty list skips this branch, so the result is null.
                 EventInfo eventInfo = eventInfoList.get(0);
                 // On a new day the stored id list restarts with just this event.
                 saveShownEvent(new String[0], eventInfo.getEventId());
