@@ -156,8 +156,8 @@ public class OpenBookView extends RelativeLayout implements Animator.AnimatorLis
                 viewGroup = (ListView) recyclerView;//listview
             }
         }
-        // Skipped once opened; removeOverlay resets the flag so the animation can run again.
-        if (!opened.get()) {
+        // Skipped once opened or while an overlay is shown; removeOverlay resets both so the animation can run again.
+        if (!opened.get() && null == container) {
 
             //查找源封面图片
             if (null == (sourceImage = (ImageView) findViewById(R.id.history_scroll_iv))) {
