@@ -101,7 +101,7 @@ public class BookstoreNavigator {
         if (enterWriterFlag) {
             bundle.putString(MainBrowserActivity.ENTER_WRITER_FLAG_KEY, "1");
         }
-        if (!closeRefresh) {
+        if (closeRefresh) {
             bundle.putString(MainBrowserActivity.CLOSE_REFRESH_KEY, "1");
         }
         if (!SpanUtils.isEmptyContent(closeString)) {
