@@ -441,6 +441,9 @@ public class BookDetailActivity
         emptyCommentView = findViewById(R.id.empty_view);
         moreCommentLayout = findViewById(R.id.ll_more_comment);
         moreCommentLayout.setOnClickListener(this);
+        commentOneView = findViewById(R.id.v_commet_one);
+        commentTwoView = findViewById(R.id.v_commet_two);
+        commentThreeView = findViewById(R.id.v_commet_three);
 
         findViewById(R.id.tv_send_comment).setOnClickListener(this);
     }
@@ -587,8 +590,8 @@ public class BookDetailActivity
                 moreCommentLayout.setVisibility(commetList.size() < 3 ? View.GONE : View.VISIBLE);
 
                 // The three comment views are looked up here, before bindComments runs.
-                // ACTION_GET_COMMENT_LIST also calls bindComments and depends on this lookup
-                // having happened in an earlier bind.
+                // ACTION_GET_COMMENT_LIST also calls bindComments and relies on the same lookup
+                // done in initVoteAndCommentViews.
                 commentOneView = findViewById(R.id.v_commet_one);
                 commentTwoView = findViewById(R.id.v_commet_two);
                 commentThreeView = findViewById(R.id.v_commet_three);
