@@ -126,7 +126,7 @@ public class BookRankFragment extends BaseFragment {
 
                     @Override
                     public void fail(String message) {
-                        emptyLayout.showError();
+                        if(page == 1) emptyLayout.showError();
                         updateRefreshState(true);
                     }
 
