@@ -190,7 +190,7 @@ public class BookStoreTabFragment extends BaseFragment {
                 // 友盟分析
                 UmengAnalytics.trackEvent(getActivity(), "IF_BOOKSTORE_SEARCH_CLICK");
 
-                AppGlobals.openRoute(getActivity(), "" + searchKeyword, "", AppGlobals.MODE_NORMAL);
+                AppGlobals.openRoute(getActivity(), searchKeyword == null ? "" : searchKeyword, "", AppGlobals.MODE_NORMAL);
             }
         });
 
