@@ -71,8 +71,10 @@ public class ComicFragment extends LazyFragment {
                 public void success(Object o) {
                     comicUrl = PreferenceUtils.getString("home_comic_key");
                     // This can run before onCreateViewLazy has set the layout, in which case
-                    // findViewById has no web view to return yet.
-                    loadWebView();
+                    // findViewById has no web view to return yet and loadData loads it later.
+                    if (findViewById(R.id.webview) != null) {
+                        loadWebView();
+                    }
                 }
 
                 @Override
