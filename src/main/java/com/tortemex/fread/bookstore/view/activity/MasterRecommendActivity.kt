@@ -107,7 +107,7 @@ class MasterRecommendActivity: FYBaseFragmentActivity() {
                 if (page > 1) {
                     page--
                 }
-                applyListState(false)
+                applyListState(true)
             }
         })
     }
