@@ -57,8 +57,8 @@ public class BannerPagerAdapter extends LoopPagerAdapter<BookStoreCellBean> {
     private void bindView(View view, final int position) {
         final BookStoreCellBean bean = items.get(position);
         ImageView image = view.findViewById(R.id.store_recommand_image);
-        // Read before the null checks below, so a null bean fails here.
-        final String scheme = bean.getScheme();
+        // Read once here; a null bean yields an empty scheme.
+        final String scheme = bean == null ? "" : bean.getScheme();
         if (type == 1) {
             ImageLoadUtils.loadImageWithClickStat(image, bean == null ? "" : bean.getImageUrl(),
                     3, R.mipmap.fy_banner_default_icon, "IF_BOOK_STORE_BANNER_EXPOSE", scheme);
