@@ -323,9 +323,9 @@ public class BookStoreTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 8:
                 BookStoreTypeAdapter.HTwoHolder mHTwoHolder = (BookStoreTypeAdapter.HTwoHolder) holder;
-                // Unlike the other fields in this row, the scheme is read without a null check on
-                // the local cell bean.
-                String scheme = item.getLocalBookStoreCellBean().getScheme();
+                // Like the other fields in this row, the scheme falls back to an empty string when
+                // the local cell bean is null.
+                String scheme = item.getLocalBookStoreCellBean() != null ? item.getLocalBookStoreCellBean().getScheme() : "";
                 // Two-column grid: even localPosition is the left column and odd is the right,
                 // each with a 15 dp outer edge.
                 if (item.getLocalPosition() % 2 == 0) {
