@@ -28,7 +28,7 @@ public class MessageDisplay {
      * ViewGroups that are not FrameLayout get nothing added.
      */
     public static void show(View view, String message, long delay) {
-        if (isShowing() && null != messageView.getParent()) {
+        if (null != messageView && null != messageView.getParent()) {
             animator.hide(messageView);
             ((ViewGroup) messageView.getParent()).removeView(messageView);
         }
@@ -36,6 +36,7 @@ public class MessageDisplay {
 
         messageView = new FYMessageView(view.getContext());
         messageView.setMessage(message);
+        final FYMessageView currentView = messageView;
         if (view instanceof LinearLayout) {
             ((LinearLayout) view).addView(messageView, 0);
         } else if (view instanceof FrameLayout) {
@@ -67,8 +68,10 @@ public class MessageDisplay {
                 if (null != listener) {
                     listener.onEnd();
                 }
-                ((ViewGroup) view).removeView(messageView);
-                showing = false;
+                ((ViewGroup) view).removeView(currentView);
+                if (currentView == messageView) {
+                    showing = false;
+                }
             }
 
         });
