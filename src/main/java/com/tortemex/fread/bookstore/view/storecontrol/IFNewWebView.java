@@ -98,7 +98,7 @@ public class IFNewWebView extends WebView {
     public IFNewWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSaveFormData(false);
@@ -387,7 +387,7 @@ public class IFNewWebView extends WebView {
                                   boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         //判断是否处于过度滚动状态
-        this.overScrolledY = clampedX;
+        this.overScrolledY = clampedY;
     }
 
     @Override
@@ -527,7 +527,13 @@ public class IFNewWebView extends WebView {
 
     public void openImagePicker() {
         CheckUtils.defaultStatus();
-        if (!ImageLoadHelper.checkCameraPermission(activity) || !PermissionUtils.hasStoragePermission(activity)) {
+        boolean cameraGranted = ImageLoadHelper.checkCameraPermission(activity);
+        if (!cameraGranted || !PermissionUtils.hasStoragePermission(activity)) {
+            // MainBrowserActivity reopens the picker once the requested camera permission is
+            // granted; otherwise nothing will, so the page's chooser is answered now.
+            if (cameraGranted || !(activity instanceof MainBrowserActivity)) {
+                clearFileCallbacks();
+            }
             return;
         }
         CheckUtils.defaultStatus();
@@ -746,7 +752,7 @@ public class IFNewWebView extends WebView {
         CookieManager cookieManager = CookieManager.getInstance();
         String cookieValue = cookieManager.getCookie(domain);
         CheckUtils.checkAlt("cookie present:" + !TextUtils.isEmpty(cookieValue));
-        if (!TextUtils.isEmpty(cookieValue) && cookieValue.contains(key)) {
+        if (!TextUtils.isEmpty(cookieValue) && cookieValue.contains(key + "=" + value)) {
             CheckUtils.checkAlt("contains else setCookie ");
         } else {
             CheckUtils.checkAlt("contains setCookie " + key);
