@@ -157,8 +157,8 @@ public class IFWebView extends PullToRefreshWebView
      */
     public static void syncSessionCookies()
     {
-        // Session cookies go to several domains; each is written only if that domain has no cookie
-        // containing the key name yet, so a stale value is not replaced.
+        // Session cookies go to several domains; each is written unless that domain already has a
+        // cookie containing the same key and value, so a stale value is replaced.
         setCookie(".bookstore.example", "sid",
                 AppInfoUtils.getSid());
         setCookie(".bookstore.example", "sessionid",
@@ -174,9 +174,9 @@ public class IFWebView extends PullToRefreshWebView
         CookieSyncManager.createInstance(FrameworkContext.application);
         CookieManager mgr = CookieManager.getInstance();
         String oldCookieValue = mgr.getCookie(domain);
-        // contains() is a substring test, so "sid" also matches an existing "sessionid" cookie.
+        // contains() is a substring test, so a matching pair inside a longer cookie name also counts.
         if (TextUtils.isEmpty(oldCookieValue)
-                || !oldCookieValue.contains(key))
+                || !oldCookieValue.contains(key + "=" + value))
         {
             mgr.setAcceptCookie(true);
             mgr.setCookie(domain, key + "=" + value);
@@ -196,13 +196,16 @@ public class IFWebView extends PullToRefreshWebView
     public IFWebView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
+        }
 
 
 
-        // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets https pages load http resources.
+        // Compatibility mode lets https pages load some passive http content such as images, but not scripts.
         if (Build.VERSION.SDK_INT >= 21) {
             //Android 5.0 默认不加载http混合内容
-            ((WebView) this.refreshableView).getSettings().setMixedContentMode(0);
+            ((WebView) this.refreshableView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         ((WebView) this.refreshableView).getSettings().setJavaScriptEnabled(true);
@@ -331,8 +334,14 @@ public class IFWebView extends PullToRefreshWebView
 
                 if (url.startsWith("tel:"))
                 {
-                    // Returning false lets the web view itself handle tel: links.
-                    return false;
+                    // tel: links open the dialer.
+                    try
+                    {
+                        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e)
+                    {
+                    }
+                    return true;
                 }
                 if (url.startsWith("weixin://wap/pay?"))
                 {
@@ -395,12 +404,13 @@ public class IFWebView extends PullToRefreshWebView
                 {
                     try
                     {
-                        // Clearing the component and adding the browsable category keeps the
-                        // parsed intent from naming a particular app class directly.
+                        // Clearing the component and selector and adding the browsable category
+                        // keeps the parsed intent from naming a particular app class directly.
                         Intent intent = Intent.parseUri(url,
                                 Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         activity.startActivity(intent);
                     } catch (Exception e)
                     {
