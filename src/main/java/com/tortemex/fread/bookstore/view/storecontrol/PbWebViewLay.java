@@ -46,6 +46,9 @@ public class PbWebViewLay extends LinearLayout implements IFWebView.WebViewListe
     private void initView(Context context, AttributeSet attrs) {
 
         setOrientation(LinearLayout.VERTICAL);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
         LayoutInflater in = LayoutInflater.from(context);
         LinearLayout titleLayout = (LinearLayout) in.inflate(R.layout.fy_pbwebview_nav_lay, null);
         titleView = (TextView) titleLayout.findViewById(R.id.pbwebview_main_title_tv);
@@ -54,8 +57,7 @@ public class PbWebViewLay extends LinearLayout implements IFWebView.WebViewListe
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, PbWebViewLay.class);
-                // activity is never assigned in this class, so this click needs it set beforehand
-                // or it throws.
+                // activity is taken from the context given to initView when that is an Activity.
                 activity.finish();
             }
         });
@@ -156,7 +158,7 @@ public class PbWebViewLay extends LinearLayout implements IFWebView.WebViewListe
 
     @Override
     public void onPageFinished2(WebView view, String url) {
-        if (webView.isRefreshing()) {
+        if (webView.isRefreshing() && loadingAnimation != null) {
             progressBar.startAnimation(loadingAnimation);
         }
         if (browserType.equals(PBrowserType.PopBrowser)) {
