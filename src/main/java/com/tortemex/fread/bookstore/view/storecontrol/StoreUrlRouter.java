@@ -75,7 +75,9 @@ public class StoreUrlRouter {
             bookInfo.setBookId(bookId);
             bookInfo.setBookName(bookName);
             bookInfo.setSerial(Boolean.valueOf(isSerial));
-            bookInfo.setChapterTotalSize(Integer.valueOf(chapterNum));
+            if (chapterNum != null) {
+                bookInfo.setChapterTotalSize(Integer.valueOf(chapterNum));
+            }
             bookInfo.setBookCoverPicUrl(coverUrl);
             bookInfo.setType(1);
             bookInfo.setTime(ToastUtils2.currentTime());
