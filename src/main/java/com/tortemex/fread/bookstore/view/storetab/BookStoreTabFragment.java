@@ -177,8 +177,7 @@ public class BookStoreTabFragment extends BaseFragment {
     public void onLoadFailed(String id, String msg) {
         if (page > 0) {
             page--;
-        }
-        if (page == 0) {
+        } else {
             PreferenceUtils.putString("key_b_store_list_" + id, "");
             String japStr = PreferenceUtils.getString("key_b_store_list_v2_" + id);
             List<BookStoreTypeIBean> typeIBeanList1 = JsonUtils.parseArray(japStr, BookStoreTypeIBean.class);
