@@ -182,10 +182,11 @@ public class HomeTabFragment extends BaseFragment {
      * 加载失败
      */
     public void onLoadFailed(String pid, String errMsg) {
+        boolean firstPage = pageIndex == 0;
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (pageIndex == 0) {
+        if (firstPage) {
             //读取离线缓存
             String cacheV2 = PreferenceUtils.getString("key_b_store_list_v2_" + pid);
             // The plain cache key is blanked, and only the v2 key is read back.
