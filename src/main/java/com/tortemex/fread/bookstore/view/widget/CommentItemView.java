@@ -99,8 +99,9 @@ public class CommentItemView extends FrameLayout {
         avatarView.setLayoutParams(avatarParams);
         // Reads commentBean, so it must run after the field is set. Sex 0 picks the male
         // placeholder and any other value the female one.
-        avatarView.setImageUrl(headerUrl, isVip ? (commentBean.getSex() == 0 ? R.mipmap.ic_headers_default_vip_man : R.mipmap.ic_headers_default_vip_woman) : (commentBean.getSex() == 0 ? R.mipmap.ic_headers_default_man : R.mipmap.ic_headers_default_woman));
-        vipHeadBg.setBackgroundResource(SpanUtils.isEmptyContent(headerUrl) ? (commentBean.getSex() == 0 ? R.mipmap.ic_headers_vip_man : R.mipmap.ic_headers_vip_woman) : R.mipmap.ic_vip_have_headers_bg);
+        boolean isMan = commentBean == null || commentBean.getSex() == 0;
+        avatarView.setImageUrl(headerUrl, isVip ? (isMan ? R.mipmap.ic_headers_default_vip_man : R.mipmap.ic_headers_default_vip_woman) : (isMan ? R.mipmap.ic_headers_default_man : R.mipmap.ic_headers_default_woman));
+        vipHeadBg.setBackgroundResource(SpanUtils.isEmptyContent(headerUrl) ? (isMan ? R.mipmap.ic_headers_vip_man : R.mipmap.ic_headers_vip_woman) : R.mipmap.ic_vip_have_headers_bg);
     }
 
     /**
@@ -193,7 +194,7 @@ public class CommentItemView extends FrameLayout {
      */
     public void setCommentIBean(CommetIBean commentBean) {
         // The field must be set first because the avatar and content setters read it. A null bean
-        // gives empty fields, but setHeadAvatar still calls commentBean.getSex().
+        // gives empty fields and the male placeholder avatar.
         this.commentBean = commentBean;
         setHeadAvatar(commentBean == null ? "" : commentBean.getUserIcon(), commentBean == null ? false : commentBean.getIsMonthly());
         setTvNickName(commentBean == null ? "" : commentBean.getUserName());
