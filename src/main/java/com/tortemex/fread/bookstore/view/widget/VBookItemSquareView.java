@@ -45,7 +45,7 @@ public class VBookItemSquareView extends FrameLayout {
     private void setBookImage(String iamgeUrl) {
         if (null != bookImage) {
             // With any sourceType other than 1, no image load is started at all, so the cover
-            // keeps whatever the layout shows. setMobclickAgent(1, ...) must come before
+            // shows the default icon. setMobclickAgent(1, ...) must come before
             // setBookStoreCellBean.
             if(sourceType == 1){
                 ImageLoadUtils.loadImageWithClickStat(bookImage, null == iamgeUrl ? "" : iamgeUrl,
@@ -53,6 +53,8 @@ public class VBookItemSquareView extends FrameLayout {
                         R.mipmap.fy_bs_square_book_default_icon,
                         "IF_BOOK_STORE_V_SQUARE_EXPOSE",
                         scheme);
+            } else {
+                bookImage.setImageResource(R.mipmap.fy_bs_square_book_default_icon);
             }
         }
     }
