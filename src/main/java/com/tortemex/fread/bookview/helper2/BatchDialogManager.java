@@ -60,10 +60,10 @@ public class BatchDialogManager {
                             if(callback!=null){
                                 callback.onDismissed();
                             }
-                            // The dismiss listener reads the field, so if a newer dialog has
-                            // replaced it by then, this unregisters and releases the newer one.
-                            EventBus.getDefault().unregister(buyDialog);
-                            buyDialog.unregisterBus();
+                            // Releases the dialog that was dismissed, not whatever the field
+                            // holds by then.
+                            EventBus.getDefault().unregister(dialogInterface);
+                            ((BuyBookDialog) dialogInterface).unregisterBus();
                         }
                     });
                     buyDialog.setupDialog(batchListInfo,detailInfo,null,type,batchListInfo.getAccountInfo());
@@ -126,7 +126,7 @@ public class BatchDialogManager {
                 failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        failDialog.unregisterBus();
+                        ((DownloadDirectDialog) dialogInterface).unregisterBus();
                     }
                 });
                 // The first flag is true only on this request-failure path; showFailDialog passes
@@ -168,7 +168,7 @@ public class BatchDialogManager {
         failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                failDialog.unregisterBus();
+                ((DownloadDirectDialog) dialogInterface).unregisterBus();
             }
         });
         failDialog.showDownloadDirect(detailInfo,false,isBuyBook, hasFreeChapters);
