@@ -66,14 +66,13 @@ public class BookDirectoryTask extends BaseHttpTask {
         try{
             if(responseCode == 100){
                 JSONObject jsonObj= jsonObject.getJSONObject("bookInfo");
-                // Empty fields are skipped so they do not overwrite defaults; the bookName value
-                // is passed to setBookId, so a non-empty name replaces the id.
+                // Empty fields are skipped so they do not overwrite defaults.
                 if(!TextUtils.isEmpty(jsonObj.optString("bookId"))){
                     bookDirectoryList.setBookId(jsonObj.optString("bookId"));
                 }
 
                 if(!TextUtils.isEmpty(jsonObj.optString("bookName"))){
-                    bookDirectoryList.setBookId(jsonObj.optString("bookName"));
+                    bookDirectoryList.setBookName(jsonObj.optString("bookName"));
                 }
 
                 // A missing or zero totalNum leaves the list's default total in place.
