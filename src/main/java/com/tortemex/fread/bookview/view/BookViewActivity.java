@@ -275,8 +275,8 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             if (book != null) {
                 trackHistory(book.getBookId(), book.getChapterNum() + "", 1);
             }
-            BookInfo bookInfo = new HistoryDao().getBookInfo(book.getBookId());
-            if (bookInfo != null) {
+            BookInfo bookInfo = book != null ? new HistoryDao().getBookInfo(book.getBookId()) : null;
+            if (book == null || bookInfo != null) {
                 finish();
             } else {
                 ChapterInfo chapter = bookView.getCurrentChapterInfo();
@@ -1514,6 +1514,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 @Override
                 public void onLoaded(BookDirectoryList list) {
                     CheckUtils.checkObject(list);
+                    dismissDialog2();
                     int chapterNum = 1;
                     if (bookView != null && bookView.getCurrentChapterInfo() != null) {
                         chapterNum = bookView.getCurrentChapterInfo().getChapterNum();
@@ -1773,6 +1774,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         errorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (book == null) return;
                 if (menuDialog == null) {
                     menuDialog = new BookMenuDialog(BookViewActivity.this);
                     menuDialog.onAttachedToActivity(BookViewActivity.this, menuListener,BookViewActivity.this);
