@@ -146,8 +146,8 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
     private BookInfo bookInfo;
 
     /**
-     * Night flag read once in bindBookInfo. It decides whether the brightness bar reads and writes
-     * the night value or the day value.
+     * Night flag read once in bindBookInfo. It decides whether the brightness bar starts from the
+     * night value or the day value.
      */
     private boolean nightMode = false;
 
@@ -1407,9 +1407,9 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = lightBar.getProgress();
-                // The value is written to the night or day key according to nightMode as read at
-                // bind time.
-                if (nightMode) {
+                // The value is written to the night or day key according to the current theme
+                // setting.
+                if (PreferenceUtils.getBoolean("SettingThemeNight", false)) {
                     PreferenceUtils.putInt("SettingNightLightValue", progress);
                 } else {
                     PreferenceUtils.putInt("SettingLightValue", progress);
