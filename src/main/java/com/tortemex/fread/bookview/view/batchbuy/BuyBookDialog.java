@@ -114,7 +114,7 @@ public class BuyBookDialog extends BookDownloadDialog {
                         // The button text and first-charge views are refreshed from the current
                         // pay info before the panel swap. If the book info is missing, firstClick
                         // stays true and the next tap tries the swap again.
-                        if (batchListInfo != null && batchListInfo.getBookInfo() != null) {
+                        if (batchListInfo != null && batchListInfo.getBookInfo() != null && batchListInfo.getAccountInfo() != null) {
                             setVipPriceVisibility(batchListInfo.getBookInfo().isBookSpecialOffer(),
                                     batchListInfo.getPayInfo().getIsMonthly(),
                                     batchListInfo.getPayInfo().getIsFirstRecharge(), batchListInfo.getPayInfo().getBookPrice(),
@@ -420,7 +420,7 @@ public class BuyBookDialog extends BookDownloadDialog {
         }
         // isMonthly() must not return null here. It is compared as the string "1".
         if (userInfo.isMonthly().equals("1") && backFromVip) {
-            if ((batchListInfo != null && !batchListInfo.getBookInfo().isBookSpecialOffer())
+            if ((batchListInfo != null && batchListInfo.getBookInfo() != null && !batchListInfo.getBookInfo().isBookSpecialOffer())
                     || (bookInfo2 != null && !bookInfo2.isBookSpecialOffer())) {
                 if (!SpanUtils.isEmptyContent(bookId)) {
                     BookDirectoryManager.getInstance().requestDirectory(activity3, bookId, false, null);
@@ -441,18 +441,22 @@ public class BuyBookDialog extends BookDownloadDialog {
                 batchListInfo.getPayInfo().setIsFirstRecharge(userInfo.getIsFirstRecharge() == 1 ? true : false);
             }
             showAccountInfo(batchListInfo.getAccountInfo());
-            setVipPriceVisibility(batchListInfo.getBookInfo().isBookSpecialOffer(), batchListInfo.getPayInfo().getMonthlyBookPrice());
-            setVipPriceVisibility(
-                batchListInfo.getBookInfo().isBookSpecialOffer(),
-                batchListInfo.getPayInfo().getIsMonthly(),
-                batchListInfo.getPayInfo().getIsFirstRecharge(),
-                batchListInfo.getPayInfo().getBookPrice(),
-                batchListInfo.getPayInfo().getMonthlyBookPrice(),
-                    batchListInfo.getAccountInfo().getBalance(),
-                    batchListInfo.getAccountInfo().getScrolls());
+            if (batchListInfo.getBookInfo() != null && batchListInfo.getPayInfo() != null) {
+                setVipPriceVisibility(batchListInfo.getBookInfo().isBookSpecialOffer(), batchListInfo.getPayInfo().getMonthlyBookPrice());
+                setVipPriceVisibility(
+                    batchListInfo.getBookInfo().isBookSpecialOffer(),
+                    batchListInfo.getPayInfo().getIsMonthly(),
+                    batchListInfo.getPayInfo().getIsFirstRecharge(),
+                    batchListInfo.getPayInfo().getBookPrice(),
+                    batchListInfo.getPayInfo().getMonthlyBookPrice(),
+                        batchListInfo.getAccountInfo().getBalance(),
+                        batchListInfo.getAccountInfo().getScrolls());
+            }
         } else if (bookInfo2 != null) {
-            bookInfo2.getAccountInfo().setBalance(Integer.valueOf(userInfo.getBalance()));
-            bookInfo2.getAccountInfo().setScrolls(Integer.valueOf(userInfo.getScrolls()));
+            if (bookInfo2.getAccountInfo() != null) {
+                bookInfo2.getAccountInfo().setBalance(Integer.valueOf(userInfo.getBalance()));
+                bookInfo2.getAccountInfo().setScrolls(Integer.valueOf(userInfo.getScrolls()));
+            }
             bookInfo2.setIsMonthly(userInfo.isMonthly().equals("1") ? true : false);
             bookInfo2.setIsFirstRecharge(userInfo.getIsFirstRecharge() == 1 ? true : false);
             setVipPriceVisibility(bookInfo2.isBookSpecialOffer(), bookInfo2.getMonthlyBookPrice());
