@@ -118,7 +118,11 @@ public class FileChapterSource extends ChapterSource {
         // can return fewer bytes than requested.
         int toSkip = skip * 2;
         while (toSkip > 0) {
-            toSkip = toSkip - is.read(new byte[toSkip]);
+            int n = is.read(new byte[toSkip]);
+            if (n == -1) {
+                break;
+            }
+            toSkip = toSkip - n;
         }
     }
 
