@@ -181,7 +181,11 @@ public class GzipChapterSource extends ChapterSource {
     private void skipBytes(InputStream data, int skipSize) throws Exception {
         int toSkip = skipSize * 2;
         while (toSkip > 0) {
-            toSkip = toSkip - data.read(new byte[toSkip]);
+            int n = data.read(new byte[toSkip]);
+            if (n == -1) {
+                break;
+            }
+            toSkip = toSkip - n;
         }
     }
 
