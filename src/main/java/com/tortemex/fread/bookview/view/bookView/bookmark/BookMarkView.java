@@ -291,11 +291,8 @@ public class BookMarkView extends View {
     private void reset(Bitmap pageView,boolean mIsDel,float clickY){
         _pageView = pageView;
         this.mIsDel = mIsDel;
-        // _clickY is replaced only when the caller passes -1, which clears the anchor. Any other
-        // value keeps the previous anchor.
-        if(-1 == clickY){
-            _clickY = clickY;
-        }
+        // _clickY takes the caller's value each time; passing -1 clears the anchor.
+        _clickY = clickY;
 
 
         if (mIsDel) {
