@@ -189,14 +189,16 @@ public class ChapterBuffer {
      * first, as in the loader task.
      */
     public void start2() {
-        if (!this.running) {
-            boolean needRead = this.prepareBackward();
-            if (!needRead) {
-                needRead = this.prepareForward();
-            }
-            if (needRead) {
-                if (!this.running) {
-                    new Thread(loaderTask).start();
+        synchronized (lock) {
+            if (!this.running) {
+                boolean needRead = this.prepareBackward();
+                if (!needRead) {
+                    needRead = this.prepareForward();
+                }
+                if (needRead) {
+                    if (!this.running) {
+                        new Thread(loaderTask).start();
+                    }
                 }
             }
         }
