@@ -111,11 +111,17 @@ public class BookLoader {
                     }
                 } catch (ChapterException e) {
                     CheckUtils.checkAlt(e.getMessage());
+                    if(callback != null){
+                        callback.onError(e.getMessage());
+                    }
                 } catch (ComposeException e){
                         if(callback != null){
                             callback.onError(e.getMessage());
                         }
                 } catch (Exception e) {
+                    if(callback != null){
+                        callback.onError(e.getMessage());
+                    }
                 }
             }
 
