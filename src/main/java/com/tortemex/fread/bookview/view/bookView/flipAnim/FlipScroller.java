@@ -31,7 +31,7 @@ public class FlipScroller {
     public void startScroll(double startX, double finalX, int duration) {
         finished = false;
 
-        currX = 0;
+        currX = startX;
         this.startX = startX;
         this.finalX = finalX;
         // Only X is animated; Y is fixed to run from 0 to 1 but is not tracked, since hasY is
