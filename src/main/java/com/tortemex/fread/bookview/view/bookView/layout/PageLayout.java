@@ -84,7 +84,7 @@ public class PageLayout {
     public int getLastIndex() {
         int index = lines.size() - 1;
         while (index >= 0 && lines.get(index) == null) {
-            index++;
+            index--;
         }
         return index + 1; // 指向第一个为空的行
     }
