@@ -156,10 +156,13 @@ public class TextElement extends LayoutElement {
      * 判断首字符是否为标点符号
      */
     public boolean isPunctuation(char ch) {
+        // ch is the next element's first char: punctuation there keeps a run such as 。” together.
         for (int i = 0; i < punctuation.length; ++i) {
             if (ch == punctuation[i]) {
                 return false;
             }
+        }
+        for (int i = 0; i < punctuation.length; ++i) {
             if (getFirstChar() == punctuation[i]) {
                 return true;
             }
