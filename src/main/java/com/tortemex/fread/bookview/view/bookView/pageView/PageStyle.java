@@ -277,6 +277,7 @@ public class PageStyle {
             }
             this.fontColor = fontColor;
             this.textPaint.setColor(fontColor);
+            this.highlightPaint.setColor(fontColor);
 
             // 初始化标题和底部字体颜色
             if (fontColor == 0xFF000000 && bgColor == 0xFFF7f7f7) {
@@ -308,9 +309,6 @@ public class PageStyle {
             float wholeWordSize =  this.fontSize * wordCount;
             this.charSpacing = (this.contentWidth - wholeWordSize) / (wordCount - 1);
             this.lastLineWidth = this.contentWidth - this.fontSize;
-            // This uses the paragraphSpacing in effect before this call, because the spacing
-            // tables are applied only below.
-            this.maxWordsPerPage = (int) ((this.contentHeight + this.paragraphSpacing) / (this.paragraphSpacing +  this.fontSize)) * (int) (this.contentWidth / this.fontSize);
             // A size not listed in fontSizes falls back to index 0, the spacing of the smallest
             // size.
             int fontsize = 0;
@@ -325,6 +323,8 @@ public class PageStyle {
             this.highlightSize = ToastUtils2.dpToPx((float) infoSizes[fontsize]);
             this.infoSpacing = ToastUtils2.dpToPx((float) bottomSizes[fontsize]);
             this.bottomSpacing = ToastUtils2.dpToPx((float) bottomOffsets[fontsize]);
+            // This uses the paragraphSpacing of the new size, taken from the spacing tables above.
+            this.maxWordsPerPage = (int) ((this.contentHeight + this.paragraphSpacing) / (this.paragraphSpacing +  this.fontSize)) * (int) (this.contentWidth / this.fontSize);
             highlightPaint.setTextSize( highlightSize);
         } catch (Exception e) {
             e.printStackTrace();
