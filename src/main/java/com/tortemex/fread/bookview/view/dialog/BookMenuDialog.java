@@ -943,9 +943,9 @@ public class BookMenuDialog extends BaseDialogFragment implements View.OnClickLi
 
         int fontSize = PreferenceUtils.getInt("KeyFontSize2", defaultFontSizeIndex);
         if (fontSize != 0) {
-            // Uses 100 / 11 = 9 per step, so the saved index 2 places the thumb at 18. The last
-            // index is forced to 100.
-            int progress = 100 / fontSizes.length * fontSizeIndex;
+            // Uses the same step as indexForProgress, so the saved index 2 places the thumb at 20.
+            // The last index is forced to 100.
+            int progress = progressForFontIndex(fontSizeIndex);
             if (fontSizeIndex == fontSizes.length - 1) {
                 progress = 100;
             }
