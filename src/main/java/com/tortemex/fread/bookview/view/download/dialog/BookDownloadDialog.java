@@ -292,8 +292,7 @@ public class BookDownloadDialog extends BaseDialog implements View.OnClickListen
     }
 
     /**
-     * Retry here goes through loadDirectory, which is cache only. A cache miss just shows this
-     * page again.
+     * Retry here goes through reloadDirectory, which requests from the network on a cache miss.
      */
     private void showNetworkError() {
         if (emptyLayout != null) {
@@ -306,7 +305,7 @@ public class BookDownloadDialog extends BaseDialog implements View.OnClickListen
                 public void onClick(View v) {
                     detailContent.setVisibility(View.VISIBLE);
                     emptyLayout.hideAll();
-                    loadDirectory();
+                    reloadDirectory();
                 }
             });
             emptyLayout.showEmpty();
