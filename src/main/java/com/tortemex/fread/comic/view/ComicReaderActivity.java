@@ -414,8 +414,11 @@ public class ComicReaderActivity extends FYBaseFragmentActivity implements Reade
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // These keys must match those read in restoreState; currentComic and readerView must be
-        // non-null when state is saved.
+        // These keys must match those read in restoreState; state is saved only when currentComic
+        // is set.
+        if (currentComic == null) {
+            return;
+        }
         outState.putString("comicId", currentComic.getBookId());
         outState.putInt("chapterNum", currentComic.getChapterNum());
         outState.putInt("offset", readerView.getCurrentPosition());
@@ -489,6 +492,7 @@ public class ComicReaderActivity extends FYBaseFragmentActivity implements Reade
             return;
         }
         HistoryDao bookInDao = new HistoryDao();
+        currentComic.setChapterOffset(readerView.getCurrentPosition());
 
         // The local history record is written before the server history request, so progress is
         // kept offline as well.
