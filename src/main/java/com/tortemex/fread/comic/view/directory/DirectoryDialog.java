@@ -192,13 +192,14 @@ public class DirectoryDialog extends BaseDialog implements PullToRefreshListener
         new BookDirectoryRequest(activity, comicId, from, down, new ResultCallback() {
             @Override
             public void success(Object object) {
-                // A null result leaves loading true, so later loads are ignored until a failure
-                // resets it.
+                // A null result adds nothing but still ends the load so later loads can run.
                 if (object != null) {
                     BookDirectoryList bookdirectorylist = (BookDirectoryList) object;
                     int total = bookdirectorylist.getTotal();
                     applyChapters(bookdirectorylist.getList(), total, down, reset);
                     refreshEmptyState();
+                } else {
+                    hideLoading();
                 }
             }
 
