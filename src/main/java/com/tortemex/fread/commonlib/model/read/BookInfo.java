@@ -80,7 +80,7 @@ public class BookInfo implements Serializable {
         chapterTotalSize = json.optInt("chapterTotalSize");
         chapterId = json.optString("chapterId");
         chapterName = json.optString("chapterName");
-        chapterNum = json.optInt("chapterNum");
+        chapterNum = json.optInt("chapterNum", chapterNum);
         chapterUrl = json.optString("chapterUrl");
         chapterFutrueUrl = json.optString("chapterFutrueUrl");
         tip = json.optString("tip");
