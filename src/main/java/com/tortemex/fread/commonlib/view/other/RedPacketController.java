@@ -296,8 +296,8 @@ public class RedPacketController {
             saveProcessTime();
         }
 
-        // Stores this session's reading time. It does not add to the earlier total, so a session
-        // with no processed packet replaces what was stored.
+        // Stores the reading time. A session with no processed packet adds its time to the
+        // earlier total.
         saveValidReadTime(false);
     }
 
@@ -459,7 +459,7 @@ public class RedPacketController {
 
     /**
      * With reset the stored time becomes zero; without it, only time after a packet processed this
-     * session is counted.
+     * session is counted, or else this session's time is added to the stored total.
      */
     private void saveValidReadTime(boolean reset) {
         long t = 0;
@@ -467,7 +467,7 @@ public class RedPacketController {
             if (getLastProcessTime() > startTime) {
                 t = ToastUtils2.currentTimeMillis() - getLastProcessTime();
             } else {
-                t = ToastUtils2.currentTimeMillis() - startTime;
+                t = PreferenceUtils.getLong2("PREF_KEY_RP_VALID_READ_TIME", 0L) + (ToastUtils2.currentTimeMillis() - startTime);
             }
         }
         PreferenceUtils.putLong("PREF_KEY_RP_VALID_READ_TIME", t);
