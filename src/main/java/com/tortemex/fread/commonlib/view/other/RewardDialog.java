@@ -192,7 +192,8 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
             }
         }
         // The first amount is selected by default, which also refreshes the balance hint and the
-        // submit label.
+        // submit label; with no options nothing stays selected.
+        selectedIndex = -1;
         selectPayOption(0);
     }
 
@@ -376,6 +377,9 @@ public class RewardDialog extends BaseDialog implements View.OnClickListener {
     private void selectPayOption(int index) {
         // Records the choice first, then updates the hint views, then repaints all six slots so
         // that only the chosen one is highlighted.
+        if (rewardPays == null || index >= rewardPays.size()) {
+            return;
+        }
         selectedIndex = index;
         checkBalance(rewardPays.get(index));
         for (int i = 0; i < rewardPayViews.size(); i++) {
