@@ -73,6 +73,23 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollHandler != null && autoScrolling) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+            autoScrollHandler.sendEmptyMessageDelayed(1, autoScrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (this.getParent() != null) {
             this.getParent().requestDisallowInterceptTouchEvent(true);
