@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -94,6 +96,12 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
         // Touches pages from position-2 up to position+1; the upper end is exclusive.
         int start = Math.max(0, position - 2);
         int end = position + 2;
+        if (!(viewPager.getAdapter() instanceof FragmentPagerAdapter)
+                && !(viewPager.getAdapter() instanceof FragmentStatePagerAdapter)) {
+            // View-based adapters would build new pages here, so the pager's existing children are used.
+            elevateChildren(position);
+            return;
+        }
         for (int i = start; i < end && i < viewPager.getAdapter().getCount(); i++) {
             Object tag = viewPager.getAdapter().instantiateItem(viewPager, i);
             if (tag instanceof Fragment) {
@@ -178,6 +186,25 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 
     public void setOverlapEnabled(boolean overlapEnabled) {
         this.overlapEnabled = overlapEnabled;
+    }
+
+    private void elevateChildren(int position) {
+        long pageLeft = viewPager.getPaddingLeft() + (long) position * (viewPager.getMeasuredWidth()
+                - viewPager.getPaddingLeft() - viewPager.getPaddingRight() + viewPager.getPageMargin());
+        View closest = null;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            ViewCompat.setElevation(child, 0);
+            if (closest == null || Math.abs(child.getLeft() - pageLeft) < Math.abs(closest.getLeft() - pageLeft)) {
+                closest = child;
+            }
+        }
+        if (closest != null) {
+            ViewCompat.setElevation(closest, 8);
+        }
     }
 
     private float dpToPx(float dp, Context context) {
