@@ -41,13 +41,14 @@ public class CenterTextView extends AppCompatTextView {
     }
 
     /**
-     * Does not call super, so only this layout is drawn. It is rebuilt only in onSizeChanged, so
-     * later text or color changes are not shown until the size changes.
+     * Does not call super, so only this layout is drawn. It is rebuilt on each draw, so
+     * later text or color changes are shown.
      */
     @Override
     protected void onDraw(Canvas canvas) {
 
         // 绘制文字
+        buildLayout();
         layout.draw(canvas);
     }
 
