@@ -36,7 +36,9 @@ public class ClickEffectImageView extends ImageView {
                     case MotionEvent.ACTION_DOWN:
                         ImageView view = (ImageView) v;
                         // 按下时叠加半透明黑色遮罩
-                        view.getDrawable().setColorFilter(0x19000000, PorterDuff.Mode.SRC_ATOP);
+                        if (view.getDrawable() != null) {
+                            view.getDrawable().setColorFilter(0x19000000, PorterDuff.Mode.SRC_ATOP);
+                        }
                         view.invalidate();
                         break;
                     // ACTION_CANCEL is handled too, so the overlay is removed when the gesture is
@@ -44,7 +46,9 @@ public class ClickEffectImageView extends ImageView {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         view = (ImageView) v;
-                        view.getDrawable().clearColorFilter();
+                        if (view.getDrawable() != null) {
+                            view.getDrawable().clearColorFilter();
+                        }
                         view.invalidate();
                         break;
                 }
