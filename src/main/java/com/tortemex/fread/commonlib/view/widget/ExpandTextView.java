@@ -12,15 +12,18 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ExpandTextView extends AppCompatTextView {
 
-    private int collapsedLines = Integer.MAX_VALUE;
+    // 不在声明处赋初值：父类构造期间调用setMaxLines存下的行数会被初始化语句覆盖
+    private int collapsedLines;
     private boolean expanded;
 
     public ExpandTextView(Context context) {
         super(context);
+        if (collapsedLines == 0) collapsedLines = Integer.MAX_VALUE;
     }
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (collapsedLines == 0) collapsedLines = Integer.MAX_VALUE;
     }
 
     @Override
