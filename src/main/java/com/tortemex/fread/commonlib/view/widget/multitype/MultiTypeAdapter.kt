@@ -73,7 +73,10 @@ class MultiTypeAdapter<T> : RecyclerView.Adapter<ItemViewHolder>() {
             )
             if (delegate.isClickEnabled()) {
                 holder.getItemView()
-                    .setOnClickListener { v -> delegate.onItemClick(v, items[holder.adapterPosition], holder.adapterPosition) }
+                    .setOnClickListener { v ->
+                        val position = holder.adapterPosition
+                        if (position != RecyclerView.NO_POSITION) delegate.onItemClick(v, items[position], position)
+                    }
             }
             holder
         } else ItemViewHolder.FACTORY.createEmpty(viewGroup)
