@@ -68,6 +68,7 @@ public class FileWriteUtils {
                 gos = new GZIPOutputStream(fos);
                 gos.write(bytes);
                 gos.flush();
+                gos.finish();
             } else {
                 fos.write(bytes);
                 fos.flush();
@@ -79,8 +80,8 @@ public class FileWriteUtils {
             throw new SdcardException(2);
         } finally {
             try {
-                // The gzip stream is closed first so its trailer is written, which also closes
-                // fos; the second close then has no effect.
+                // The gzip stream is closed first, which also closes fos; the second close then
+                // has no effect.
                 if (gos != null) {
                     gos.close();
                 }
