@@ -47,15 +47,13 @@ public class RsaUtils {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             // getBytes uses the platform default charset, and PKCS#1 padding limits the input to
-            // the modulus length minus 11 bytes; longer input throws and ends up as the returned
-            // message.
+            // the modulus length minus 11 bytes; longer input throws and null is returned.
             byte[] newBaseStr = cipher.doFinal(baseStr.getBytes());
             String result = Base64.encodeToString(newBaseStr, Base64.NO_WRAP);
             return result;
         }catch(Exception e){
-            // Failures return the exception message, so callers cannot tell an error apart from
-            // ciphertext, and the result may be null.
-            return e.getMessage();
+            // Failures return null, so callers can tell an error apart from ciphertext.
+            return null;
         }
     }
 
@@ -84,9 +82,8 @@ public class RsaUtils {
             byte[] newBaseStr = cipher.doFinal(Base64.decode(decryData, Base64.DEFAULT));
             return new String(newBaseStr);
         }catch(Exception e){
-            // As in encrypt, the returned string may be an exception message or null instead of
-            // plaintext.
-            return e.getMessage();
+            // As in encrypt, failures return null instead of plaintext.
+            return null;
         }
     }
 

@@ -534,7 +534,7 @@ public class BookDirectoryManager {
                      * 将新的url解密后与本地url进行比较。
                      */
                     newUrl = RsaUtils.decrypt(newUrl);
-                    boolean isUrlMatch = newUrl.equals(oldUrl);
+                    boolean isUrlMatch = oldUrl.equals(newUrl);
                     if (isUrlMatch) {
                         // The status is only ever set to 1 here. An existing mark is never
                         // cleared.
