@@ -225,7 +225,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             if(AppGlobals.isBookstoreVisible(getActivity())) {
                 UmengAnalytics.trackEvent(getActivity(), "IF_USERINFO_SUGGEST_CLICK");
                 // The nickname comes from a new UserInfoHelper, not from the userInfo field.
-                FeedbackAPI.setUserNick(new UserInfoManager().getUserInfo().getUsername());
+                UserInfo feedbackUser = new UserInfoManager().getUserInfo();
+                if(feedbackUser != null) {
+                    FeedbackAPI.setUserNick(feedbackUser.getUsername());
+                }
                 FeedbackAPI.openFeedbackActivity();
             }
         }
