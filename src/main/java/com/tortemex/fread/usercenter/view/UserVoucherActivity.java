@@ -309,11 +309,14 @@ public class UserVoucherActivity extends FYBaseFragmentActivity implements Event
                 }
                 // A page of fewer than 10 tickets is taken as the last one, so load-more is
                 // switched off; for example 7 tickets ends paging, 10 leaves it on.
-                if (tickectIBean.getTicketsList().size()  < 10) {
+                if (tickectIBean.getTicketsList() == null || tickectIBean.getTicketsList().size()  < 10) {
                     if (type == 1) {
                         canUseList.loadMore(false);
                     } else {
                         voucherList.loadMore(false);
+                    }
+                    if (tickectIBean.getTicketsList() == null) {
+                        return;
                     }
                 }
                 if (type == 1) {
