@@ -268,7 +268,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
             public void onItemClick(View view, Object bean, int position) {
                 HashMap<String, String> param = new HashMap<>();
                 UmengAnalytics.trackEvent(VipEquityActivity.this, "IF_EQUITY_VIP_NEW_BOOK_CLICK");
-                AnalyticsHelper.trackEventWithParams(this, "IF_EQUITY_VIP_NEW_BOOK_CLICK", param);
+                AnalyticsHelper.trackEventWithParams(VipEquityActivity.this, "IF_EQUITY_VIP_NEW_BOOK_CLICK", param);
                 VipEquityBean.NewBooksBean newBooksBean = (VipEquityBean.NewBooksBean) bean;
                 Navigator.openBookDetail(VipEquityActivity.this, newBooksBean.getBookId());
             }
@@ -295,7 +295,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
             public void onItemClick(View view, Object bean, int position) {
                 HashMap<String, String> param = new HashMap<>();
                 UmengAnalytics.trackEvent(VipEquityActivity.this, "IF_EQUITY_VIP_PRIVILEGE_CLICK");
-                AnalyticsHelper.trackEventWithParams(this, "IF_EQUITY_VIP_PRIVILEGE_CLICK", param);
+                AnalyticsHelper.trackEventWithParams(VipEquityActivity.this, "IF_EQUITY_VIP_PRIVILEGE_CLICK", param);
                 if (equityBean != null) {
                     openUrl(equityBean.getMonthlyPrivilege());
                 }
@@ -605,7 +605,7 @@ public class VipEquityActivity extends BaseFragmentActivity implements VipEquity
 
     @Override
     public void showPayList(List<VipEquityBean.PayListBean> payList) {
-        if(payList.get(payAdapter.getSelectedPosition()) != null) {
+        if(payAdapter.getSelectedPosition() < payList.size() && payList.get(payAdapter.getSelectedPosition()) != null) {
             updatePayButtons(payList.get(payAdapter.getSelectedPosition()));
         }
         payAdapter.setData(payList);
