@@ -198,8 +198,8 @@ public class ExchangeVipDialog extends BaseBottomDialogFragment
 
     public void bindExchangeInfo(ExchangeInfoBean info, boolean isRenewal) {
         this.isRenewal = isRenewal;
-        // Balance text is read from the exchangeInfo field rather than from info, so passing a new
-        // bean does not change the shown amount.
+        // The new bean replaces the exchangeInfo field, which the balance text is read from.
+        this.exchangeInfo = info;
         updateBalance(info);
     }
 
