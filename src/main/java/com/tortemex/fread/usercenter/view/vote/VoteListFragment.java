@@ -230,7 +230,7 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
             // Ends any running refresh and load-more, so the spinners stop after each response.
             refreshLayout.finishRefresh(true);
             refreshLayout.finishLoadMore(true);
-            refreshLayout.setNoMoreData(!enable);
+            refreshLayout.setNoMoreData(enable);
         }
     }
 
