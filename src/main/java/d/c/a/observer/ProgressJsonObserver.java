@@ -42,6 +42,7 @@ public abstract class ProgressJsonObserver extends HttpObserver implements FileP
         try {
             handleSuccess(parseJson((String) t));
         } catch (Exception e) {
+            handleFailure(this.statusCode, e.getMessage());
         }
     }
 
