@@ -174,7 +174,7 @@ public abstract class AdLoader {
                             }
                         }
 
-                        if (isVerified) {
+                        if (isVerified && !selectedAd.getItems().isEmpty()) {
                             onDataReady();
                         } else {
                             onFail(new AdError(10005));
@@ -201,8 +201,8 @@ public abstract class AdLoader {
     }
 
     private void showAd(int idx) {
-        // idx must be a valid index into the selected items. An empty item list throws here on the
-        // first call from onDataReady.
+        // idx must be a valid index into the selected items. load() selects only a group that has
+        // items, so the first call from onDataReady finds one.
         AdItem ad = getAds().get(idx);
         displayer = createDisplayer(ad);
         if (displayer != null) {
