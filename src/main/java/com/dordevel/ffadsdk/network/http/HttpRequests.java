@@ -53,10 +53,11 @@ public class HttpRequests {
 				StringBuilder sbparams = new StringBuilder();
 				try {
 					// params must not be null here, and no value may be null, or this throws
-					// NullPointerException on the worker thread. Keys and values go into the query
-					// string as they are, without URL encoding.
+					// NullPointerException on the worker thread. Keys and values are URL-encoded
+					// as UTF-8.
 					for (Map.Entry<String, Object> entry : params.entrySet()) {
-						sbparams.append(entry.getKey()).append("=").append(entry.getValue().toString()).append("&");
+						sbparams.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+								.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8")).append("&");
 					}
 					if (sbparams.length() > 0) {
 						// This drops the single trailing "&". For example, {a=1, b=2} becomes
