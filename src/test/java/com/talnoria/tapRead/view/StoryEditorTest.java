@@ -317,6 +317,36 @@ public class StoryEditorTest {
         assertTrue(get("/data/books/" + bid + "/chapters/" + (Integer.parseInt(cid) + 1) + "/").contains("The train leaves."));
     }
 
+    /** Renaming an actor of a long story renames its lines only, also in the rows the list reused while scrolling. */
+    @Test
+    public void renamingAnActorOfALongStoryRenamesOnlyItsLines() throws Exception {
+        String actors = "[{\"aid\":\"a1\",\"actor\":\"Ada\",\"avatar\":\"\",\"role\":\"1\"},{\"aid\":\"a0\",\"actor\":\"Voice\",\"avatar\":\"\",\"role\":\"0\"},"
+                + "{\"aid\":\"a2\",\"actor\":\"Bo\",\"avatar\":\"\",\"role\":\"2\"}]";
+        StringBuilder text = new StringBuilder("[");
+        for (int i = 0; i < 80; i++) {
+            text.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"actor\":\"").append(i < 40 ? "a2" : "a0")
+                    .append("\",\"text\":\"Line ").append(i).append("\",\"type\":\"txt\"}");
+        }
+        String ids = StandIn.call(null, "/api/books/newbook/", "story=" + enc(text + "]") + "&actors=" + enc(actors) + "&title=");
+        String bid = ids.replaceAll(".*\"bid\":\"(\\d+)\".*", "$1"), cid = ids.replaceAll(".*\"cid\":\"(\\d+)\".*", "$1");
+        StoryActivity story = openLink("fread://tapread?action=loadsotry&bid=" + bid + "&cid=" + cid);
+        StandIn.awaitMain(() -> lines(story).size() == 80);
+        RecyclerView list = layout(story.findViewById(R.id.story_list));
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 700);
+        }
+
+        layout(story.findViewById(R.id.actor_recycleview)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        CreateActorDialog edit = (CreateActorDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.create_actor_actor)).setText("Bea");
+        edit.findViewById(R.id.create_actor_create).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            com.talnoria.tapRead.view.story.FYStoryMinorView row = (com.talnoria.tapRead.view.story.FYStoryMinorView) list.getChildAt(i);
+            assertEquals(row.getInditeBean().getStoryBean().getText(), row.getInditeBean().getActorBean().getActor(),
+                    ((TextView) row.findViewById(R.id.story_minor_avatar_view)).getText().toString());
+        }
+    }
+
     private static String enc(String s) throws Exception {
         return java.net.URLEncoder.encode(s, "UTF-8");
     }
