@@ -452,9 +452,11 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
 
     @Subscribe
     public void onEventMainThread(SetOrderEvent event) {
-        // This takes the absolute direction from the event instead of flipping it, so a repeated
-        // event leaves the state unchanged. applyOrder still reverses the list on each call,
-        // though.
+        // This takes the absolute direction from the event instead of flipping it; an event
+        // carrying the order already shown changes nothing.
+        if (event.isReverse() == isReverseOrder) {
+            return;
+        }
         isReverseOrder = event.isReverse();
         ((AlbumDetailActivity) getActivity()).setReverseOrder(isReverseOrder);
         applyOrder(isReverseOrder);
@@ -466,6 +468,12 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
             emptyLayout.hideAll();
         }
         dataLoaded = true;
+        // New data always arrives in natural order, so the order state is reset to match it.
+        if (isReverseOrder) {
+            isReverseOrder = false;
+            ((AlbumDetailActivity) getActivity()).setReverseOrder(false);
+            initOrderViews();
+        }
         // directoryList is dereferenced here before the null check on the next line.
         totalText.setText(getString(R.string.string_all) + directoryList.size() + getString(R.string.string_number));
         // After a load, the range defaults to the whole list, chapters 1 to size.
@@ -501,6 +509,11 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
         } else {
             //播放信息为空
             directoryAdapter.setData(directoryList);
+        }
+        if (!isSelectorOpen) {
+            orderIcon.setImageResource(R.mipmap.ic_order);
+            orderText.setTextColor(getResources().getColor(R.color.c646977));
+            orderLayout.setClickable(true);
         }
 
         ((AlbumDetailActivity) getActivity()).updatePlayButton(selectedChapter);
