@@ -72,7 +72,7 @@ public class BlockChainCounterTextView extends TextView{
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1000) {
+                if (msg.what == 1000 && handler == this) {
                     onTick();
                 }
 
@@ -80,10 +80,11 @@ public class BlockChainCounterTextView extends TextView{
             }
         };
 
+        final Handler tickHandler = handler;
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(1000);
+                tickHandler.sendEmptyMessage(1000);
             }
         };
 
