@@ -3,6 +3,7 @@ package com.tortemex.audiobooklib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -343,6 +344,27 @@ public class AudioBookTest {
         assertEquals(3, AudioPlayerImpl.getInstance(app).isPlaying());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(mediaPlayer()).getState());
         assertEquals(View.GONE, home.floatLayout.getVisibility());
+    }
+
+    /** A comic opened while the tapped part still loads pauses the audiobook: the part stays paused once it is ready. */
+    @Test
+    public void aComicOpenedWhileThePartLoadsLeavesItPaused() {
+        // the part takes a second to load, as over a slow network
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavInfo(source).duration, 1000));
+        AlbumDetailActivity album = openAlbum(new Intent(app, AlbumDetailActivity.class).putExtra("intent_key_book_id", "2001"));
+        StandIn.awaitMain(() -> chapterList(album).getAdapter().getItemCount() > 0 && chapterList(album).getChildCount() > 0);
+        tapRow(chapterList(album), 0);
+        launch(PlayDetailActivity.class, shadowOf(album).getNextStartedActivity());
+        AudioPlayerImpl engine = AudioPlayerImpl.getInstance(app);
+        StandIn.awaitMain(() -> engine.isPlaying() == 0);
+        assertEquals(0, engine.isPlaying());
+
+        ComicLauncher.startComicReader(album, "3001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, engine.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, engine.isPlaying());
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer()).getState());
     }
 
     @Test
