@@ -151,6 +151,25 @@ public class ComicReaderTest {
         assertEquals(1, ((ComicInfo) saved.get(0)).getChapterNum());
     }
 
+    @Test
+    public void leavingAfterScrollingSavesThePageReached() {
+        HomeActivity home = home();
+        StoreUrlRouter.dispatchFreadUrl(home, "fread://readcomic?comicId=3001&chapterNum=1");
+        ComicReaderActivity reader = follow(home, ComicReaderActivity.class);
+        StandIn.awaitMain(() -> "Episode 1".equals(title(reader)));
+        ListView list = list(reader);
+        StandIn.awaitMain(() -> list.getChildAt(0).findViewById(R.id.comic_view_holder_container).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        int reached = list.getFirstVisiblePosition();
+        assertTrue(reached > 0);
+
+        reader.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_right).performClick();
+        assertEquals(reached, new HistoryDao().getComicInfo("3001").getChapterOffset());
+    }
+
     static void tap(View v, float x, float y, long at) {
         v.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_UP, x, y, 0));
