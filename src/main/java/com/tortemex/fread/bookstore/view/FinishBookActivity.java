@@ -127,9 +127,9 @@ public class FinishBookActivity extends FYBaseFragmentActivity {
             @Override
             public void onError(ResponseException exception) {
                 // Steps the page back on failure so a retry asks for the same page again; page 1
-                // stays at 1.
+                // stays at 1. Only a failed first page shows the error view over the list.
                 if (page > 1) page--;
-                emptyLayout.showError();
+                else emptyLayout.showError();
                 finishRefresh(true);
             }
         });
