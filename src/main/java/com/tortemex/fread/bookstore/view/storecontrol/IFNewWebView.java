@@ -232,7 +232,11 @@ public class IFNewWebView extends WebView {
                 }
 
                 if (url.startsWith("tel:")) {
-                    return false;
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
                 } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("weixin://dl") || url.startsWith("weixin:")) {
                     try {
                         EventBus.getDefault().post(new VipEquityRefreshEvent());
