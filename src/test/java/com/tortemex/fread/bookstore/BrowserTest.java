@@ -61,6 +61,22 @@ public class BrowserTest {
         return ShadowDialog.getShownDialogs().size() > dialogs ? ShadowDialog.getLatestDialog().getClass().getName() : "";
     }
 
+    /** The in-app browser opened on the stand-in's page, as a page link opens it. */
+    private static MainBrowserActivity browser() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        UrlOpener.openUrl(home, "fread://fyreader?type=h5&id=" + StandIn.server().baseUrl() + "/h5/free");
+        return Robolectric.buildActivity(MainBrowserActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aComicShelfLinkWithoutAChapterTotalAddsTheComic() {
+        MainBrowserActivity browser = browser();
+        WebView web = ((PbNewWebViewLay) browser.findViewById(R.id.bookstore_secondbrowser_pull_refresh_webview)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fread://addcomicToBookshelf?comicId=3001&comicName=Clockwork%20Bird&isSerial=true&coverUrl=");
+        StandIn.awaitMain(() -> "Added to the shelf".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Added to the shelf", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void freeTabOfTheHomeScreenLoadsItsChannelPage() {
         Screens.signIn();
