@@ -78,6 +78,13 @@ public class BrowserTest {
     }
 
     @Test
+    public void aPhoneLinkOfAPageOpensTheDialer() {
+        MainBrowserActivity browser = browser();
+        WebView web = ((PbNewWebViewLay) browser.findViewById(R.id.bookstore_secondbrowser_pull_refresh_webview)).getWebView();
+        assertEquals(Intent.ACTION_DIAL, follow(browser, web, "tel:10086"));
+    }
+
+    @Test
     public void freeTabOfTheHomeScreenLoadsItsChannelPage() {
         Screens.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
