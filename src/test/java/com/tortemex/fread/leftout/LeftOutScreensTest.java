@@ -1,5 +1,7 @@
 package com.tortemex.fread.leftout;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,7 @@ import com.tortemex.fread.bookstore.view.ChannelFragment;
 import com.tortemex.fread.bookstore.view.ComicFragment;
 import com.tortemex.fread.bookstore.view.FreeFragment;
 import com.tortemex.fread.bookstore.view.GameBrowserActivity;
+import com.tortemex.fread.bookstore.view.storecontrol.PbNewWebViewLay;
 import com.tortemex.fread.bookstore.view.storetabs.HomeTabFragment;
 import com.tortemex.fread.bookview.view.dialog.VoteDialogFragment;
 import com.tortemex.fread.bookview.view.directoryView.FYCatalogFragment;
@@ -48,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 /** The screens from other versions that the app has no place for yet: each can be created and shows. */
@@ -120,6 +125,30 @@ public class LeftOutScreensTest {
         albumController.pause().stop().destroy();
 
         Robolectric.buildService(FloatMonkService.class).create().destroy();
+    }
+
+    @Test
+    public void aComicPageNotYetShownTakesTheServersAddressAndLoadsItWhenShown() throws Exception {
+        StandIn.server();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e); // as the host ends the app on an uncaught exception
+        try {
+            ComicFragment comic = new ComicFragment();
+            comic.setUserVisibleHint(false); // a pager's page that isn't shown yet
+            RecordingActivity host = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, comic).commitNow();
+            StandIn.awaitMain(() -> !PreferenceUtils.getString("home_comic_key").isEmpty());
+            settle();
+            comic.setUserVisibleHint(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's address loads after the bundled placeholder
+            WebView web = ((PbNewWebViewLay) host.findViewById(com.tortemex.android.R.id.webview)).getWebView();
+            assertEquals(StandIn.server().baseUrl() + "/h5/comic", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     /** Lets the stand-in server's answers reach the main thread. */
