@@ -244,6 +244,17 @@ public class ReaderTest {
     }
 
     @Test
+    public void aReaderOpenedWithoutItsBookShowsTheErrorPageAndBackLeaves() {
+        StandIn.server();
+        BookViewActivity reader = Robolectric.buildActivity(BookViewActivity.class, new Intent()).setup().get();
+        View error = reader.findViewById(R.id.fy_book_view_error_rl);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick(); // a tap on the error page
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
     public void aReaderSavesProgressToTheServerAndReopeningOffersIt() {
         ShelfTest.guestHome(); // a guest session
         new HistoryDao().deleteBook("1005");
