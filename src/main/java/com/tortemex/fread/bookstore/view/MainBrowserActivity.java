@@ -188,11 +188,13 @@ public class MainBrowserActivity extends FYBaseFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission result is checked, and only a granted camera permission
-        // destroys the web view.
+        // Only the first permission result is checked: a granted camera permission opens the
+        // image picker, a refused one answers the page's file chooser.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && permissions[0].equals(Manifest.permission.CAMERA))
             webView.destroyWebView();
+        else if (permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA))
+            webView.getWebView().clearFileCallbacks();
 
     }
 

@@ -451,7 +451,7 @@ public class IFNewWebView extends WebView {
         this.noCalculateStep = flag;
     }
 
-    private void clearFileCallbacks() {
+    public void clearFileCallbacks() {
         if (fileCallbacks != null) {
             //android5.0以后上传文件回调方法
             fileCallbacks.onReceiveValue(null);
@@ -534,7 +534,8 @@ public class IFNewWebView extends WebView {
         boolean cameraGranted = ImageLoadHelper.checkCameraPermission(activity);
         if (!cameraGranted || !PermissionUtils.hasStoragePermission(activity)) {
             // MainBrowserActivity reopens the picker once the requested camera permission is
-            // granted; otherwise nothing will, so the page's chooser is answered now.
+            // granted, or answers the page's chooser when it is refused; elsewhere nothing will,
+            // so the chooser is answered now.
             if (cameraGranted || !(activity instanceof MainBrowserActivity)) {
                 clearFileCallbacks();
             }
