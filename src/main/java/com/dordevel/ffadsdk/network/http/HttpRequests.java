@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -52,10 +53,11 @@ public class HttpRequests {
 				StringBuilder sbparams = new StringBuilder();
 				try {
 					// params must not be null here, and no value may be null, or this throws
-					// NullPointerException on the worker thread. Keys and values go into the query
-					// string as they are, without URL encoding.
+					// NullPointerException on the worker thread. Keys and values are URL-encoded
+					// as UTF-8.
 					for (Map.Entry<String, Object> entry : params.entrySet()) {
-						sbparams.append(entry.getKey()).append("=").append(entry.getValue().toString()).append("&");
+						sbparams.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+								.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8")).append("&");
 					}
 					if (sbparams.length() > 0) {
 						// This drops the single trailing "&". For example, {a=1, b=2} becomes
@@ -197,9 +199,8 @@ public class HttpRequests {
 					urlConn.setRequestProperty("Content-Type", "application/json");
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length counts the UTF-16 chars of the JSON text, not the bytes that
-					// are sent. For ASCII-only JSON the two are equal.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length counts the UTF-8 bytes of the JSON text.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);
@@ -274,9 +275,9 @@ public class HttpRequests {
 					urlConn.setRequestProperty("Content-Type", "application/json");
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length is the char count of the JSON text taken after addDeviceInfo
-					// ran. It matches the bytes sent only when the text is ASCII.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length is the UTF-8 byte count of the JSON text taken after
+					// addDeviceInfo ran.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);
@@ -382,8 +383,8 @@ public class HttpRequests {
 						// Null params are allowed and give a URL with no query string. A null
 						// value in the map still throws on the worker thread.
 						for (Map.Entry<String, Object> entry : params.entrySet()) {
-							sbparams.append(entry.getKey()).append("=").append(entry.getValue().toString())
-									.append("&");
+							sbparams.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+									.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8")).append("&");
 						}
 					}
 					if (sbparams.length() > 0) {
@@ -507,9 +508,8 @@ public class HttpRequests {
 					// 设置header头
 					urlConn.setRequestProperty("api-version", "1.0.1");
 					urlConn.setRequestProperty("connection", "Keep-Alive");
-					// Content-Length is the char count of the built JSON. It equals the bytes sent
-					// only when that text is ASCII.
-					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.length()));
+					// Content-Length is the UTF-8 byte count of the built JSON.
+					urlConn.setRequestProperty("Content-Length", String.valueOf(sb.toString().getBytes("UTF-8").length));
 					urlConn.setRequestMethod("POST");
 					urlConn.setConnectTimeout(5 * 1000);
 					urlConn.setReadTimeout(8 * 1000);

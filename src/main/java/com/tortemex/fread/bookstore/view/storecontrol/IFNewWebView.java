@@ -98,7 +98,7 @@ public class IFNewWebView extends WebView {
     public IFNewWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSaveFormData(false);
@@ -232,7 +232,11 @@ public class IFNewWebView extends WebView {
                 }
 
                 if (url.startsWith("tel:")) {
-                    return false;
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
                 } else if (url.startsWith("weixin://wap/pay?") || url.startsWith("weixin://dl") || url.startsWith("weixin:")) {
                     try {
                         EventBus.getDefault().post(new VipEquityRefreshEvent());
@@ -387,7 +391,7 @@ public class IFNewWebView extends WebView {
                                   boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         //判断是否处于过度滚动状态
-        this.overScrolledY = clampedX;
+        this.overScrolledY = clampedY;
     }
 
     @Override
@@ -447,7 +451,7 @@ public class IFNewWebView extends WebView {
         this.noCalculateStep = flag;
     }
 
-    private void clearFileCallbacks() {
+    public void clearFileCallbacks() {
         if (fileCallbacks != null) {
             //android5.0以后上传文件回调方法
             fileCallbacks.onReceiveValue(null);
@@ -527,7 +531,14 @@ public class IFNewWebView extends WebView {
 
     public void openImagePicker() {
         CheckUtils.defaultStatus();
-        if (!ImageLoadHelper.checkCameraPermission(activity) || !PermissionUtils.hasStoragePermission(activity)) {
+        boolean cameraGranted = ImageLoadHelper.checkCameraPermission(activity);
+        if (!cameraGranted || !PermissionUtils.hasStoragePermission(activity)) {
+            // MainBrowserActivity reopens the picker once the requested camera permission is
+            // granted, or answers the page's chooser when it is refused; elsewhere nothing will,
+            // so the chooser is answered now.
+            if (cameraGranted || !(activity instanceof MainBrowserActivity)) {
+                clearFileCallbacks();
+            }
             return;
         }
         CheckUtils.defaultStatus();
@@ -746,7 +757,7 @@ public class IFNewWebView extends WebView {
         CookieManager cookieManager = CookieManager.getInstance();
         String cookieValue = cookieManager.getCookie(domain);
         CheckUtils.checkAlt("cookie present:" + !TextUtils.isEmpty(cookieValue));
-        if (!TextUtils.isEmpty(cookieValue) && cookieValue.contains(key)) {
+        if (!TextUtils.isEmpty(cookieValue) && cookieValue.contains(key + "=" + value)) {
             CheckUtils.checkAlt("contains else setCookie ");
         } else {
             CheckUtils.checkAlt("contains setCookie " + key);
