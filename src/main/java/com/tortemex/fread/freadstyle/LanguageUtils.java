@@ -1,6 +1,7 @@
 package com.tortemex.fread.freadstyle;
 
-import java.io.IOException;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
+
 import java.util.Locale;
 
 /**
@@ -30,12 +31,7 @@ public class LanguageUtils {
     }
 
     public static String translate(String srcStr) {
-        // On IOException the untranslated input is returned, so callers always get a string.
-        try {
-            srcStr = h.a.a.a.a().a(srcStr);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        srcStr = ZhConverterUtil.toTraditional(srcStr);
         return srcStr;
     }
 
