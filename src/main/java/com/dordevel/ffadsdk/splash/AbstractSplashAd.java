@@ -23,7 +23,7 @@ public abstract class AbstractSplashAd extends AdDisplayer {
     /**
      * Sends onAdClick to the listener, but not once the displayer is finished.
      */
-    protected void cancelTimer() {
+    protected void notifyAdClick() {
         if (listener2 != null && !finished) {
             listener2.onAdClick();
         }
@@ -32,7 +32,7 @@ public abstract class AbstractSplashAd extends AdDisplayer {
     /**
      * Sends onDismiss to the listener, but not once the displayer is finished.
      */
-    protected void sendClickUrls() {
+    protected void notifyDismiss() {
         if (listener2 != null && !finished) {
             listener2.onDismiss();
         }
@@ -41,13 +41,13 @@ public abstract class AbstractSplashAd extends AdDisplayer {
     /**
      * Sends onShow to the listener, but not once the displayer is finished.
      */
-    protected void sendExposureUrls() {
+    protected void notifyShow() {
         if (listener2 != null && !finished) {
             listener2.onShow();
         }
     }
 
-    public String startExposureTimer() {
+    public String getClickThrough() {
         return "";
     }
 

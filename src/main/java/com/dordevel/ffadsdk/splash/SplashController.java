@@ -37,12 +37,12 @@ class SplashController extends AdLoader {
     }
 
     /**
-     * Passes through the displayer's startExposureTimer value. Returns "" before any displayer
+     * Passes through the displayer's getClickThrough value. Returns "" before any displayer
      * exists.
      */
-    public String cancelTimer() {
+    public String getClickThrough() {
         if (displayer != null) {
-            return ((AbstractSplashAd) displayer).startExposureTimer();
+            return ((AbstractSplashAd) displayer).getClickThrough();
         }
         return "";
     }
@@ -50,7 +50,7 @@ class SplashController extends AdLoader {
     /**
      * Passes through the displayer's getClickType value. Returns "" before any displayer exists.
      */
-    public String onAdSuccess() {
+    public String getClickType() {
         if (displayer != null) {
             return ((AbstractSplashAd) displayer).getClickType();
         }

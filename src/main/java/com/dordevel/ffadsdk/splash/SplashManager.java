@@ -23,7 +23,7 @@ public class SplashManager extends ContextHolder {
         if (controller == null) {
             return "";
         }
-        return controller.onAdSuccess();
+        return controller.getClickType();
     }
 
     /**
@@ -33,7 +33,7 @@ public class SplashManager extends ContextHolder {
         if (controller == null) {
             return "";
         }
-        return controller.cancelTimer();
+        return controller.getClickThrough();
     }
 
     public static SplashManager create(Context context) {

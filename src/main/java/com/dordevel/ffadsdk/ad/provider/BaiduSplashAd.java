@@ -25,7 +25,7 @@ public class BaiduSplashAd extends AbstractSplashAd {
         new SplashAd(context, container, new SplashAdListener() {
             @Override
             public void onAdDismissed() {
-                sendClickUrls();
+                notifyDismiss();
             }
 
             @Override
@@ -34,7 +34,7 @@ public class BaiduSplashAd extends AbstractSplashAd {
                 // onShow reaches the listener.
                 onSuccess();
                 sendExposure();
-                sendExposureUrls();
+                notifyShow();
             }
 
             @Override
@@ -47,7 +47,7 @@ public class BaiduSplashAd extends AbstractSplashAd {
             public void onAdClick() {
                 // A click is recorded and then reported to the listener as onAdClick.
                 onAdClicked();
-                cancelTimer();
+                notifyAdClick();
             }
         }, source.getSdkInfo().getSdkAdId(), true);
     }

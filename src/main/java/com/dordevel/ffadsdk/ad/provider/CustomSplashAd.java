@@ -122,7 +122,7 @@ public class CustomSplashAd extends AbstractSplashAd {
                             return;
                         }
                         onAdClicked();
-                        cancelTimer();
+                        notifyAdClick();
                         finishSplash(context);
                         // For clicktype "1" the app handles navigation, reading the target through
                         // SplashManager. Otherwise the SDK opens the target itself.
@@ -193,7 +193,7 @@ public class CustomSplashAd extends AbstractSplashAd {
                             onSuccess();
                             startCountDown();
                             sendExposure();
-                            sendExposureUrls();
+                            notifyShow();
                         } else {
                             Logger.logInfo("ImgLoader failed " + bitmap);
                             notifyFailure(new AdError(10012, "图片加载失败"));
@@ -243,7 +243,7 @@ public class CustomSplashAd extends AbstractSplashAd {
     }
 
     @Override
-    public String startExposureTimer() {
+    public String getClickThrough() {
         return clickThrough;
     }
 
@@ -258,7 +258,7 @@ public class CustomSplashAd extends AbstractSplashAd {
     private void finishSplash(Context context) {
         cancelCountDown();
         if (context == null) return;
-        sendClickUrls();
+        notifyDismiss();
     }
 
 }

@@ -35,12 +35,12 @@ public class SplashAdProvider extends AbstractSplashAd {
             public void onADClicked() {
                 // The timer is cancelled only after onClick2 has run.
                 onAdClicked();
-                cancelTimer();
+                notifyAdClick();
             }
 
             @Override
             public void onADDismissed() {
-                sendClickUrls();
+                notifyDismiss();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class SplashAdProvider extends AbstractSplashAd {
                 // Success is reported before the exposure URLs are sent, so a listener runs before
                 // those requests start.
                 onSuccess();
-                sendExposureUrls();
+                notifyShow();
             }
 
             @Override

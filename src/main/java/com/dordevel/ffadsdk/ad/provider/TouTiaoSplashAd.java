@@ -127,24 +127,24 @@ public class TouTiaoSplashAd extends AbstractSplashAd {
                     public void onAdShow(View view, int i) {
                         Logger.logInfo("开屏广告展示成功");
                         sendExposure();
-                        sendExposureUrls();
+                        notifyShow();
                     }
 
                     @Override
                     public void onAdClicked(View view, int i) {
                         TouTiaoSplashAd.this.onAdClicked();
-                        cancelTimer();
+                        notifyAdClick();
                     }
 
                     @Override
                     public void onAdSkip() {
                         // Both of these callbacks end the splash with onDismiss.
-                        sendClickUrls();
+                        notifyDismiss();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        sendClickUrls();
+                        notifyDismiss();
                     }
 
                 });
