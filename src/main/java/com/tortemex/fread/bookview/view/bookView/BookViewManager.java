@@ -450,7 +450,7 @@ public class BookViewManager implements View.OnTouchListener {
         }
 
         @Override
-        public PageLayout getPrevChapter() {
+        public PageLayout peekNextChapter() {
             return chapterManager.getNextPage();
         }
 

@@ -17,7 +17,7 @@ public interface ListenCallback {
      */
     PageLayout getNextChapter() throws Exception;
 
-    PageLayout getPrevChapter();
+    PageLayout peekNextChapter();
 
     /**
      * Called only with a chapter number larger than the current one.

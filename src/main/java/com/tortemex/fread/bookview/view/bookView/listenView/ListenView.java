@@ -336,9 +336,9 @@ public class ListenView extends View implements SpeechSynthesizerListener {
         copyModelFiles();
         initSynthesizer();
         chapters = buildSpeechList(listener.getCurrentChapter());
-        // The buffered follow-up chapter is built from getPrevChapter here. Later refills in
+        // The buffered follow-up chapter is built from peekNextChapter here. Later refills in
         // onSpeechFinish use getNextChapter.
-        nextChapters = buildSpeechList(listener.getPrevChapter());
+        nextChapters = buildSpeechList(listener.peekNextChapter());
         // A null chapter only raises a toast. speakFrom(null, 0) then returns -1 without speaking,
         // and the view stays visible.
         if (chapters == null) {
