@@ -917,8 +917,8 @@ public class BookDetailActivity
 
             // When either purchase dialog reports that its directory needs reloading, the user
             // info is refreshed, because coming back may follow a purchase or recharge.
-            if (buyDialog != null && buyDialog.reloadDirectory()
-                    || bookDialog != null && bookDialog.reloadDirectory()) {
+            if (buyDialog != null && buyDialog.isDialogShowing()
+                    || bookDialog != null && bookDialog.isDialogShowing()) {
                 if (userPresenter != null)
                     userPresenter.updateUserInfo((Context) this);
             }

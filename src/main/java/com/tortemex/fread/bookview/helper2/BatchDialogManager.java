@@ -183,9 +183,9 @@ public class BatchDialogManager {
      * reloads its directory.
      */
     public void updateUserInfo(UserInfo userInfo, boolean error) {
-        if(buyDialog!=null&&buyDialog.reloadDirectory()){
+        if(buyDialog!=null&&buyDialog.isDialogShowing()){
             buyDialog.updateUserInfo(userInfo,error);
-        }else if(chargeDialog!=null&&chargeDialog.reloadDirectory()){
+        }else if(chargeDialog!=null&&chargeDialog.isDialogShowing()){
             chargeDialog.onUserInfoUpdated(userInfo,error);
         }
 

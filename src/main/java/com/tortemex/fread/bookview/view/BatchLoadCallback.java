@@ -44,7 +44,7 @@ class BatchLoadCallback implements ResultCallback {
                     activity.book.getBookName();
                 }
                 //若已打开购书界面，则先关闭
-                if (activity.purchaseDialog != null && activity.purchaseDialog.reloadDirectory()) {
+                if (activity.purchaseDialog != null && activity.purchaseDialog.isDialogShowing()) {
                     activity.purchaseDialog.dismiss();
                     activity.purchaseDialog = null;
                 }

@@ -201,10 +201,10 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
             chargeDialog.dismiss();
         }
         // 关闭批量选章弹窗
-        if (batchBuyDialog != null && batchBuyDialog.reloadDirectory()) {
+        if (batchBuyDialog != null && batchBuyDialog.isDialogShowing()) {
             batchBuyDialog.dismiss();
         }
-        if (purchaseDialog != null && purchaseDialog.reloadDirectory()) {
+        if (purchaseDialog != null && purchaseDialog.isDialogShowing()) {
             purchaseDialog.dismiss();
         }
         if (readerDialog != null && readerDialog.isShowing()) {
@@ -1548,9 +1548,9 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
      * single chapter, then the menu ticket icon.
      */
     private void updateMonthlyState(UserInfo userInfo, boolean enable) {
-        if (purchaseDialog != null && purchaseDialog.reloadDirectory()) {
+        if (purchaseDialog != null && purchaseDialog.isDialogShowing()) {
             purchaseDialog.updateUserInfo(userInfo, enable);
-        } else if (batchBuyDialog != null && batchBuyDialog.reloadDirectory()) {
+        } else if (batchBuyDialog != null && batchBuyDialog.isDialogShowing()) {
             batchBuyDialog.onUserInfoUpdated(userInfo, enable);
         } else if (chargeDialog != null && chargeDialog.isDialogShowing()) {
             chargeDialog.updateAccount(userInfo, enable);
@@ -1619,11 +1619,11 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         super.onNewIntent(intent);
         handleIntent(intent);
         pendingPurchase = false;
-        if (purchaseDialog != null && purchaseDialog.reloadDirectory()) {
-            purchaseDialog.loadDirectory();
+        if (purchaseDialog != null && purchaseDialog.isDialogShowing()) {
+            purchaseDialog.close();
         }
-        if (batchBuyDialog != null && batchBuyDialog.reloadDirectory()) {
-            batchBuyDialog.loadDirectory();
+        if (batchBuyDialog != null && batchBuyDialog.isDialogShowing()) {
+            batchBuyDialog.close();
         }
         if (chargeDialog != null && chargeDialog.isDialogShowing()) {
             chargeDialog.close();
@@ -1676,9 +1676,9 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
         immersionBar.init();
 
         // 有弹窗显示时刷新用户信息
-        if (!(isDestroyed()||isFinishing()) && purchaseDialog != null && purchaseDialog.reloadDirectory()) {
+        if (!(isDestroyed()||isFinishing()) && purchaseDialog != null && purchaseDialog.isDialogShowing()) {
             if (userPresenter != null) userPresenter.updateUserInfo(this);
-        } else if (batchBuyDialog != null && batchBuyDialog.reloadDirectory()) {
+        } else if (batchBuyDialog != null && batchBuyDialog.isDialogShowing()) {
             if (userPresenter != null) userPresenter.updateUserInfo(this);
         } else if (chargeDialog != null && chargeDialog.isDialogShowing()) {
             if (userPresenter != null) userPresenter.updateUserInfo(this);
@@ -1696,11 +1696,11 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
     @Override
     public void onBackPressed() {
         if (menuView == null || !menuView.onBackPressed()) {
-            if (purchaseDialog != null && purchaseDialog.reloadDirectory()) {
-                purchaseDialog.loadDirectory();
+            if (purchaseDialog != null && purchaseDialog.isDialogShowing()) {
+                purchaseDialog.close();
                 purchaseDialog = null;
-            } else if (batchBuyDialog != null && batchBuyDialog.reloadDirectory()) {
-                batchBuyDialog.loadDirectory();
+            } else if (batchBuyDialog != null && batchBuyDialog.isDialogShowing()) {
+                batchBuyDialog.close();
                 batchBuyDialog = null;
             } else if (chargeDialog != null && chargeDialog.isDialogShowing()) {
                 chargeDialog.close();

@@ -410,7 +410,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
     /**
      * Tells the listener the dialog is going away and resets canBuy to true for the next show.
      */
-    public void loadDirectory() {
+    public void close() {
         if (listener != null) {
             listener.onDismiss();
         }
@@ -421,7 +421,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
     /**
      * Returns whether the dialog is currently showing.
      */
-    public boolean reloadDirectory() {
+    public boolean isDialogShowing() {
         return isShowing();
     }
 
@@ -547,11 +547,11 @@ public class BatchBuyDialog extends BookDownloadDialog {
         } else if (viewById.getId() == R.id.iv_close) {
             trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_CLOSE", "IF_READER_DOWN_CLOSE", "IF_BOOK_DETAIL_DOWN_CLOSE", "IF_DIRECTORY_DOWN_CLOSE");
             // Closing reports completion only after a successful purchase in this dialog. It
-            // always calls loadDirectory, which fires onDismiss.
+            // always calls close, which fires onDismiss.
             if (listener != null && purchased) {
                 listener.onComplete();
             }
-            loadDirectory();
+            close();
         } else if (viewById.getId() == R.id.ll_vip_desc) {
             PaymentService paymentService = Router.getPaymentService();
             if (paymentService != null) {

@@ -91,14 +91,14 @@ public class BuyBookDialog extends BookDownloadDialog {
     }
 
     /**
-     * Closing the dialog is all this does, despite the name. The close button and the switch to
+     * Closes the dialog. The close button and the switch to
      * monthly membership both route through it.
      */
-    public void loadDirectory() {
+    public void close() {
         dismiss();
     }
 
-    public boolean reloadDirectory() {
+    public boolean isDialogShowing() {
         return isShowing();
     }
 
@@ -167,7 +167,7 @@ public class BuyBookDialog extends BookDownloadDialog {
             }
         } else if (v.getId() == R.id.iv_close) {
             logBuyEvent("IF_READER_ALL_BUY_CLOSE");
-            loadDirectory();
+            close();
         } else if (v.getId() == R.id.ll_first_charge) {
             logBuyEvent("IF_READER_ALL_BUY_WELFARE");
             // Despite the name, this turns on the payment service's debug flag. It does not
@@ -425,7 +425,7 @@ public class BuyBookDialog extends BookDownloadDialog {
                 if (!SpanUtils.isEmptyContent(bookId)) {
                     BookDirectoryManager.getInstance().requestDirectory(activity3, bookId, false, null);
                 }
-                loadDirectory();
+                close();
                 return;
             }
         }

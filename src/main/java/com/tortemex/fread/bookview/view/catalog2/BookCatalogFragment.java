@@ -190,8 +190,8 @@ public class BookCatalogFragment extends BaseFragment implements BookDetailView,
             // When either purchase dialog asks for a directory reload on return to this screen,
             // the user info is requested again. The response then updates the dialogs through
             // showData.
-            if ((batchBuyDialog != null && batchBuyDialog.reloadDirectory()) ||
-                    (buyBookDialog != null && buyBookDialog.reloadDirectory())) {
+            if ((batchBuyDialog != null && batchBuyDialog.isDialogShowing()) ||
+                    (buyBookDialog != null && buyBookDialog.isDialogShowing())) {
                 if (downloadPresenter != null) {
                     downloadPresenter.updateUserInfo(activity);
                 }
