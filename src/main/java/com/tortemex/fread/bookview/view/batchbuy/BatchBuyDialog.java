@@ -400,7 +400,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
         super.dismiss();
     }
 
-    private void initEmptyLayout() {
+    private void openRecharge() {
         PaymentService paymentService = Router.getPaymentService();
         if (paymentService != null) {
             paymentService.setPayDebug(activity2, true);
@@ -542,7 +542,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
                     //充值
                     trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_RECHARGE", "IF_READER_DOWN_RECHARGE", "IF_BOOK_DETAIL_DOWN_RECHARGE", "IF_DIRECTORY_DOWN_RECHARGE");
                 }
-                initEmptyLayout();
+                openRecharge();
             }
         } else if (viewById.getId() == R.id.iv_close) {
             trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_CLOSE", "IF_READER_DOWN_CLOSE", "IF_BOOK_DETAIL_DOWN_CLOSE", "IF_DIRECTORY_DOWN_CLOSE");
@@ -565,7 +565,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
             }
         } else if (viewById.getId() == R.id.ll_first_charge || viewById.getId() == R.id.ll_first_charge_preferential) {
             trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_WELFARE", "IF_READER_DOWN_POPUP_WELFARE", "IF_BOOK_DETAIL_DOWN_POPUP_WELFARE", "IF_DIRECTORY_DOWN_POPUP_WELFARE");
-            initEmptyLayout();
+            openRecharge();
         }
     }
 

@@ -170,9 +170,7 @@ public class BuyBookDialog extends BookDownloadDialog {
             close();
         } else if (v.getId() == R.id.ll_first_charge) {
             logBuyEvent("IF_READER_ALL_BUY_WELFARE");
-            // Despite the name, this turns on the payment service's debug flag. It does not
-            // rebuild any views.
-            initViews();
+            openRecharge();
         } else if (v.getId() == R.id.ll_vip_desc) {
             PaymentService paymentService = Router.getPaymentService();
             if(paymentService != null){
@@ -181,7 +179,7 @@ public class BuyBookDialog extends BookDownloadDialog {
         }
     }
 
-    private void initViews(){
+    private void openRecharge(){
         PaymentService paymentService = Router.getPaymentService();
         if(paymentService != null){
             paymentService.setPayDebug(activity3, true);
@@ -274,7 +272,7 @@ public class BuyBookDialog extends BookDownloadDialog {
                     vipPriceView.setText(singleVipPrice + AppContextHolder.AppContext.getString(R.string.fy_book_coin_or_scroll));
                     // Strictly greater, so funds that exactly equal the price still buy the book.
                     if (singlePrice > balance + scrollsNum) {
-                        initViews();
+                        openRecharge();
                         // The analytics event differs for users who have not yet made a first
                         // recharge. The action taken is the same either way.
                         if(batchListInfo!=null&&batchListInfo.getPayInfo()!=null&&batchListInfo.getPayInfo().getIsFirstRecharge()){
@@ -302,7 +300,7 @@ public class BuyBookDialog extends BookDownloadDialog {
                     priceView.setText(singlePrice + AppContextHolder.AppContext.getString(R.string.fy_book_coin_or_scroll));
                     vipPriceView.setText(singleVipPrice + AppContextHolder.AppContext.getString(R.string.fy_book_coin_or_scroll));
                     if (singlePrice > balance + scrollsNum) {
-                        initViews();
+                        openRecharge();
                         if(bookInfo2.getIsFirstRecharge()){
                             logBuyEvent("IF_READER_ALL_BUY_WELFARE_BTN");
                         }else{
