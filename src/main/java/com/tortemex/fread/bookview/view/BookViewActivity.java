@@ -840,7 +840,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                 @Override
                 public void run() {
                     if (bookView.isListenBusy()) {
-                        bookView.isListening();
+                        bookView.togglePause();
                     }
                     CheckUtils.compareAlt("PageView","showAdPagePop");
                     Router.getAdService().showAd(BookViewActivity.this, getWindow().getDecorView(), book.getBookName(), chapter.getChapterName(), new ResultListener() {
@@ -857,7 +857,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
                                 bookView.repaint(false);
                             }
                             if(bookView.isListenActive()){
-                                bookView.isListening();
+                                bookView.togglePause();
                             }
                         }
                     });
@@ -1207,7 +1207,7 @@ public class BookViewActivity extends FYBaseFragmentActivity implements DialogIn
     private final BookMenuCallback menuListener = new BookMenuCallback() {
         @Override
         public boolean togglePause() {
-            return bookView.isListening();
+            return bookView.togglePause();
         }
         // Adds the current book to the shelf when the shelf lookup finds nothing. The callback
         // parameter shadows the field, so the outer book is reached through BookViewActivity.this.

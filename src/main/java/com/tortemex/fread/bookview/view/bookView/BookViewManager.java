@@ -480,8 +480,7 @@ public class BookViewManager implements View.OnTouchListener {
         }
     };
 
-    public boolean isListening() {
-        // Despite its name, this toggles pause on the listen view and returns that call's result.
+    public boolean togglePause() {
         return listenView.togglePause();
     }
 
