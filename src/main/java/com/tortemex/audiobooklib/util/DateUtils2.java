@@ -112,15 +112,14 @@ public class DateUtils2 {
             long to = now.getTime();
 
             int days = daysBetween(from, to);
-            // Despite the name, this value is in milliseconds.
-            long seconds = (to - from);
+            long elapsedMillis = (to - from);
 
-            if (seconds < 1 * MILLIS_PER_MINUTE) {
+            if (elapsedMillis < 1 * MILLIS_PER_MINUTE) {
                 result = context.getString(R.string.string_just);
-            } else if (seconds < 1 * MILLIS_PER_HOUR) {
-                result = (seconds / 1000) / 60 + context.getString(R.string.string_minute) + context.getString(R.string.string_update);
+            } else if (elapsedMillis < 1 * MILLIS_PER_HOUR) {
+                result = (elapsedMillis / 1000) / 60 + context.getString(R.string.string_minute) + context.getString(R.string.string_update);
             } else if (days == 0) {
-                result = ((seconds / 1000) / 60) / 60 + context.getString(R.string.string_hour) + context.getString(R.string.string_update);
+                result = ((elapsedMillis / 1000) / 60) / 60 + context.getString(R.string.string_hour) + context.getString(R.string.string_update);
             } else if (days >= 1 && days <= 7) {
                 result = days + context.getString(R.string.string_time) + context.getString(R.string.string_update);
             } else if (days > 7 && days <= 365) {
