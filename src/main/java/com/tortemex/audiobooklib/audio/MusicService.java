@@ -314,8 +314,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public boolean seekTo(long duration) {
-        return playbackController.seekTo(duration);
+    public boolean seekTo(long seconds) {
+        return playbackController.seekTo(seconds);
     }
 
     /**

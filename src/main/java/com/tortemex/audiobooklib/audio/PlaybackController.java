@@ -17,9 +17,9 @@ public interface PlaybackController {
     boolean play();
 
     /**
-     * The argument is the target position, despite its name.
+     * The argument is the target position in seconds.
      */
-    boolean seekTo(long duration);
+    boolean seekTo(long seconds);
 
     /**
      * manual tells a user skip apart from moving on by itself after a chapter ends.

@@ -229,11 +229,11 @@ public class ServiceAudioController implements PlaybackEngine {
     }
 
     @Override
-    public boolean seekTo(long posotion) {
+    public boolean seekTo(long seconds) {
         if (player == null) {
             return false;
         }
-        return player.seekTo(posotion);
+        return player.seekTo(seconds);
     }
 
     @Override
