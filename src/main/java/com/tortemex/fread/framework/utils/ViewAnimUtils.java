@@ -17,11 +17,10 @@ public class ViewAnimUtils {
      * The view is made visible before the animation starts, so it is shown during the slide. The
      * callback runs when the animation ends.
      */
-    public static void slideInFromRight(final View target, final ActionCallback callback) {
+    public static void slideInFromLeft(final View target, final ActionCallback callback) {
         if(target == null) { return; }
         target.setVisibility(View.VISIBLE);
         // Starts at -screenWidth, which is off-screen to the left, and ends at translationX 0.
-        // Despite the method name, the view therefore moves left to right.
         ObjectAnimator slide = ObjectAnimator.ofFloat(target, "translationX", -ToastUtils2.getScreenWidth(), 0);
         slide.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -36,7 +35,7 @@ public class ViewAnimUtils {
         slide.start();
     }
 
-    public static void slideInFromLeft(final View target, final ActionCallback callback) {
+    public static void slideInFromRight(final View target, final ActionCallback callback) {
         if(target == null) { return; }
         target.setVisibility(View.VISIBLE);
         // Starts at +screenWidth, which is off-screen to the right, and moves leftward to 0.
