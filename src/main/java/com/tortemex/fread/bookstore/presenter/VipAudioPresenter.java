@@ -25,10 +25,10 @@ public class VipAudioPresenter extends MvpBasePresenter<StoreTabView> {
      * Requests one page of VIP audio books, 15 per page.
      */
     public void loadVipAudioBooks(int pageIndex) {
-        TreeMap<String, Object> headParams = new TreeMap<String, Object>();
-        // Both values are sent as strings; the map is passed to params, despite its name.
-        headParams.put("pageNum", "" + pageIndex);
-        headParams.put("pageSize", "15");
+        TreeMap<String, Object> params = new TreeMap<String, Object>();
+        // Both values are sent as strings.
+        params.put("pageNum", "" + pageIndex);
+        params.put("pageSize", "15");
 
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.setTag("ACTION_GET_VIP_AUDIO_BOOK_LIST");
@@ -36,7 +36,7 @@ public class VipAudioPresenter extends MvpBasePresenter<StoreTabView> {
         requestBuilder.baseUrl(AppGlobals.getApiBaseUrl());
         requestBuilder.path("/api/audiobook/vipBookList");
         requestBuilder.headers(com.tortemex.fread.commonlib.httpservice.HttpHeaderUtils.getHeaders());
-        requestBuilder.params(headParams);
+        requestBuilder.params(params);
         requestBuilder.lifecycle(lifecycleProvider);
         requestBuilder.build().execute(new HttpResultParser<VipAudioModel>() {
             @Override
