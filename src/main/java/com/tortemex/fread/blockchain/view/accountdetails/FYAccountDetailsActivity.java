@@ -161,7 +161,7 @@ public class FYAccountDetailsActivity extends FYBaseBlockChainActivity implement
         renameDialog.setListener(new NormalDialog.ButtonListener() {
             @Override
             public void onConfirm() {
-                // The entered name is read from renameDialog.initViews() when confirm is pressed.
+                // The entered name is read from renameDialog.getInputName() when confirm is pressed.
                 String mRename = renameDialog.getInputName();
                 renameAccount(mRename);
             }
