@@ -52,9 +52,9 @@ public class DirectoryPresenter extends MvpBasePresenter<BookViewContract> {
     }
 
     /**
-     * Despite the name, this reads the cache and falls back to downloads.
+     * Reads the cached directory and falls back to loadDirectoryFromDownloads.
      */
-    private void loadDirectoryRemote(final AppCompatActivity activity, final String bookId) {
+    private void loadDirectoryFromCache(final AppCompatActivity activity, final String bookId) {
         BookDirectoryManager.getInstance().loadDirectoryFromCache(bookId, true, new BookDirectoryManager.DirectoryCallback() {
             @Override
             public void onLoaded(BookDirectoryList list) {
@@ -83,7 +83,7 @@ public class DirectoryPresenter extends MvpBasePresenter<BookViewContract> {
         if (isDownLoaded) {
             loadDirectoryFromDownloads(activity, bookId);
         } else {
-            loadDirectoryRemote(activity, bookId);
+            loadDirectoryFromCache(activity, bookId);
         }
     }
 }
