@@ -58,8 +58,8 @@ public class EditStoryDialog extends BaseDialog {
     private void bindViews() {
         titleText = (TextView) findViewById(R.id.edit_story_edit_title);
         textInput = (EditText) findViewById(R.id.edit_story_edit);
-        imageButton = (View) findViewById(R.id.edit_story_img);
-        createButton = (View) findViewById(R.id.edit_story_create);
+        imageButton = findViewById(R.id.edit_story_img);
+        createButton = findViewById(R.id.edit_story_create);
         actorAdapter = new ActorAdapter(getContext());
         actorList = (RecyclerView) findViewById(R.id.actor_recycleview);
         actorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -88,7 +88,7 @@ public class EditStoryDialog extends BaseDialog {
         actorAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                selectedActor = (FYActorBean) actorAdapter.getItem(position);
+                selectedActor = actorAdapter.getItem(position);
                 FYAvatarView avatarView = actorAdapter.checkManager.getAvatarView(position);
                 // Calls the avatar's own check callback so the shown check follows the picked
                 // actor.

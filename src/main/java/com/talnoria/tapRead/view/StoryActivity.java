@@ -171,7 +171,7 @@ public class StoryActivity extends FYBaseTapReadActivity implements FYActorBar.A
         actorBar = (FYActorBar) findViewById(R.id.story_actor);
         storyList = (FYStoryRecycleView) findViewById(R.id.story_list);
         editBar = (FYEditStoryBar) findViewById(R.id.story_edit);
-        createButton = (View) findViewById(R.id.story_create);
+        createButton = findViewById(R.id.story_create);
         titleText = (TextView) findViewById(R.id.story_title);
         bindListeners();
         // The actor list is given to StoryEditor before any chapter load, so the intent below

@@ -42,7 +42,7 @@ public class TalkEditPopup extends PopupWindow {
     }
 
     private void bindViews() {
-        viewButton = (View) getContentView().findViewById(R.id.edit_tv_0);
+        viewButton = getContentView().findViewById(R.id.edit_tv_0);
         insertBeforeButton = (TextView) getContentView().findViewById(R.id.edit_tv_1);
         insertAfterButton = (TextView) getContentView().findViewById(R.id.edit_tv_2);
         editButton = (TextView) getContentView().findViewById(R.id.edit_tv_3);

@@ -113,7 +113,7 @@ public class ChapterListDialog extends BaseDialog implements View.OnClickListene
         }
         countText.setText(activity.getString(R.string.string_all) + chapterAdapter.getData().size() + activity.getString(R.string.string_number));
         for (int i = 0; i < chapterAdapter.getData().size(); i++) {
-            if (((BookDirectoryBean) chapterAdapter.getItem(i)).isPLaying) {
+            if (chapterAdapter.getItem(i).isPLaying) {
                 // Passes i + 1 because scrollToChapter subtracts one, leaving the playing chapter
                 // one row below the top.
                 scrollToChapter(i + 1);

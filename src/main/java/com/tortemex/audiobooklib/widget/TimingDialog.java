@@ -53,7 +53,7 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
                     // Clears every other entry so exactly one item stays checked, the tapped
                     // position.
                     for (int i = 0; i < timeAdapter.getData().size(); i++) {
-                        ((TimeEntry) timeAdapter.getData().get(i)).isChecked = position == i ? true : false;
+                        timeAdapter.getData().get(i).isChecked = position == i ? true : false;
                     }
                     timeAdapter.notifyDataSetChanged();
                     // Guards dismiss so a tap that arrives after the dialog has already closed

@@ -173,7 +173,7 @@ public class ChapterListFragment extends BaseFragment implements DirectoryView, 
                 // This keeps exactly one range checked: the tapped position is checked and all
                 // others are cleared.
                 for (int i = 0; i < numberAdapter.getData().size(); i++) {
-                    ((NumberBean) numberAdapter.getData().get(i)).isChecked = (position == i);
+                    numberAdapter.getData().get(i).isChecked = (position == i);
                 }
                 numberAdapter.notifyDataSetChanged();
             }

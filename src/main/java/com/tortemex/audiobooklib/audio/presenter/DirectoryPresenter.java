@@ -177,7 +177,7 @@ public class DirectoryPresenter extends MvpBasePresenter<DirectoryView> {
         }
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                NumberBean numberBean = (NumberBean) adapter.getData().get(i);
+                NumberBean numberBean = adapter.getData().get(i);
                 // Only the first checked page is reported; later checked ones are ignored.
                 if (numberBean.isChecked) {
                     getView().showNumber(numberBean);

@@ -30,7 +30,7 @@ public class AuthCodePresenter extends MvpBasePresenter<ComicView> {
             public void onSuccess(String o) {
                 // Success payload is cast to String, so a non-string result throws
                 // ClassCastException.
-                String authCode = (String) o;
+                String authCode = o;
                 this.handleAuthCode(authCode);
             }
 

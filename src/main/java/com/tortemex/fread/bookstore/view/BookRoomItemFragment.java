@@ -69,7 +69,7 @@ public class BookRoomItemFragment extends BaseFragment {
         int index = bundle.getInt("key_bundle_index");
         if (data != null) {
             // get(index) throws if the title list is shorter than index.
-            tabTitle = data.getTitleItems() == null? null:(TabTitleIBean) data.getTitleItems().get(index);
+            tabTitle = data.getTitleItems() == null? null:data.getTitleItems().get(index);
             // Only the first tab is pre-filled from the bundle; other tabs fetch from the network.
             if (index == 0){
                 if (data.getContentList() != null) {

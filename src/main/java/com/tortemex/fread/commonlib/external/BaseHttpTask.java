@@ -143,7 +143,7 @@ public abstract class BaseHttpTask {
     }
 
     protected AppCompatActivity getActivity() {
-        return this.activity != null && this.activity.get() != null ? (AppCompatActivity) this.activity.get() : null;
+        return this.activity != null && this.activity.get() != null ? this.activity.get() : null;
     }
 
     private void failedTask(String errorMsg) {

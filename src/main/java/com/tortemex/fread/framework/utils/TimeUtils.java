@@ -24,11 +24,11 @@ public class TimeUtils {
         }
         // Under an hour only minutes are shown and seconds are truncated, e.g. 119 gives "1分钟".
         if(talkDuration<3600){
-            return String.valueOf((int) talkDuration/60)+"分钟";
+            return String.valueOf(talkDuration/60)+"分钟";
         }else{
-            int hour = (int) talkDuration/3600;
+            int hour = talkDuration/3600;
             // Minutes left after whole hours, e.g. 3725 s gives 1小时2分钟.
-            int min = (int) talkDuration%3600/60;
+            int min = talkDuration%3600/60;
             return String.valueOf(hour)+"小时"+String.valueOf(min)+"分钟";
         }
     }

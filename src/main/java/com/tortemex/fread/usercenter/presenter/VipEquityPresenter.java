@@ -299,7 +299,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
         // Reassigning the parameter only affects the id string passed to the view, not the
         // caller's value.
         ids = joinBookIds(json.getRecommendList());
-        ((VipEquityView) getView()).showRecommendBooks(json.getRecommendList(), ids);
+        getView().showRecommendBooks(json.getRecommendList(), ids);
     }
 
     /**
@@ -478,7 +478,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
     private void handlePrivileges(Context context, VipEquityBean json) {
         List<VipEquityBean.PrivilegeListBean> privileges = json.getPrivilegeList();
         if (privileges != null && privileges.size() > 0) {
-            ((VipEquityView) getView()).showPrivileges(privileges);
+            getView().showPrivileges(privileges);
             if (json.getUserInfo() != null && json.getUserInfo().getIsMonthly()) {
                 getView().showLoading(false);
             } else {
@@ -494,7 +494,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
      */
     private void handleNewBooks(VipEquityBean json) {
         if (json != null && json.getNewBooks() != null && json.getNewBooks().size() > 0) {
-            ((VipEquityView) getView()).showNewBooks(json.getNewBooks());
+            getView().showNewBooks(json.getNewBooks());
         } else {
             getView().onPaySuccess();
         }

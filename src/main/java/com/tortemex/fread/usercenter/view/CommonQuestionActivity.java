@@ -105,7 +105,7 @@ public class CommonQuestionActivity extends FYBaseFragmentActivity {
                 ContentViewHolder contentViewHolder = (ContentViewHolder)holder;
                 // The answer row sits at expandedPosition + 1, so position - 1 is the index of its
                 // question.
-                contentViewHolder.contentText.setText(((CommonQuestionModel.Question) questionModel.getQuestions().get(position-1)).content);
+                contentViewHolder.contentText.setText(questionModel.getQuestions().get(position-1).content);
                 contentViewHolder.contentItem.setTag(position);
                 contentViewHolder.contentItem.setOnClickListener(itemClickListener);
                 return;
@@ -118,7 +118,7 @@ public class CommonQuestionActivity extends FYBaseFragmentActivity {
             }
 
             TitleViewHolder titleViewHolder = (TitleViewHolder)holder;
-            titleViewHolder.titleText.setText(((CommonQuestionModel.Question) questionModel.getQuestions().get(position)).title);
+            titleViewHolder.titleText.setText(questionModel.getQuestions().get(position).title);
             // The tag holds the question index, not the adapter row, so clicks use model indexes.
             titleViewHolder.titleItem.setTag(position);
             titleViewHolder.titleItem.setOnClickListener(itemClickListener);

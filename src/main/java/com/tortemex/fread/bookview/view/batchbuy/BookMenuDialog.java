@@ -488,7 +488,7 @@ public class BookMenuDialog extends BaseDialog implements View.OnClickListener {
                 sizeBar.setProgress(100);
             } else {
                 // With five sizes, the step is 100 / 4 = 25, so index 3 gives progress 75.
-                int progress = (int) ((100 / (PageStyle.fontSizes.length - 1)) * fontSizeIndex);
+                int progress = (100 / (PageStyle.fontSizes.length - 1)) * fontSizeIndex;
                 CheckUtils.checkAlt("progresss:" + progress);
                 sizeBar.setProgress(progress);
             }

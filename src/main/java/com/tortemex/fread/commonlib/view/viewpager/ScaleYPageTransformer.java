@@ -30,6 +30,6 @@ public class ScaleYPageTransformer implements ViewPager.PageTransformer {
     }
 
     private float clamp(float value, float min, float max) {
-        return (float) Math.min(max, Math.max(min, value));
+        return Math.min(max, Math.max(min, value));
     }
 }

@@ -58,7 +58,7 @@ public class VoteListFragment extends BaseFragment implements RechargeContract {
                 VoteListsBean.VoteInfoListBean voteInfoListBean = (VoteListsBean.VoteInfoListBean) item;
                 // Single choice: only the clicked position stays checked.
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    ((VoteListsBean.VoteInfoListBean) adapter.getData().get(i)).isChecked = position == i;
+                    adapter.getData().get(i).isChecked = position == i;
                 }
                 adapter.notifyDataSetChanged();
             }
