@@ -55,7 +55,7 @@ public class ReaderAdsTest {
         ReaderTest.readToNextChapter(reader);
         assertEquals(3, ReaderTest.chapter(reader));
         assertEquals(null, popup());
-        assertEquals(View.GONE, ((View) reader.findViewById(R.id.ll_ad_layout)).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.ll_ad_layout).getVisibility());
         off.pause().stop().destroy();
     }
 
