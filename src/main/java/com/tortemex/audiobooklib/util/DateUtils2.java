@@ -117,9 +117,9 @@ public class DateUtils2 {
             if (elapsedMillis < 1 * MILLIS_PER_MINUTE) {
                 result = context.getString(R.string.string_just);
             } else if (elapsedMillis < 1 * MILLIS_PER_HOUR) {
-                result = (elapsedMillis / 1000) / 60 + context.getString(R.string.string_minute) + context.getString(R.string.string_update);
+                result = (elapsedMillis / MILLIS_PER_SECOND) / 60 + context.getString(R.string.string_minute) + context.getString(R.string.string_update);
             } else if (days == 0) {
-                result = ((elapsedMillis / 1000) / 60) / 60 + context.getString(R.string.string_hour) + context.getString(R.string.string_update);
+                result = ((elapsedMillis / MILLIS_PER_SECOND) / 60) / 60 + context.getString(R.string.string_hour) + context.getString(R.string.string_update);
             } else if (days >= 1 && days <= 7) {
                 result = days + context.getString(R.string.string_time) + context.getString(R.string.string_update);
             } else if (days > 7 && days <= 365) {
