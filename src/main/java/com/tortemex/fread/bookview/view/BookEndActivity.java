@@ -333,14 +333,14 @@ public class BookEndActivity extends FYBaseFragmentActivity implements AccountVi
     }
 
     /**
-     * The parameter names are swapped in meaning: imageName is the resource type such as "id" and
-     * r is the entry name. Returns 0 when no such resource exists.
+     * type is the resource type such as "id" and name is the entry name. Returns 0 when no such
+     * resource exists.
      */
-    public static int getResourceId(Context context, String imageName, String r) {
+    public static int getResourceId(Context context, String type, String name) {
         int resId = 0;
         Resources res = context.getResources();
         String pkgName = context.getPackageName();
-        resId = res.getIdentifier(r, imageName, pkgName);
+        resId = res.getIdentifier(name, type, pkgName);
         return resId;
     }
 
