@@ -112,7 +112,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public BookDirectoryBean getPreviousChapter() {
         manualSwitch = true;
         paused = false;
-        if (setRepeatMode(true)) {
+        if (hasPrevChapter(true)) {
             BookDirectoryBean next = moveToPrevious();
             play();
             notifyPlayed(next);
@@ -165,7 +165,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Callers reach this only after setRepeatMode(true), so chapterIndex - 1 is at least 0 here.
+     * Callers reach this only after hasPrevChapter(true), so chapterIndex - 1 is at least 0 here.
      */
     public BookDirectoryBean moveToPrevious() {
         previousIndex = chapterIndex;
@@ -179,7 +179,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Wraps to chapter 0 past the end; getNextChapter guards with setShuffleMode(true), so that
+     * Wraps to chapter 0 past the end; getNextChapter guards with hasNextChapter(true), so that
      * wrap is not reached from there.
      */
     public BookDirectoryBean moveToNext() {
@@ -591,11 +591,10 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Despite the name, this reports whether a next chapter exists; isUp false gives true for any
-     * non-empty list.
+     * Reports whether a next chapter exists; isUp false gives true for any non-empty list.
      */
     @Override
-    public boolean setShuffleMode(boolean isUp) {
+    public boolean hasNextChapter(boolean isUp) {
         boolean isNext = true;
         if (chapters.isEmpty()) {
             isNext = false;
@@ -609,7 +608,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
      * Reports whether a previous chapter exists; the list must be non-empty.
      */
     @Override
-    public boolean setRepeatMode(boolean isUp) {
+    public boolean hasPrevChapter(boolean isUp) {
         boolean isLast = true;
         if (chapters.isEmpty()) {
             isLast = false;
@@ -629,7 +628,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public BookDirectoryBean getNextChapter(boolean isPlay) {
         manualSwitch = true;
         paused = false;
-        if (setShuffleMode(true)) {
+        if (hasNextChapter(true)) {
             BookDirectoryBean next = moveToNext();
             if (isPlay) {
                 play();
@@ -683,7 +682,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
         this.chapterIndex = chapterIndex;
 
         chapters.get(chapterIndex).isPLaying = true;
-        notifyPlayFlags(this.setRepeatMode(true), this.setShuffleMode(true));
+        notifyPlayFlags(this.hasPrevChapter(true), this.hasNextChapter(true));
     }
 
 
@@ -693,14 +692,14 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
         // Reports full duration as progress so listeners show the end of the chapter.
         notifyProgressDuration(this.getDuration2(), this.getDuration2());
 
-        boolean isShuffle = setShuffleMode(true);
+        boolean hasNext = hasNextChapter(true);
 
 
         // In mode 1 the next chapter, if any, is selected but not played, and the timer is then
         // cleared.
         if (timerEntry != null && timerEntry.getMode() == 1) {
             //播完本章后停止
-            if (!isShuffle) {
+            if (!hasNext) {
                 ToastUtils.showToast(context.getString(R.string.string_last_chapter));
                 previousIndex = chapterIndex;
                 paused = false;
@@ -717,13 +716,13 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
             clearTimerChecks();
 
         } else {
-            if (isShuffle && !manualSwitch) {
+            if (hasNext && !manualSwitch) {
                 //用户自己播放完
                 CheckUtils.matchText("----Player", "--onCompletion存在下一首歌曲并且是自己播放完成的没有手动切换");
                 getNextChapter(true);
             } else {
                 //没有下一章
-                if (!isShuffle) {
+                if (!hasNext) {
                     CheckUtils.matchText("----Player", "--onCompletion已经没有下一首");
                     ToastUtils.showToast(context.getString(R.string.string_last_chapter));
                     previousIndex = chapterIndex;
@@ -860,7 +859,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                 chapters.get(chapterIndex).isPLaying = true;
                 manualSwitch = true;
                 paused = false;
-                notifyPlayFlags(this.setRepeatMode(true), this.setShuffleMode(true));
+                notifyPlayFlags(this.hasPrevChapter(true), this.hasNextChapter(true));
                 break;
             }
         }

@@ -333,13 +333,13 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public boolean setRepeatMode(boolean repeat) {
-        return playbackController.setRepeatMode(repeat);
+    public boolean hasPrevChapter(boolean isUp) {
+        return playbackController.hasPrevChapter(isUp);
     }
 
     @Override
-    public boolean setShuffleMode(boolean shuffle) {
-        return playbackController.setShuffleMode(shuffle);
+    public boolean hasNextChapter(boolean isUp) {
+        return playbackController.hasNextChapter(isUp);
     }
 
     @Override

@@ -29,9 +29,9 @@ public interface PlaybackController {
 
     void setChapterList(List<BookDirectoryBean> chapterList);
 
-    boolean setRepeatMode(boolean repeat);
+    boolean hasPrevChapter(boolean isUp);
 
-    boolean setShuffleMode(boolean shuffle);
+    boolean hasNextChapter(boolean isUp);
 
     void setTiming(TimeEntry item, boolean start);
 

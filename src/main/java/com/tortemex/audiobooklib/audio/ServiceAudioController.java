@@ -66,11 +66,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
 
     @Override
-    public boolean setShuffleMode(boolean isShuffle) {
+    public boolean hasNextChapter(boolean isUp) {
         if (player == null) {
             return false;
         }
-        return player.setShuffleMode(isShuffle);
+        return player.hasNextChapter(isUp);
     }
 
     @Override
@@ -243,11 +243,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
 
     @Override
-    public boolean setRepeatMode(boolean isUp) {
+    public boolean hasPrevChapter(boolean isUp) {
         if (player == null) {
             return false;
         }
-        return player.setRepeatMode(isUp);
+        return player.hasPrevChapter(isUp);
 
     }
 

@@ -329,7 +329,7 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         //更新播放按钮
         updatePlayIcon(player.isPlaying());
         onSpeedChanged(player.getPlaybackSpeed());
-        updateSkipButtons(player.setRepeatMode(true), player.setShuffleMode(true));
+        updateSkipButtons(player.hasPrevChapter(true), player.hasNextChapter(true));
         initSeekBar();
 
 
