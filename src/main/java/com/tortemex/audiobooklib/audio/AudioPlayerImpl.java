@@ -438,7 +438,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                 long temp = getProgress2();
                 // In mode 1 the remaining time is duration minus progress, e.g. 300 - 120 = 180,
                 // clamped at 0.
-                temp = getDuration2() - temp;
+                temp = getDuration() - temp;
                 temp = (temp < 0) ? 0 : temp;
                 timerEntry.setTime(temp);
                 notifyTimer(timerEntry.getTime(), timerEntry.getTime() <= 0);
@@ -548,7 +548,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         long duration = 0;
         if (mediaPlayer != null) {
             // Once a chapter is current, its stored duration is used instead of the player's.
@@ -690,7 +690,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public void onPlayCompletion(MediaEvents mp) {
 
         // Reports full duration as progress so listeners show the end of the chapter.
-        notifyProgressDuration(this.getDuration2(), this.getDuration2());
+        notifyProgressDuration(this.getDuration(), this.getDuration());
 
         boolean hasNext = hasNextChapter(true);
 
@@ -794,7 +794,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
     private void notifyProgress() {
         long dur = this.getProgress2();
-        long dur2 = this.getDuration2();
+        long dur2 = this.getDuration();
         // Progress is capped at duration so listeners never get a position past the end.
         notifyProgressDuration(dur >= dur2 ? dur2 : dur, dur2);
     }

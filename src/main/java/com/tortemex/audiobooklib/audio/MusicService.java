@@ -353,8 +353,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public long getDuration2() {
-        return playbackController.getDuration2();
+    public long getDuration() {
+        return playbackController.getDuration();
     }
 
     @Override

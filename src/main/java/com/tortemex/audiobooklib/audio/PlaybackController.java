@@ -39,7 +39,7 @@ public interface PlaybackController {
 
     long getCurrentPosition();
 
-    long getDuration2();
+    long getDuration();
 
     boolean updateChapter(BookDirectoryBean book);
 

@@ -283,11 +283,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
     @Override
 
-    public long getDuration2() {
+    public long getDuration() {
         if (player == null) {
             return 0;
         }
-      return player.getDuration2();
+      return player.getDuration();
     }
 
     @Override

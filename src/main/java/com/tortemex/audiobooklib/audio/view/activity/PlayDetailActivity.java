@@ -337,11 +337,11 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         progressText.setText(TimeFormatter.formatSeconds(player.getProgress2()));
         // The seek bar's max and progress use the player's raw duration and progress values here.
         // onProgressUpdate overwrites both with its own values on the next tick.
-        seekBar.setMax((int) player.getDuration2());
+        seekBar.setMax((int) player.getDuration());
         seekBar.setProgress((int) player.getProgress2());
 
         //总时间
-        totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration2()));
+        totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration()));
         // A timing type of 0 shows the plain "timing" label. Any other type shows the remaining
         // time.
         timingText.setText(player.getPlayMode() == 0 ? getResources().getString(R.string.string_timing) : TimeFormatter.formatSeconds(player.getCurrentPosition()));
@@ -897,9 +897,9 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
         setBufferProgress(0);
         chapterNameText.setText(chapter != null && !StringUtils.isEmpty(chapter.getChapterName()) ? chapter.getChapterName() : "暂无数据");
         progressText.setText(TimeFormatter.formatSeconds(0));
-        seekBar.setMax((int) player.getDuration2() / 1000);
+        seekBar.setMax((int) player.getDuration() / 1000);
         seekBar.setProgress(0);
-        totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration2()));
+        totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration()));
     }
 
     public void updateSkipButtons(final boolean hasPrevious, final boolean hasNext) {
