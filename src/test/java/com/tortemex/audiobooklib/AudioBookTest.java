@@ -380,7 +380,7 @@ public class AudioBookTest {
         launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         StandIn.awaitMain(() -> AppGlobals.isLoggedIn());
         assertTrue(AppGlobals.isLoggedIn());
-        return PreferenceUtils.getString5("sessionKey");
+        return PreferenceUtils.getString("sessionKey");
     }
 
     /** The account's coins and vouchers as the stand-in counts them. */

@@ -10,7 +10,7 @@ public class NewbieGuide {
      * activities are skipped.
      */
     public static void clearNewbie(HomeActivity activity) {
-        PreferenceUtils.getInt2("new_bie_num", 0);
+        PreferenceUtils.getInt("new_bie_num", 0);
         if (activity != null && !activity.isDestroyed()) {
             activity.showNewbieGuide();
         }

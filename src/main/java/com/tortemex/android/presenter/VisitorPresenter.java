@@ -111,7 +111,7 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
     }
 
     public void activate(int adv) {
-        String session = PreferenceUtils.getString5("sessionKey");
+        String session = PreferenceUtils.getString("sessionKey");
         PreferenceUtils.putString("sessionKey", "");
         loadRegister();
         if (!TextUtils.isEmpty(password)) {

@@ -108,7 +108,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
      */
     private void checkSignKey() {
         if (AppGlobals.isLoggedIn()) {
-            ToastUtils2.getSignKey().equals(PreferenceUtils.getString5("lastSignKey"));
+            ToastUtils2.getSignKey().equals(PreferenceUtils.getString("lastSignKey"));
         }
     }
 
@@ -149,7 +149,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
                             }
                         }
                         try {
-                            if (!TextUtils.isEmpty(PreferenceUtils.getString5("lastUpdateVersion")) && !ToastUtils2.getAppVersionName().equals(PreferenceUtils.getString5("lastUpdateVersion"))) {
+                            if (!TextUtils.isEmpty(PreferenceUtils.getString("lastUpdateVersion")) && !ToastUtils2.getAppVersionName().equals(PreferenceUtils.getString("lastUpdateVersion"))) {
                                 tabIndicator.setSpacePointVisible(true);
                                 needsRefresh = true;
                             }
@@ -315,7 +315,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     }
 
     public void markFirstStoreJump(boolean flag) {
-        if (!NumberFormatUtils.isBlank(PreferenceUtils.getString5("key_b_store_titles"))) {
+        if (!NumberFormatUtils.isBlank(PreferenceUtils.getString("key_b_store_titles"))) {
             PreferenceUtils.putBoolean("FIRST_JUMP_STORE_KEY", true);
             maybeCheckUpdate(flag);
         }
@@ -672,7 +672,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
             markFirstStoreJump(true);
 
         } else {
-            int jumpBookNum = PreferenceUtils.getInt2("jump_book_num", 6);
+            int jumpBookNum = PreferenceUtils.getInt("jump_book_num", 6);
             if (jumpBookNum == 0) {
                 jumpBookNum = 6;
             }
@@ -718,7 +718,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
         }
 
         // 用户开启Activity
-        String backupScheme = PreferenceUtils.getString4("Active_Scheme", "");
+        String backupScheme = PreferenceUtils.getString("Active_Scheme", "");
         if (!NumberFormatUtils.isBlank(backupScheme)) {
             UrlOpener.openUrl(this, backupScheme);
             PreferenceUtils.putString("Active_Scheme", "");
@@ -749,7 +749,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     }
 
     private static boolean isNotShownToday(String preferenceKey) {
-        long lastTime = PreferenceUtils.getLong2(preferenceKey, 0L);
+        long lastTime = PreferenceUtils.getLong(preferenceKey, 0L);
         return !DateUtils.isToday(lastTime);
     }
 
@@ -766,7 +766,7 @@ public class HomeActivity extends FYBaseFragmentActivity implements ContractView
     public void onFinished() {
 
         boolean open = false;
-        String switchData = PreferenceUtils.getString5("key_newBieSwitchNameData");
+        String switchData = PreferenceUtils.getString("key_newBieSwitchNameData");
         SwitchItemBean newBieItem = JsonUtils.parseObject(switchData, SwitchItemBean.class);
         if (newBieItem != null) {
 

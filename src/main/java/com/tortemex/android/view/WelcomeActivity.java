@@ -123,8 +123,8 @@ public class WelcomeActivity extends FYBaseFragmentActivity implements ContractV
     }
 
     private void prepareHomeTabs() {
-        String searchKey = PreferenceUtils.getString5("home_search_key");
-        String freeKey = PreferenceUtils.getString5("home_free_key");
+        String searchKey = PreferenceUtils.getString("home_search_key");
+        String freeKey = PreferenceUtils.getString("home_free_key");
         // Tab data is fetched only when one of the two cached keys is missing. A cache that holds
         // both means no request is made.
         if ((TextUtils.isEmpty(searchKey) || TextUtils.isEmpty(freeKey)) && mainPresenter != null) {
@@ -169,11 +169,11 @@ public class WelcomeActivity extends FYBaseFragmentActivity implements ContractV
      */
     private void showAdIfNeeded() {
         //开屏广告，查看设置的相关属性
-        String imgUrl = PreferenceUtils.getString5("ad_imgurl");
-        String videoUrl = PreferenceUtils.getString5("ad_videourl");
+        String imgUrl = PreferenceUtils.getString("ad_imgurl");
+        String videoUrl = PreferenceUtils.getString("ad_videourl");
         // The switch JSON is cached by the switch request. A missing or unparsable value leaves
         // isOpen false.
-        SwitchItemBean beans = JsonUtils.parseObject(PreferenceUtils.getString5("key_dordevelSwitchData"), SwitchItemBean.class);
+        SwitchItemBean beans = JsonUtils.parseObject(PreferenceUtils.getString("key_dordevelSwitchData"), SwitchItemBean.class);
         boolean isOpen = false;
         if (null != beans) {
             isOpen = beans.getOpenStatus();
@@ -194,12 +194,12 @@ public class WelcomeActivity extends FYBaseFragmentActivity implements ContractV
 
         // A default of 1 ms since the epoch puts a missing window in the past. So nothing shows,
         // and the expiry branch below resets the defaults.
-        long validStart = PreferenceUtils.getLong2("ad_validStartData", 1L);
-        long validEnd = PreferenceUtils.getLong2("ad_validEndData", 1L);
-        int showTime = PreferenceUtils.getInt2("ad_showTime", 3);
-        String linkUrl = PreferenceUtils.getString5("ad_linkUrl");
-        String nativeUrl = PreferenceUtils.getString5("ad_nativelinkUrl");
-        String extlinkurl = PreferenceUtils.getString5("ad_extlinkurl");
+        long validStart = PreferenceUtils.getLong("ad_validStartData", 1L);
+        long validEnd = PreferenceUtils.getLong("ad_validEndData", 1L);
+        int showTime = PreferenceUtils.getInt("ad_showTime", 3);
+        String linkUrl = PreferenceUtils.getString("ad_linkUrl");
+        String nativeUrl = PreferenceUtils.getString("ad_nativelinkUrl");
+        String extlinkurl = PreferenceUtils.getString("ad_extlinkurl");
         long nowTime = System.currentTimeMillis();
 
         // Both bounds are strict. An ad exactly at validStart or validEnd is not shown and not

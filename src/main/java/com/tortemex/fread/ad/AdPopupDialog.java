@@ -69,7 +69,7 @@ public class AdPopupDialog extends BaseDialog implements View.OnTouchListener {
         popupView.setOnTouchListener(this);
         // The stored background defaults to opaque white, which is not in bgColors. In that case
         // no branch matches and the layout background stays as it is.
-        int color=PreferenceUtils.getInt2("KeyBgColor", 0xffffffff);
+        int color=PreferenceUtils.getInt("KeyBgColor", 0xffffffff);
         for (int i=0;i<bgColors.length;i++){
             if (color==bgColors[i]){
                 CheckUtils.checkAlt("bgColorIndex:"+i);

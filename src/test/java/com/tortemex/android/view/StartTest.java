@@ -107,9 +107,9 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_permission_desc_btn_ok).performClick();
         assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(StandIn.allowPermissions(welcome)));
-        StandIn.awaitMain(() -> !PreferenceUtils.getString5("home_free_key").isEmpty());
-        assertTrue(PreferenceUtils.getString5("home_search_key").startsWith(StandIn.server().baseUrl()));
-        assertFalse(PreferenceUtils.getString5("guestPsw").isEmpty());
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("home_free_key").isEmpty());
+        assertTrue(PreferenceUtils.getString("home_search_key").startsWith(StandIn.server().baseUrl()));
+        assertFalse(PreferenceUtils.getString("guestPsw").isEmpty());
 
         List<Object> shelf = new ArrayList<>();
         StandIn.awaitMain(() -> {
@@ -127,7 +127,7 @@ public class StartTest {
         ViewPager pager = home.findViewById(R.id.bookstore_home_viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        StandIn.awaitMain(() -> !PreferenceUtils.getString5("key_app_config").isEmpty());
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("key_app_config").isEmpty());
 
         home.findViewById(R.id.home_space_rl).performClick();
         assertEquals(4, pager.getCurrentItem());
@@ -158,9 +158,9 @@ public class StartTest {
     public void laterLaunchLoadsSwitchesCachesTheAdAndGoesHomeAfterTwoSeconds() {
         PreferenceUtils.putBoolean("PREF_KEY_PERMISSION_DIALOG_SHOWN", true);
         WelcomeActivity welcome = launch(launcher());
-        StandIn.awaitMain(() -> PreferenceUtils.getLong2("ad_validEndData", 0) > 0
-                && !PreferenceUtils.getString5("key_newBieSwitchNameData").isEmpty());
-        assertTrue(PreferenceUtils.getString5("ad_imgurl").startsWith(StandIn.server().baseUrl()));
+        StandIn.awaitMain(() -> PreferenceUtils.getLong("ad_validEndData", 0) > 0
+                && !PreferenceUtils.getString("key_newBieSwitchNameData").isEmpty());
+        assertTrue(PreferenceUtils.getString("ad_imgurl").startsWith(StandIn.server().baseUrl()));
         assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -51,7 +51,7 @@ public class HistoryPanelTest {
 
     /** The guest's reading history as the server answers it. */
     public static String timeline() {
-        return StandIn.call(PreferenceUtils.getString5("sessionKey"), "/api/bookshelf/historyTimeline", "");
+        return StandIn.call(PreferenceUtils.getString("sessionKey"), "/api/bookshelf/historyTimeline", "");
     }
 
     /** Opens the shelf's history panel and waits until it lists two books. */

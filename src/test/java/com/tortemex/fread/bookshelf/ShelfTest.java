@@ -80,7 +80,7 @@ public class ShelfTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        StandIn.awaitMain(() -> !PreferenceUtils.getString5("home_free_key").isEmpty() && shelfSize() > 0);
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("home_free_key").isEmpty() && shelfSize() > 0);
         welcome.finish();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         long settled = System.nanoTime() + 1_000_000_000L; // home picks its first tab once it has read the shelf

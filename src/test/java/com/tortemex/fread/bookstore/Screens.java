@@ -78,8 +78,8 @@ final class Screens {
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.Robolectric.buildActivity(com.tortemex.android.view.WelcomeActivity.class,
                 new android.content.Intent(android.content.Intent.ACTION_MAIN)).setup();
-        com.tortemex.testing.StandIn.awaitMain(() -> !com.tortemex.fread.framework.utils.PreferenceUtils.getString5("sessionKey").isEmpty()
-                && !com.tortemex.fread.framework.utils.PreferenceUtils.getString5("home_search_key").isEmpty());
+        com.tortemex.testing.StandIn.awaitMain(() -> !com.tortemex.fread.framework.utils.PreferenceUtils.getString("sessionKey").isEmpty()
+                && !com.tortemex.fread.framework.utils.PreferenceUtils.getString("home_search_key").isEmpty());
     }
 
     static void draw(Activity activity, String name) {

@@ -71,7 +71,7 @@ public class StoreTabTest {
         home.findViewById(R.id.fy_store_top).performClick();
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(MainBrowserActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(PreferenceUtils.getString5("home_search_key"),
+        assertEquals(PreferenceUtils.getString("home_search_key"),
                 search.getBundleExtra(MainBrowserActivity.class.getName()).getString(MainBrowserActivity.URL_KEY));
 
         // The gift: taken once (the icon hides); the novice-welfare panel stays hidden as the code gates it.

@@ -66,7 +66,7 @@ public class ComicReaderTest {
     public static HomeActivity home() {
         PreferenceUtils.putBoolean("PREF_KEY_PERMISSION_DIALOG_SHOWN", true);
         Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        StandIn.awaitMain(() -> !PreferenceUtils.getString5("sessionKey").isEmpty());
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("sessionKey").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the launcher goes home, as it does for a user
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
@@ -193,7 +193,7 @@ public class ComicReaderTest {
 
         // page by page
         reader.findViewById(R.id.creader_bottom_iv4).performClick();
-        assertEquals(1, PreferenceUtils.getInt2("pref_reader_page_turn", 0));
+        assertEquals(1, PreferenceUtils.getInt("pref_reader_page_turn", 0));
         ViewPager pager = (ViewPager) ((ViewGroup) reader.findViewById(R.id.creader_content_fl)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         StandIn.awaitMain(() -> pager.getChildCount() > 0

@@ -125,8 +125,8 @@ public class UserCentreTest {
     private void guest() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        StandIn.awaitMain(() -> !PreferenceUtils.getString5("guestPsw").isEmpty());
-        password = PreferenceUtils.getString5("guestPsw");
+        StandIn.awaitMain(() -> !PreferenceUtils.getString("guestPsw").isEmpty());
+        password = PreferenceUtils.getString("guestPsw");
         HomeActivity home = meTab();
         StandIn.awaitMain(() -> text(home, R.id.usercenter_nick).startsWith("Guest")
                 && !android.text.TextUtils.isEmpty(new UserInfoManager().getUserInfo().getUsername()));

@@ -69,9 +69,9 @@ public class LoginTask extends BaseHttpTask {
         // Login type 3 sends the sex stored under wx_sex_key; other types use sex_key, with 0 as
         // the default.
         if (loginType == 3) { //微信登录使用微信性别
-            params.put("sex", PreferenceUtils.getInt2("wx_sex_key", 0) + "");
+            params.put("sex", PreferenceUtils.getInt("wx_sex_key", 0) + "");
         }else{
-            params.put("sex", PreferenceUtils.getInt2("sex_key", 0) + "");
+            params.put("sex", PreferenceUtils.getInt("sex_key", 0) + "");
         }
         String loadMsg = AppContextHolder.AppContext.getString(R.string.fy_logining_ing);
         onStartTaskPost(url, params, loadMsg);

@@ -31,7 +31,7 @@ public class AccountSessionManager {
         Log.e("sessionKey",username);
         // The stored value is keyed by the username and holds addresses joined by "|", newest
         // first.
-        String accounts = PreferenceUtils.getString5(username);
+        String accounts = PreferenceUtils.getString(username);
         return accounts;
     }
 

@@ -106,13 +106,13 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         // A stored sign date other than today forces a fresh user-info fetch; otherwise the cached
         // state applies: missing or "2" hides the icon, "0" shows the default and "1" shows the
         // add-sign image.
-        if (!ToastUtils2.getTodayString().equals(PreferenceUtils.getString5("lastSignKey"))) {
+        if (!ToastUtils2.getTodayString().equals(PreferenceUtils.getString("lastSignKey"))) {
             requestSignInfo();
-        } else if (TextUtils.isEmpty(PreferenceUtils.getString5("shelf_sign_key")) || PreferenceUtils.getString5("shelf_sign_key") == null || PreferenceUtils.getString5("shelf_sign_key").equals("2")) {
+        } else if (TextUtils.isEmpty(PreferenceUtils.getString("shelf_sign_key")) || PreferenceUtils.getString("shelf_sign_key") == null || PreferenceUtils.getString("shelf_sign_key").equals("2")) {
             hideSignIcon();
-        } else if (!TextUtils.isEmpty(PreferenceUtils.getString5("shelf_sign_key")) && PreferenceUtils.getString5("shelf_sign_key").equals("0")) {
+        } else if (!TextUtils.isEmpty(PreferenceUtils.getString("shelf_sign_key")) && PreferenceUtils.getString("shelf_sign_key").equals("0")) {
             showSignDefault();
-        } else if (!TextUtils.isEmpty(PreferenceUtils.getString5("shelf_sign_key")) && PreferenceUtils.getString5("shelf_sign_key").equals("1")) {
+        } else if (!TextUtils.isEmpty(PreferenceUtils.getString("shelf_sign_key")) && PreferenceUtils.getString("shelf_sign_key").equals("1")) {
             showAddSignIcon();
         }
     }
@@ -149,7 +149,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         // The flag is written as "1" just before it is read, so the check always passes and the
         // gift info is fetched whenever the presenter exists.
         PreferenceUtils.putString("fy_gift_key", "1");
-        if (PreferenceUtils.getString5("fy_gift_key").equals("1") && giftPresenter != null) {
+        if (PreferenceUtils.getString("fy_gift_key").equals("1") && giftPresenter != null) {
             giftPresenter.fetchGiftBagInfo();
         }
     }
@@ -161,7 +161,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private void loadCachedRecommend() {
         // Falls back to the last recommendation list saved by saveRecommendInfo; it stays empty if
         // nothing was saved or parsing fails.
-        HomeRecommendInfo recommendInfo = JsonUtils.parseObject(PreferenceUtils.getString5("KEY_B_SHELF_BOOK_LIST_V1"), HomeRecommendInfo.class);
+        HomeRecommendInfo recommendInfo = JsonUtils.parseObject(PreferenceUtils.getString("KEY_B_SHELF_BOOK_LIST_V1"), HomeRecommendInfo.class);
         if (recommendInfo != null && shelfAdapter != null) {
             shelfAdapter.initRecommend(recommendInfo);
         }
@@ -290,7 +290,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
             UmengAnalytics.trackEvent(getActivity(), "IF_BOOKSHELF_SEARCH_CLICK");
             // Appending "" turns a missing search key into the string "null" rather than passing
             // null.
-            AppGlobals.openRoute(getActivity(), PreferenceUtils.getString5("home_search_key") + "", "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openRoute(getActivity(), PreferenceUtils.getString("home_search_key") + "", "", AppGlobals.MODE_NORMAL);
         } else if (v.getId() == R.id.shelf_submit) {
             if (shelfAdapter != null) {
                 shelfAdapter.exitEditMode();
@@ -313,7 +313,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         } else if (v.getId() == R.id.fy_back_tv) {
             getActivity().finish();
         } else if (v.getId() == R.id.shelf_sdk_search) {
-            AppGlobals.openRoute(getActivity(), PreferenceUtils.getString5("home_search_key") + "", "", AppGlobals.MODE_NORMAL);
+            AppGlobals.openRoute(getActivity(), PreferenceUtils.getString("home_search_key") + "", "", AppGlobals.MODE_NORMAL);
         } else if (v.getId() == R.id.shelf_sign_iv) {
             if (AppGlobals.isBookstoreVisible(activity)) {
                 UserInfo userInfo = new UserInfoManager().getUserInfo();

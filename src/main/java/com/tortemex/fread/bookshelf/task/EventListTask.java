@@ -85,12 +85,12 @@ public class EventListTask extends SessionHttpTask {
                 eventInfoList.add(new EventInfo(array.getJSONObject(index)));
             }
 
-            String preEventIds = PreferenceUtils.getString5("SHELF_EVENTIDS_KEY");
+            String preEventIds = PreferenceUtils.getString("SHELF_EVENTIDS_KEY");
             // Stored ids are joined by "&"; an empty value gives an empty list, not one blank
             // entry.
             String[] preEventIdList = TextUtils.isEmpty(preEventIds) ? new String[0] : preEventIds.split("&");
 
-            long preShownTime = PreferenceUtils.getLong2("SHELF_EVENT_SHOWTIME_KEY", -1L);
+            long preShownTime = PreferenceUtils.getLong("SHELF_EVENT_SHOWTIME_KEY", -1L);
             // 如果当前处于一天之内
             if(ToastUtils2.dayOf(ToastUtils2.currentTime()) == preShownTime){
                 for(int index = 0; index < eventInfoList.size(); index ++) {

@@ -16,7 +16,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 public class HomeConfigLoader {
 
     public HomeConfigLoader(AppCompatActivity activity, final ResultCallback callback) {
-        new ActiveUserRequest(PreferenceUtils.getString5("sessionKey"), null, null, 0)
+        new ActiveUserRequest(PreferenceUtils.getString("sessionKey"), null, null, 0)
                 .request((LifecycleProvider) activity, new HttpResultParser<VisitorEntity>() {
                     @Override
                     public void onSuccess(VisitorEntity info) {

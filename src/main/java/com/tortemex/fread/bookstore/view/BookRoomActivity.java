@@ -115,7 +115,7 @@ public class BookRoomActivity extends FYBaseFragmentActivity {
         if(titleItems!=null&&!titleItems.isEmpty()){
             PreferenceUtils.putString("key_b_room_titles", JsonUtils.toJsonString(titleItems));
         }
-        String titles= PreferenceUtils.getString5("key_b_room_titles");
+        String titles= PreferenceUtils.getString("key_b_room_titles");
         if(!NumberFormatUtils.isBlank(titles)){
             titleItems= JsonUtils.parseArray(titles,TabTitleIBean.class);
         }

@@ -51,7 +51,7 @@ public abstract class SessionHttpTask extends BaseHttpTask {
 
     public Map<String, String> getHeaders() {
         final Map<String, String> map = new HashMap<String, String>();
-        map.put("COOKIE", "sessionid=" + PreferenceUtils.getString5("sessionKey"));
+        map.put("COOKIE", "sessionid=" + PreferenceUtils.getString("sessionKey"));
         map.put("X-Client", getClientInfo());
         return map;
     }

@@ -237,8 +237,8 @@ public class UserInfoManager {
      * 读取保存的 username/password；缺少任一项时回退到注册文件。
      */
     public UserInfo loadSavedCredentials() {
-        String username = PreferenceUtils.getString5("username");
-        String password = PreferenceUtils.getString5("password");
+        String username = PreferenceUtils.getString("username");
+        String password = PreferenceUtils.getString("password");
         try {
             if (username != null && username.length() > 0) {
                 username = new String(EncodeUtils.decode(username), charsetName);

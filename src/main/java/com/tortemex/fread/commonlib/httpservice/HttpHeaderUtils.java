@@ -21,7 +21,7 @@ public class HttpHeaderUtils {
         Map<String, Object> headers = new HashMap<>();
         // If no session key is stored, the cookie value is built from whatever readString returns
         // for a missing key.
-        headers.put("COOKIE", "sessionid=" + PreferenceUtils.readString("sessionKey"));
+        headers.put("COOKIE", "sessionid=" + PreferenceUtils.getString("sessionKey"));
         headers.put("X-Client", buildClientInfo());
         return headers;
 
@@ -33,7 +33,7 @@ public class HttpHeaderUtils {
      */
     public static Map<String, Object> getSessionParams() {
         Map<String, Object> sessionParams = new HashMap<String, Object>();
-        sessionParams.put("sessionid", PreferenceUtils.readString("sessionKey"));
+        sessionParams.put("sessionid", PreferenceUtils.getString("sessionKey"));
         sessionParams.put("version", AppGlobals.getAppVersionString());
         sessionParams.put("username", UserSessionStore.getUsername());
 

@@ -27,7 +27,7 @@ public class AfterChargeTips {
     }
 
     private static boolean isNotShownToday(String key) {
-        long lastShowTime = PreferenceUtils.getLong2(key, 0L);
+        long lastShowTime = PreferenceUtils.getLong(key, 0L);
         return !DateUtils.isToday(lastShowTime);
     }
 

@@ -118,26 +118,6 @@ public class PreferenceUtils {
         }
     }
 
-    public static String getString5(String key) {
-        return getString(key);
-    }
-
-    public static String readString(String key) {
-        return getString(key);
-    }
-
-    public static String getString4(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public static int getInt2(String key, int defaultValue) {
-        return getInt(key, defaultValue);
-    }
-
-    public static long getLong2(String key, long defaultValue) {
-        return getLong(key, defaultValue);
-    }
-
     public static float getFloat(String key, float defaultValue) {
         SharedPreferences preferences = getPreferences();
         return preferences != null ? preferences.getFloat(key, defaultValue) : defaultValue;

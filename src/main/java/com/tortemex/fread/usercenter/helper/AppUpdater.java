@@ -226,9 +226,9 @@ public class AppUpdater {
             info = new UpdateInfo();
             boolean force = PreferenceUtils.getBoolean("lastUpdateIsForce", false);
             info.setForce(force);
-            String content = PreferenceUtils.getString5("lastUpdateInfo");
+            String content = PreferenceUtils.getString("lastUpdateInfo");
             info.setContent(content);
-            String url = PreferenceUtils.getString5("lastUpdateUrl");
+            String url = PreferenceUtils.getString("lastUpdateUrl");
             info.setUrl(url);
         }
         if (TextUtils.isEmpty(info.getUrl())) {
@@ -239,7 +239,7 @@ public class AppUpdater {
             showUpdateDialog(activity, info);
         } else {
             // 上次更新时间
-            String lastUpdateTime = PreferenceUtils.getString5("lastUpdateTime");
+            String lastUpdateTime = PreferenceUtils.getString("lastUpdateTime");
             String currentTime = ToastUtils2.getCurrentTime();
             // 检查是否为空
             if (lastUpdateTime == null || lastUpdateTime.equals("") ||
@@ -262,7 +262,7 @@ public class AppUpdater {
      */
     public void checkUpdateDaily(Activity activity, UpdateInfo info) {
         // 上次更新时间
-        String lastUpdateTime = PreferenceUtils.getString5("lastUpdateTime");
+        String lastUpdateTime = PreferenceUtils.getString("lastUpdateTime");
         String currentTime = ToastUtils2.getCurrentTime();
         // 检查是否为空
         if (lastUpdateTime == null || lastUpdateTime.equals("")

@@ -173,7 +173,7 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
     }
 
     public void loadSwitchConfig() {
-        String subVipInfo = PreferenceUtils.getString5("key_coinSubVipSwitchNameData");
+        String subVipInfo = PreferenceUtils.getString("key_coinSubVipSwitchNameData");
         SwitchItemBean bean = JsonUtils.parseObject(subVipInfo, SwitchItemBean.class);
         boolean openStatus = bean != null && bean.getOpenStatus();
         // The switch state is shown as off when the stored JSON is missing or cannot be parsed

@@ -23,7 +23,7 @@ public class UserRouteHandler implements PaymentService {
      */
     @Override
     public boolean isPaySupported() {
-        return !TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"));
+        return !TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class UserRouteHandler implements PaymentService {
      */
     @Override
     public boolean isReady(Context context) {
-        boolean isLogin = !TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"));
+        boolean isLogin = !TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"));
 
         if (!isLogin) {
             restore(context);

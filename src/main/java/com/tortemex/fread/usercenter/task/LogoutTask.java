@@ -23,7 +23,7 @@ public class LogoutTask extends BaseHttpTask {
 	public LogoutTask(AppCompatActivity context, ResultCallback listener) {
 		super(context, listener);
 		String url = AppGlobals.getApiBaseUrl() + "/api/user/logout";
-		String key = PreferenceUtils.getString5("sessionKey");
+		String key = PreferenceUtils.getString("sessionKey");
 		Map<String, String> pairs = new HashMap<String, String>();
 		// The sign is the uppercase MD5 of the stored session key plus a fixed suffix, so the
 		// server can check it against the same session.

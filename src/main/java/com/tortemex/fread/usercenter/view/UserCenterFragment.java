@@ -99,7 +99,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if (spacePoint != null) {
             // A new version counts only when a last update version has been stored and differs
             // from the running version name, so an empty stored value never lights the red dot.
-            final boolean newVersion = !TextUtils.isEmpty(PreferenceUtils.getString5("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals(PreferenceUtils.getString5("lastUpdateVersion"));
+            final boolean newVersion = !TextUtils.isEmpty(PreferenceUtils.getString("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals(PreferenceUtils.getString("lastUpdateVersion"));
             // The bind-phone hint shows while AfterChargeTips allows it and the user has not yet
             // tapped the red point; the preference defaults to false, meaning not clicked.
             boolean shouldBindPhoneTipsShow = AfterChargeTips.shouldShow() && !PreferenceUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
@@ -144,7 +144,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         writerStatus = rootView.findViewById(R.id.tv_writer_status);
         partnerStatus = rootView.findViewById(R.id.tv_partner_status);
         //作家规划
-        SwitchItemBean authorOriginal = JsonUtils.parseObject(PreferenceUtils.getString5("key_authorOriginalSwitchNameData"), SwitchItemBean.class);
+        SwitchItemBean authorOriginal = JsonUtils.parseObject(PreferenceUtils.getString("key_authorOriginalSwitchNameData"), SwitchItemBean.class);
         if (authorOriginal != null && authorOriginal.getOpenStatus() && !TextUtils.isEmpty(authorOriginal.getConfigData())) {
             authorUrl = authorOriginal.getConfigData();
             authorLayout.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             authorLayout.setVisibility(View.GONE);
         }
         //合伙人计划
-        SwitchItemBean gamsSwitch = JsonUtils.parseObject(PreferenceUtils.getString5("key_partnerSwitchNameData"), SwitchItemBean.class);
+        SwitchItemBean gamsSwitch = JsonUtils.parseObject(PreferenceUtils.getString("key_partnerSwitchNameData"), SwitchItemBean.class);
         if (gamsSwitch != null && gamsSwitch.getOpenStatus() && !TextUtils.isEmpty(gamsSwitch.getConfigData())) {
             partnerUrl = gamsSwitch.getConfigData();
             partnerLayout.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             updateSignStatus();
         }
         //检查新版本
-        final boolean newVersion = !TextUtils.isEmpty(PreferenceUtils.getString5("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals(PreferenceUtils.getString5("lastUpdateVersion"));
+        final boolean newVersion = !TextUtils.isEmpty(PreferenceUtils.getString("lastUpdateVersion")) && !ToastUtils2.getVersionName().equals(PreferenceUtils.getString("lastUpdateVersion"));
         //绑定手机号
         boolean shouldBindPhoneTipsShow = AfterChargeTips.shouldShow() && !PreferenceUtils.getBoolean("KeyBindPhoneRedPointClicked", false);
         if (!newVersion && !shouldBindPhoneTipsShow) {

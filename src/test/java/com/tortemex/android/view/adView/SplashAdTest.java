@@ -185,7 +185,7 @@ public class SplashAdTest {
         PreferenceUtils.putBoolean("lastDownloadVideoKey", false); // the preferences object outlives a test's data folder
         // the first launch caches the ad's data, the next one downloads its picture, each going home after two seconds
         WelcomeActivity first = launch();
-        StandIn.awaitMain(() -> PreferenceUtils.getString5("ad_linkUrl").startsWith("fread://"));
+        StandIn.awaitMain(() -> PreferenceUtils.getString("ad_linkUrl").startsWith("fread://"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(HomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         WelcomeActivity download = launch();
@@ -213,7 +213,7 @@ public class SplashAdTest {
         StandIn.awaitMain(() -> third.findViewById(R.id.fy_ad_skip) != null && third.findViewById(R.id.fy_ad_skip).getVisibility() == View.VISIBLE);
         third.findViewById(R.id.fy_ad_btn_skip).performClick();
         Intent toHome = shadowOf(third).getNextStartedActivity();
-        assertEquals(PreferenceUtils.getString5("ad_linkUrl"), toHome.getBundleExtra("home_bundle_key").getString("ad_bundle_in"));
+        assertEquals(PreferenceUtils.getString("ad_linkUrl"), toHome.getBundleExtra("home_bundle_key").getString("ad_bundle_in"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), page.getComponent().getClassName());

@@ -282,7 +282,7 @@ public class ReaderTest {
     public void aFirstChapterOpenedFromTheShelfAndLeftKeepsItsProgressAndReadingTime() {
         ActivityController<BookViewActivity> reader = open(ShelfTest.tapBook(ShelfTest.guestHome(), "1002"));
         reader.pause(); // the user leaves on chapter 1 after reading its first page for a second
-        String session = PreferenceUtils.getString5("sessionKey");
+        String session = PreferenceUtils.getString("sessionKey");
         StandIn.awaitMain(() -> HistoryPanelTest.timeline().contains("\"bookId\":\"1002\""));
         assertTrue(HistoryPanelTest.timeline().matches("(?s).*\"bookId\":\"1002\"[^}]*\"readChapterNum\":1,.*"));
         String time = StandIn.call(session, "/api/operation/getReadRedPacketEvent", "");

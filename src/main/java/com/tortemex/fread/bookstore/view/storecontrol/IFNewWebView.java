@@ -503,13 +503,13 @@ public class IFNewWebView extends WebView {
         //同步sid
         syncCookie(".bookstore.example", "sid", SessionManager.getSid());
         //同步sessionIndex
-        syncCookie(".reader.example", "sessionid", PreferenceUtils.getString5("sessionKey"));
+        syncCookie(".reader.example", "sessionid", PreferenceUtils.getString("sessionKey"));
         //同步sessionIndex
-        syncCookie(".bookstore.example", "sessionid", PreferenceUtils.getString5("sessionKey"));
+        syncCookie(".bookstore.example", "sessionid", PreferenceUtils.getString("sessionKey"));
         //同步sessionIndex
-        syncCookie(WebNavigationUtil.getAppInfo(), "sessionid", PreferenceUtils.getString5("sessionKey"));
+        syncCookie(WebNavigationUtil.getAppInfo(), "sessionid", PreferenceUtils.getString("sessionKey"));
         //同步sessionIndex
-        syncCookie(".epub.example", "sessionid", PreferenceUtils.getString5("sessionKey"));
+        syncCookie(".epub.example", "sessionid", PreferenceUtils.getString("sessionKey"));
     }
 
     public boolean isKeepProgress() {
@@ -524,7 +524,7 @@ public class IFNewWebView extends WebView {
         if (!loading) {
             reloadPage();
         }
-        if (!TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"))) {
             syncCookies();
         }
     }

@@ -193,7 +193,7 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
      */
     public void reload() {
 
-        if (!TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"))) {
             IFNewWebView.syncCookies();
         }
 
@@ -282,7 +282,7 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
             }
 
         }, "javatojs");
-        if (!TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"))) {
             IFNewWebView.syncCookies();
         }
 
@@ -403,7 +403,7 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
             }
         });
         this.setType(PBrowserType.DEFAULTTYPE);
-        if (!TextUtils.isEmpty(PreferenceUtils.getString5("sessionKey"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("sessionKey"))) {
             IFNewWebView.syncCookies();
         }
         // Unlike loadUrlWithType, this always goes through the default page first and loads the

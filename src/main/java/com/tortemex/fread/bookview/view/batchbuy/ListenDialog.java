@@ -94,7 +94,7 @@ public class ListenDialog extends BaseDialog {
         });
         // Only the highlight is restored here; passing false keeps it from touching player, which
         // is still null while onCreate runs from the show() call in bindPlayer.
-        selectVoice(PreferenceUtils.getInt2("ListenVoiceValue", 3), false);
+        selectVoice(PreferenceUtils.getInt("ListenVoiceValue", 3), false);
         playButton = (ImageButton) findViewById(R.id.fy_menu_listen_view_ib_play);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class ListenDialog extends BaseDialog {
     public void bindPlayer(BookMenuCallback player) {
         this.player = player;
         show();
-        int speedValue = PreferenceUtils.getInt2("ListenSpeedValue", 3);
+        int speedValue = PreferenceUtils.getInt("ListenSpeedValue", 3);
         // The seek bar stores speed times ten, so a saved speed of 3 shows as progress 30.
         speedSeekBar.setProgress(speedValue * 10);
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -340,7 +340,7 @@ public class ComicReader {
     }
 
     private void applyPageTurnMode(boolean track) {
-        pageTurnMode = PreferenceUtils.getInt2("pref_reader_page_turn", 0);
+        pageTurnMode = PreferenceUtils.getInt("pref_reader_page_turn", 0);
         // Any value other than 0 or 1 leaves the current view as it is.
         if (pageTurnMode == 1) {
             setupHorizontalMode();

@@ -56,7 +56,7 @@ public class MenuView implements View.OnClickListener {
     private void setupLightSeekBar() {
         SeekBar lightSeekBar = (SeekBar) rootView.findViewById(R.id.fy_menu_bottom_view_sb_light);
         // Falls back to the current system brightness until the user has saved a value.
-        lightSeekBar.setProgress(PreferenceUtils.getInt2("SettingLightValue", ToastUtils2.getSystemBrightness()));
+        lightSeekBar.setProgress(PreferenceUtils.getInt("SettingLightValue", ToastUtils2.getSystemBrightness()));
         lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -105,7 +105,7 @@ public class MenuView implements View.OnClickListener {
         lightLayout = (LinearLayout) rootView.findViewById(R.id.comic_menu_view_layout_light_ll);
         // Mode 0 is vertical list reading, and it shows the flip icon; any other value shows the
         // vertical-flip icon.
-        int pageTurn = PreferenceUtils.getInt2("pref_reader_page_turn", 0);
+        int pageTurn = PreferenceUtils.getInt("pref_reader_page_turn", 0);
         if (pageTurn == 0) {
             pageTurnButton.setImageResource(R.drawable.fy_selector_menu_btn_flip_bg);
         } else {
@@ -119,7 +119,7 @@ public class MenuView implements View.OnClickListener {
      */
     private void togglePageTurnMode() {
 
-        int pageTurnMode = PreferenceUtils.getInt2("pref_reader_page_turn", 0);
+        int pageTurnMode = PreferenceUtils.getInt("pref_reader_page_turn", 0);
         int newPageTurnMode = 0;
         if (pageTurnMode == 0) {
             newPageTurnMode = 1;

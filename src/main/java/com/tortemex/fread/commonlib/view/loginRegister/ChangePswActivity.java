@@ -85,8 +85,8 @@ public class ChangePswActivity extends FYBaseFragmentActivity {
             }
         });
         final EditText oldPasswordEdit = (EditText) findViewById(R.id.change_password_activity_layout_old_password_et);
-        if (PreferenceUtils.getInt2("FY_LOGIN_TYPE", 0) == 0) {
-            String tmp = PreferenceUtils.getString5("guestPsw");
+        if (PreferenceUtils.getInt("FY_LOGIN_TYPE", 0) == 0) {
+            String tmp = PreferenceUtils.getString("guestPsw");
             oldPasswordEdit.setText(tmp);
         }
         final EditText newPasswordEdit = (EditText) findViewById(R.id.change_password_activity_layout_new_password_et);

@@ -94,7 +94,7 @@ public class RedPacketController {
     }
 
     private long getLastProcessTime() {
-        return PreferenceUtils.getLong2("PREF_KEY_RP_LAST_PROCESS_TIME", 0L);
+        return PreferenceUtils.getLong("PREF_KEY_RP_LAST_PROCESS_TIME", 0L);
     }
 
     private void requestEventInfo() {
@@ -138,7 +138,7 @@ public class RedPacketController {
         if (getLastProcessTime() > startTime) {
             return ToastUtils2.currentTimeMillis() - getLastProcessTime();
         }
-        return PreferenceUtils.getLong2("PREF_KEY_RP_VALID_READ_TIME", 0L) + (ToastUtils2.currentTimeMillis() - startTime);
+        return PreferenceUtils.getLong("PREF_KEY_RP_VALID_READ_TIME", 0L) + (ToastUtils2.currentTimeMillis() - startTime);
     }
 
     private void hideQuitConfirm() {
@@ -467,7 +467,7 @@ public class RedPacketController {
             if (getLastProcessTime() > startTime) {
                 t = ToastUtils2.currentTimeMillis() - getLastProcessTime();
             } else {
-                t = PreferenceUtils.getLong2("PREF_KEY_RP_VALID_READ_TIME", 0L) + (ToastUtils2.currentTimeMillis() - startTime);
+                t = PreferenceUtils.getLong("PREF_KEY_RP_VALID_READ_TIME", 0L) + (ToastUtils2.currentTimeMillis() - startTime);
             }
         }
         PreferenceUtils.putLong("PREF_KEY_RP_VALID_READ_TIME", t);

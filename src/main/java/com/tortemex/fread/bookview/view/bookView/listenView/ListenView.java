@@ -105,10 +105,10 @@ public class ListenView extends View implements SpeechSynthesizerListener {
 
         // The saved speaker and speed are passed as strings. Defaults are 3 and 5 when nothing has
         // been saved yet.
-        int value = PreferenceUtils.getInt2("ListenVoiceValue", 3);
+        int value = PreferenceUtils.getInt("ListenVoiceValue", 3);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "" + value);
 
-        int speed = PreferenceUtils.getInt2("ListenSpeedValue", 5);
+        int speed = PreferenceUtils.getInt("ListenSpeedValue", 5);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speed + "");
 
 

@@ -149,13 +149,13 @@ public class PageStyle {
             screenHeight = ToastUtils2.getScreenHeight();
             this.context = context;
             // The saved font size is in dp and is converted to pixels here and in setFontSize.
-            float fontSize2 = (float) PreferenceUtils.getInt2("KeyFontSize2", 20);
+            float fontSize2 = (float) PreferenceUtils.getInt("KeyFontSize2", 20);
             this.fontSize = ToastUtils2.dpToPx(fontSize2);
             setFontSize(fontSize2,1.0F);
 
-            this.fontColor = PreferenceUtils.getInt2("KeyFontColor", 0xFF543723);
-            this.bgColor = PreferenceUtils.getInt2("KeyBgColor", 0xFFF8E6C4);
-            this.bgId = PreferenceUtils.getInt2("KeyBgId", 0);
+            this.fontColor = PreferenceUtils.getInt("KeyFontColor", 0xFF543723);
+            this.bgColor = PreferenceUtils.getInt("KeyBgColor", 0xFFF8E6C4);
+            this.bgId = PreferenceUtils.getInt("KeyBgId", 0);
 
             // 初始化字体颜色
             this.subColor = (this.fontColor == 0xFF000000 && this.bgColor == 0xFFF7F7F7 ? 0xFFAAAAAA : this.fontColor);
