@@ -258,7 +258,7 @@ public class BookChapterDao {
             }
 
             UserInfoManager userInfo = new UserInfoManager();
-            String userName = userInfo.getUsername2();
+            String userName = userInfo.getUsername();
             // With no logged-in name, the lookup matches rows stored with an empty username.
             if (SpanUtils.isEmptyContent(userName)) {
                 userName = "";
@@ -324,7 +324,7 @@ public class BookChapterDao {
             CheckUtils.checkAlt("book_id:" + id);
 
             UserInfoManager userInfo = new UserInfoManager();
-            String userName = userInfo.getUsername2();
+            String userName = userInfo.getUsername();
             if (SpanUtils.isEmptyContent(userName)) {
                 userName = "";
             }
@@ -452,7 +452,7 @@ public class BookChapterDao {
     public BookDirectoryInfo findChapter(String bookId, int chapterNum) {
         synchronized (IfengDatabaseHelper.lock) {
             UserInfoManager userInfo = new UserInfoManager();
-            String userName = userInfo.getUsername2();
+            String userName = userInfo.getUsername();
             // Same empty-username rule as findChapters, so the lookup is scoped to the current
             // user.
             if (SpanUtils.isEmptyContent(userName)) {

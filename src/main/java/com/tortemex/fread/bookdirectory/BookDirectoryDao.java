@@ -113,7 +113,7 @@ public class BookDirectoryDao {
         CheckUtils.isEmptyText("find-start");
         CheckUtils.checkAlt("book_id:" + bookId);
         // An empty user name is normalised to "" so it matches rows saved for a signed-out user.
-        String userName = new UserInfoManager().getUsername2();
+        String userName = new UserInfoManager().getUsername();
         if (SpanUtils.isEmptyContent(userName)) {
             userName = "";
         }
@@ -186,7 +186,7 @@ public class BookDirectoryDao {
      * matches or reading fails.
      */
     public BookDirectoryInfo getChapter(String bookId, int num) {
-        String userName = new UserInfoManager().getUsername2();
+        String userName = new UserInfoManager().getUsername();
         if (SpanUtils.isEmptyContent(userName)) {
             userName = "";
         }
@@ -253,7 +253,7 @@ public class BookDirectoryDao {
      */
     public void deleteChapters(String bookId) {
         synchronized (DirectoryDatabaseHelper.lock) {
-            String userName = new UserInfoManager().getUsername2();
+            String userName = new UserInfoManager().getUsername();
             if (SpanUtils.isEmptyContent(userName)) {
                 userName = "";
             }

@@ -385,7 +385,7 @@ public class UserCentreTest {
         shot(bind, "bind-phone");
         bind.findViewById(R.id.bind_phone_submit_btn).performClick();
         StandIn.awaitMain(bind::isFinishing);
-        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString2("phoneNumfy"));
+        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString("phoneNumfy"));
 
         settings.findViewById(R.id.custom_submit_tv_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -439,7 +439,7 @@ public class UserCentreTest {
         shot(confirm, "bind-phone-rebind");
         confirm.findViewById(R.id.dialog_tv_layout_btn_right).performClick();
         StandIn.awaitMain(bind::isFinishing);
-        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString2("phoneNumfy"));
+        assertEquals(phone.substring(0, 3) + "*****" + phone.substring(8), new UserInfoManager().getString("phoneNumfy"));
     }
 
     @Test

@@ -219,7 +219,7 @@ public class ChapterDownloadTask extends SessionHttpTask {
             // fields read in opposite senses.
             newDir.setIsPay(!bookInfo.isPay());
             newDir.setIsVipChapter(bookDirectoryInfo.getIsVipChapter());
-            String username = new UserInfoManager().getUsername2();
+            String username = new UserInfoManager().getUsername();
             new BookChapterDao().updateChapter(newDir, username, true);
         } else {
             BookDirectoryInfo newDir = new BookDirectoryInfo();
@@ -232,7 +232,7 @@ public class ChapterDownloadTask extends SessionHttpTask {
             newDir.setChapterUrl(bookInfo.getChapterUrl());
             newDir.setIsPay(!bookInfo.isPay());
             newDir.setIsVipChapter(false);
-            String username = new UserInfoManager().getUsername2();
+            String username = new UserInfoManager().getUsername();
             new BookChapterDao().saveChapter(newDir, username, true);
         }
     }

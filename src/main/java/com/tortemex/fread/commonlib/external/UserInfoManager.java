@@ -325,7 +325,7 @@ public class UserInfoManager {
         }
     }
 
-    public String getUsername2() {
+    public String getUsername() {
         String s = "";
         try {
             if ((cachedUserInfo == null ||
@@ -381,7 +381,7 @@ public class UserInfoManager {
         }
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         SharedPreferences pref = AppContextHolder.AppContext.getSharedPreferences(prefsName, 0);
         return pref.getString(key,"");
     }

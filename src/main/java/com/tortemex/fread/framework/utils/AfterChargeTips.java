@@ -15,7 +15,7 @@ public class AfterChargeTips {
     public static boolean shouldShow() {
         if (AppGlobals.isLoggedIn()) {
             UserInfoManager userInfoManager = new UserInfoManager();
-            String phone = userInfoManager.getString2("");
+            String phone = userInfoManager.getString("");
             boolean b = TextUtils.isEmpty(phone);
             return b;
         }

@@ -61,7 +61,7 @@ public class AccountManageActivity extends FYBaseFragmentActivity {
 		// Bound numbers are grey; unbound shows a red label.
 		if(isPhoneBound()) {
 			UserInfoManager userInfoManager = new UserInfoManager();
-    		String phone = userInfoManager.getString2("phoneNumfy");
+    		String phone = userInfoManager.getString("phoneNumfy");
     		phoneText.setText(phone);
     		int textColor = Color.parseColor("#999999");
     		phoneText.setTextColor(textColor);
@@ -97,7 +97,7 @@ public class AccountManageActivity extends FYBaseFragmentActivity {
 	 */
 	private boolean isPhoneBound() {
     	UserInfoManager userInfoManager = new UserInfoManager();
-		String phone = userInfoManager.getString2("phoneNumfy");
+		String phone = userInfoManager.getString("phoneNumfy");
 		boolean isEmpty = TextUtils.isEmpty(phone);
 		return !isEmpty;
 	}

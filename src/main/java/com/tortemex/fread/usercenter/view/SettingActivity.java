@@ -103,7 +103,7 @@ public class SettingActivity extends FYBaseFragmentActivity implements OnClickLi
         }
         // 获取到检测网络地址则显示入口
         UserInfoManager userInfoManager = new UserInfoManager();
-        checkNetworkUrl = userInfoManager.getString2("checkNetworkUrl");
+        checkNetworkUrl = userInfoManager.getString("checkNetworkUrl");
         if (!TextUtils.isEmpty(checkNetworkUrl)) {
             View checkNetworkView = findViewById(R.id.setting_check_network_btn);
             checkNetworkView.setVisibility(View.VISIBLE);

@@ -330,7 +330,7 @@ public class ChapterDownloadTask implements Runnable {
             info.setBookId(bookId);
             info.setChapterUrl(newUrl);
             UserInfoManager userInfoManager = new UserInfoManager();
-            String userName2 = userInfoManager.getUsername2();
+            String userName2 = userInfoManager.getUsername();
             BookChapterDao chapterDao = new BookChapterDao();//插入数据
             chapterDao.saveChapter(info, userName2, true);
         } catch (Exception ex) {

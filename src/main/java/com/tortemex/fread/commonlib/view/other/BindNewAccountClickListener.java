@@ -26,7 +26,7 @@ class BindNewAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserInfoManager sharedPreferences = new UserInfoManager();
-        String username = sharedPreferences.getString2("username");
+        String username = sharedPreferences.getString("username");
         if (!TextUtils.isEmpty(username)) {
             try {
                 // The decoded string is discarded; only an unsupported charset is caught, other

@@ -22,7 +22,7 @@ public class DirectoryLoader {
         // The measured time covers only submitting the save job, not the database write itself.
         long startTime = System.currentTimeMillis();
         // The username is read on the calling thread before the save is handed to the executor.
-        final String userName = new UserInfoManager().getUsername2();
+        final String userName = new UserInfoManager().getUsername();
         DownloadExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
