@@ -252,7 +252,7 @@ public class AudioBookTest {
         seek.setProgress(120);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(120, engine.getProgress2());
+        assertEquals(120, engine.getProgress());
 
         player.findViewById(R.id.ll_speed).performClick();
         assertEquals("1.25x", text(player, R.id.tv_speed));

@@ -142,7 +142,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
      */
 
     @Override
-    public long getProgress2() {
+    public long getProgress() {
         // Before a chapter is prepared, the saved chapter progress is used instead of the player
         // position; negative values are clamped to 0.
         long pos = 0;
@@ -338,7 +338,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                             AudioBookCacheInfo cacheInfo = new AudioBookCacheInfo();
                             cacheInfo.setBookId(AudioPlayerImpl.this.book != null && AudioPlayerImpl.this.book.getBookId() != null ? AudioPlayerImpl.this.book.getBookId() : "");
                             cacheInfo.setChapterId(chapter.getChapterId() != null ? chapter.getChapterId() : "");
-                            cacheInfo.setProgress(getProgress2());
+                            cacheInfo.setProgress(getProgress());
                             AudioBookCacheManager.getInstance().saveAudioBookInfo(cacheInfo);
                         }
                     }
@@ -435,7 +435,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                 clearTimerChecks();
                 break;
             case 1:
-                long temp = getProgress2();
+                long temp = getProgress();
                 // In mode 1 the remaining time is duration minus progress, e.g. 300 - 120 = 180,
                 // clamped at 0.
                 temp = getDuration() - temp;
@@ -793,7 +793,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     private void notifyProgress() {
-        long dur = this.getProgress2();
+        long dur = this.getProgress();
         long dur2 = this.getDuration();
         // Progress is capped at duration so listeners never get a position past the end.
         notifyProgressDuration(dur >= dur2 ? dur2 : dur, dur2);

@@ -132,8 +132,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public long getProgress2() {
-        return playbackController.getProgress2();
+    public long getProgress() {
+        return playbackController.getProgress();
     }
 
     @Override

@@ -77,7 +77,7 @@ public interface PlaybackController {
      */
     void releaseResources();
 
-    long getProgress2();
+    long getProgress();
 
     BookIBean getCurrentBook();
 

@@ -168,11 +168,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
     @Override
 
-    public long getProgress2() {
+    public long getProgress() {
         if (player == null) {
             return 0;
         }
-        return player.getProgress2();
+        return player.getProgress();
     }
 
 

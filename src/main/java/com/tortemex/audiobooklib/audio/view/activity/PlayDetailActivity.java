@@ -334,11 +334,11 @@ public class PlayDetailActivity extends BaseFragmentActivity implements ChapterL
 
 
         //进度条
-        progressText.setText(TimeFormatter.formatSeconds(player.getProgress2()));
+        progressText.setText(TimeFormatter.formatSeconds(player.getProgress()));
         // The seek bar's max and progress use the player's raw duration and progress values here.
         // onProgressUpdate overwrites both with its own values on the next tick.
         seekBar.setMax((int) player.getDuration());
-        seekBar.setProgress((int) player.getProgress2());
+        seekBar.setProgress((int) player.getProgress());
 
         //总时间
         totalTimeText.setText(TimeFormatter.formatSeconds(player.getDuration()));
