@@ -11,20 +11,16 @@ import com.tortemex.fread.bookview.view.bookView.parser.exception.ComposeExcepti
 import com.tortemex.fread.commonlib.model.read.ChapterInfo;
 import com.tortemex.fread.framework.utils.CheckUtils;
 
-/**
- * The field names are crossed with their types: pageComposer holds the ChapterBuffer and
- * chapterStore holds the PageComposer.
- */
 public class BookLoader {
 
 
-    private ChapterBuffer pageComposer;//章节缓存
-    private PageComposer chapterStore;//章节存储
+    private ChapterBuffer chapterBuffer;//章节缓存
+    private PageComposer pageComposer;//章节存储
 
 
     public BookLoader() {
-        this.pageComposer = new ChapterBuffer();
-        this.chapterStore = new PageComposer();
+        this.chapterBuffer = new ChapterBuffer();
+        this.pageComposer = new PageComposer();
     }
 
 
@@ -33,7 +29,7 @@ public class BookLoader {
      * that chapter.
      */
     public void reloadChapter() throws Exception {
-        chapterStore.composeCurrentChapter(false);
+        pageComposer.composeCurrentChapter(false);
         loadChapters();
     }
 
@@ -42,27 +38,27 @@ public class BookLoader {
      * move.
      */
     private void loadChapters() throws Exception{
-       pageComposer.setStartPosition(chapterStore.getCurrentPage().getChapterInfo());
-        pageComposer.start2();
+       chapterBuffer.setStartPosition(pageComposer.getCurrentPage().getChapterInfo());
+        chapterBuffer.start2();
     }
 
     public ChapterInfo getCurrentChapter() {
-        return chapterStore.getChapterInfo();
+        return pageComposer.getChapterInfo();
     }
 
     public PageLayout getCurrentPage() {
-        return chapterStore.getCurrentPage();
+        return pageComposer.getCurrentPage();
     }
 
     /**
      * PageComposer's getters return the page of the other name, so these two swap them back.
      */
     public PageLayout getNextPage() {
-        return chapterStore.getPrevPage();
+        return pageComposer.getPrevPage();
     }
 
     public PageLayout getPrevPage(){
-        return chapterStore.getNextPage();
+        return pageComposer.getNextPage();
     }
 
     /**
@@ -74,7 +70,7 @@ public class BookLoader {
         CheckUtils.matchText("openBookchapterNum","chapterNum:"+chapterNum);
         // Composition waits until the buffer reports that it is ready. Until then, the current
         // page comes from whatever state the PageComposer was in before.
-        pageComposer.open(bookId,chapterNum,chapterOffset,composeNow,new BufferListener() {
+        chapterBuffer.open(bookId,chapterNum,chapterOffset,composeNow,new BufferListener() {
             @Override
             public String getChapterId(String book_id, int chapterIndex) {
                 CheckUtils.isEmptyText("BookChapterNum getChapterId chapterNum:"+chapterIndex);
@@ -98,12 +94,12 @@ public class BookLoader {
                     CheckUtils.compareAlt("tag===", "finish");
                     // Source, style and book must be set before reset and positioning, because
                     // compose depends on all three.
-                    chapterStore.setChapterSource(pageComposer);
-                    chapterStore.setPageStyle(style);
-                    chapterStore.setBookInfo(bookId,bookName);
-                    chapterStore.reset();
-                    chapterStore.setChapterPosition(callback.getChapterId(bookId,chapterNum),chapterNum,chapterOffset);
-                    chapterStore.composeCurrentChapter(composeNow);
+                    pageComposer.setChapterSource(chapterBuffer);
+                    pageComposer.setPageStyle(style);
+                    pageComposer.setBookInfo(bookId,bookName);
+                    pageComposer.reset();
+                    pageComposer.setChapterPosition(callback.getChapterId(bookId,chapterNum),chapterNum,chapterOffset);
+                    pageComposer.composeCurrentChapter(composeNow);
                     // callback was already dereferenced on the line above, so this null check does
                     // not guard the earlier calls.
                     if(callback != null){
@@ -145,7 +141,7 @@ public class BookLoader {
      解析下一页
      */
     public void nextPage() throws Exception {
-        chapterStore.turnToNextPage();
+        pageComposer.turnToNextPage();
         loadChapters();
     }
 
@@ -153,7 +149,7 @@ public class BookLoader {
     解析上一页
      */
     public void prevPage() throws Exception {
-        chapterStore.turnToPrevPage();
+        pageComposer.turnToPrevPage();
         loadChapters();
     }
 
