@@ -188,7 +188,7 @@ public class ChapterBuffer {
      * Starts a loader thread only when either direction still needs pages; backward is checked
      * first, as in the loader task.
      */
-    public void start2() {
+    public void start() {
         synchronized (lock) {
             if (!this.running) {
                 boolean needRead = this.prepareBackward();

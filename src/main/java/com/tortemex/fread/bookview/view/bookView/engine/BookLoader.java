@@ -39,7 +39,7 @@ public class BookLoader {
      */
     private void loadChapters() throws Exception{
        chapterBuffer.setStartPosition(pageComposer.getCurrentPage().getChapterInfo());
-        chapterBuffer.start2();
+        chapterBuffer.start();
     }
 
     public ChapterInfo getCurrentChapter() {
