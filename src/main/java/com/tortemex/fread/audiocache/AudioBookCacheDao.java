@@ -17,13 +17,13 @@ public class AudioBookCacheDao {
     private static SQLiteDatabase readableDb;
     private static SQLiteDatabase writableDb;
 
-    private static SQLiteDatabase getReadableDatabase2() {
+    private static SQLiteDatabase getReadableDatabase() {
         if (readableDb == null || !readableDb.isOpen())
             readableDb = AppDatabaseHelper.getInstance().getReadableDatabase();
         return readableDb;
     }
 
-    private static SQLiteDatabase getWritableDatabase2() {
+    private static SQLiteDatabase getWritableDatabase() {
         if (writableDb == null || !writableDb.isOpen())
             writableDb = AppDatabaseHelper.getInstance().getWritableDatabase();
         return writableDb;
@@ -37,7 +37,7 @@ public class AudioBookCacheDao {
         synchronized (AppDatabaseHelper.lock) {
             SQLiteDatabase db = null;
             try {
-                db = getWritableDatabase2();
+                db = getWritableDatabase();
                 if (db != null) {
                     db.beginTransaction();
                     db.insert(AudioBookTable.TABLE_NAME, null, toContentValues(info));
@@ -71,7 +71,7 @@ public class AudioBookCacheDao {
         synchronized (AppDatabaseHelper.lock) {
             SQLiteDatabase db = null;
             try {
-                db = getWritableDatabase2();
+                db = getWritableDatabase();
                 if (db != null) {
                     db.beginTransaction();
                     db.update(AudioBookTable.TABLE_NAME, toContentValues(info), AudioBookTable.BOOK_ID + "=?", new String[]{info.getBookId()});
@@ -98,7 +98,7 @@ public class AudioBookCacheDao {
         AudioBookCacheInfo result = null;
         synchronized (AppDatabaseHelper.lock) {
             try {
-                db = getReadableDatabase2();
+                db = getReadableDatabase();
                 if (db == null) {
                     return null;
                 }
@@ -121,7 +121,7 @@ public class AudioBookCacheDao {
             } finally {
                 if (null != db) {
                     // This closes the shared readable handle, so the next call reopens it through
-                    // getReadableDatabase2.
+                    // getReadableDatabase.
                     db.close();
                 }
             }
