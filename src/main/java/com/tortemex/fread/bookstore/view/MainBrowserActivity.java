@@ -192,7 +192,7 @@ public class MainBrowserActivity extends FYBaseFragmentActivity {
         // image picker, a refused one answers the page's file chooser.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && permissions[0].equals(Manifest.permission.CAMERA))
-            webView.destroyWebView();
+            webView.openImagePicker();
         else if (permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA))
             webView.getWebView().clearFileCallbacks();
 

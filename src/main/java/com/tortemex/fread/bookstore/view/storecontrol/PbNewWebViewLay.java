@@ -232,7 +232,7 @@ public class PbNewWebViewLay extends LinearLayout implements IFNewWebView.WebVie
         init2(context, attrs);
     }
 
-    public void destroyWebView() {
+    public void openImagePicker() {
         if (this.webView != null) {
             this.webView.openImagePicker();
         }
