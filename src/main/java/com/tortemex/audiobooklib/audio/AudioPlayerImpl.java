@@ -112,7 +112,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public BookDirectoryBean getPreviousChapter() {
         manualSwitch = true;
         paused = false;
-        if (setRepeatMode(true)) {
+        if (hasPrevChapter(true)) {
             BookDirectoryBean next = moveToPrevious();
             play();
             notifyPlayed(next);
@@ -142,7 +142,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
      */
 
     @Override
-    public long getProgress2() {
+    public long getProgress() {
         // Before a chapter is prepared, the saved chapter progress is used instead of the player
         // position; negative values are clamped to 0.
         long pos = 0;
@@ -165,7 +165,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Callers reach this only after setRepeatMode(true), so chapterIndex - 1 is at least 0 here.
+     * Callers reach this only after hasPrevChapter(true), so chapterIndex - 1 is at least 0 here.
      */
     public BookDirectoryBean moveToPrevious() {
         previousIndex = chapterIndex;
@@ -179,7 +179,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Wraps to chapter 0 past the end; getNextChapter guards with setShuffleMode(true), so that
+     * Wraps to chapter 0 past the end; getNextChapter guards with hasNextChapter(true), so that
      * wrap is not reached from there.
      */
     public BookDirectoryBean moveToNext() {
@@ -338,7 +338,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                             AudioBookCacheInfo cacheInfo = new AudioBookCacheInfo();
                             cacheInfo.setBookId(AudioPlayerImpl.this.book != null && AudioPlayerImpl.this.book.getBookId() != null ? AudioPlayerImpl.this.book.getBookId() : "");
                             cacheInfo.setChapterId(chapter.getChapterId() != null ? chapter.getChapterId() : "");
-                            cacheInfo.setProgress(getProgress2());
+                            cacheInfo.setProgress(getProgress());
                             AudioBookCacheManager.getInstance().saveAudioBookInfo(cacheInfo);
                         }
                     }
@@ -435,10 +435,10 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                 clearTimerChecks();
                 break;
             case 1:
-                long temp = getProgress2();
+                long temp = getProgress();
                 // In mode 1 the remaining time is duration minus progress, e.g. 300 - 120 = 180,
                 // clamped at 0.
-                temp = getDuration2() - temp;
+                temp = getDuration() - temp;
                 temp = (temp < 0) ? 0 : temp;
                 timerEntry.setTime(temp);
                 notifyTimer(timerEntry.getTime(), timerEntry.getTime() <= 0);
@@ -548,7 +548,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     @Override
-    public long getDuration2() {
+    public long getDuration() {
         long duration = 0;
         if (mediaPlayer != null) {
             // Once a chapter is current, its stored duration is used instead of the player's.
@@ -591,11 +591,10 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     /**
-     * Despite the name, this reports whether a next chapter exists; isUp false gives true for any
-     * non-empty list.
+     * Reports whether a next chapter exists; isUp false gives true for any non-empty list.
      */
     @Override
-    public boolean setShuffleMode(boolean isUp) {
+    public boolean hasNextChapter(boolean isUp) {
         boolean isNext = true;
         if (chapters.isEmpty()) {
             isNext = false;
@@ -609,7 +608,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
      * Reports whether a previous chapter exists; the list must be non-empty.
      */
     @Override
-    public boolean setRepeatMode(boolean isUp) {
+    public boolean hasPrevChapter(boolean isUp) {
         boolean isLast = true;
         if (chapters.isEmpty()) {
             isLast = false;
@@ -629,7 +628,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public BookDirectoryBean getNextChapter(boolean isPlay) {
         manualSwitch = true;
         paused = false;
-        if (setShuffleMode(true)) {
+        if (hasNextChapter(true)) {
             BookDirectoryBean next = moveToNext();
             if (isPlay) {
                 play();
@@ -683,7 +682,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
         this.chapterIndex = chapterIndex;
 
         chapters.get(chapterIndex).isPLaying = true;
-        notifyPlayFlags(this.setRepeatMode(true), this.setShuffleMode(true));
+        notifyPlayFlags(this.hasPrevChapter(true), this.hasNextChapter(true));
     }
 
 
@@ -691,16 +690,16 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
     public void onPlayCompletion(MediaEvents mp) {
 
         // Reports full duration as progress so listeners show the end of the chapter.
-        notifyProgressDuration(this.getDuration2(), this.getDuration2());
+        notifyProgressDuration(this.getDuration(), this.getDuration());
 
-        boolean isShuffle = setShuffleMode(true);
+        boolean hasNext = hasNextChapter(true);
 
 
         // In mode 1 the next chapter, if any, is selected but not played, and the timer is then
         // cleared.
         if (timerEntry != null && timerEntry.getMode() == 1) {
             //播完本章后停止
-            if (!isShuffle) {
+            if (!hasNext) {
                 ToastUtils.showToast(context.getString(R.string.string_last_chapter));
                 previousIndex = chapterIndex;
                 paused = false;
@@ -717,13 +716,13 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
             clearTimerChecks();
 
         } else {
-            if (isShuffle && !manualSwitch) {
+            if (hasNext && !manualSwitch) {
                 //用户自己播放完
                 CheckUtils.matchText("----Player", "--onCompletion存在下一首歌曲并且是自己播放完成的没有手动切换");
                 getNextChapter(true);
             } else {
                 //没有下一章
-                if (!isShuffle) {
+                if (!hasNext) {
                     CheckUtils.matchText("----Player", "--onCompletion已经没有下一首");
                     ToastUtils.showToast(context.getString(R.string.string_last_chapter));
                     previousIndex = chapterIndex;
@@ -794,8 +793,8 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
 
 
     private void notifyProgress() {
-        long dur = this.getProgress2();
-        long dur2 = this.getDuration2();
+        long dur = this.getProgress();
+        long dur2 = this.getDuration();
         // Progress is capped at duration so listeners never get a position past the end.
         notifyProgressDuration(dur >= dur2 ? dur2 : dur, dur2);
     }
@@ -860,7 +859,7 @@ public class AudioPlayerImpl implements PlaybackController, MediaEvents.Playback
                 chapters.get(chapterIndex).isPLaying = true;
                 manualSwitch = true;
                 paused = false;
-                notifyPlayFlags(this.setRepeatMode(true), this.setShuffleMode(true));
+                notifyPlayFlags(this.hasPrevChapter(true), this.hasNextChapter(true));
                 break;
             }
         }

@@ -132,8 +132,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public long getProgress2() {
-        return playbackController.getProgress2();
+    public long getProgress() {
+        return playbackController.getProgress();
     }
 
     @Override
@@ -314,8 +314,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public boolean seekTo(long duration) {
-        return playbackController.seekTo(duration);
+    public boolean seekTo(long seconds) {
+        return playbackController.seekTo(seconds);
     }
 
     /**
@@ -333,13 +333,13 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public boolean setRepeatMode(boolean repeat) {
-        return playbackController.setRepeatMode(repeat);
+    public boolean hasPrevChapter(boolean isUp) {
+        return playbackController.hasPrevChapter(isUp);
     }
 
     @Override
-    public boolean setShuffleMode(boolean shuffle) {
-        return playbackController.setShuffleMode(shuffle);
+    public boolean hasNextChapter(boolean isUp) {
+        return playbackController.hasNextChapter(isUp);
     }
 
     @Override
@@ -353,8 +353,8 @@ public class MusicService extends Service implements PlaybackController, Playbac
     }
 
     @Override
-    public long getDuration2() {
-        return playbackController.getDuration2();
+    public long getDuration() {
+        return playbackController.getDuration();
     }
 
     @Override

@@ -17,9 +17,9 @@ public interface PlaybackController {
     boolean play();
 
     /**
-     * The argument is the target position, despite its name.
+     * The argument is the target position in seconds.
      */
-    boolean seekTo(long duration);
+    boolean seekTo(long seconds);
 
     /**
      * manual tells a user skip apart from moving on by itself after a chapter ends.
@@ -29,9 +29,9 @@ public interface PlaybackController {
 
     void setChapterList(List<BookDirectoryBean> chapterList);
 
-    boolean setRepeatMode(boolean repeat);
+    boolean hasPrevChapter(boolean isUp);
 
-    boolean setShuffleMode(boolean shuffle);
+    boolean hasNextChapter(boolean isUp);
 
     void setTiming(TimeEntry item, boolean start);
 
@@ -39,7 +39,7 @@ public interface PlaybackController {
 
     long getCurrentPosition();
 
-    long getDuration2();
+    long getDuration();
 
     boolean updateChapter(BookDirectoryBean book);
 
@@ -77,7 +77,7 @@ public interface PlaybackController {
      */
     void releaseResources();
 
-    long getProgress2();
+    long getProgress();
 
     BookIBean getCurrentBook();
 

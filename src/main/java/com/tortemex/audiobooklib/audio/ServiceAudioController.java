@@ -66,11 +66,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
 
     @Override
-    public boolean setShuffleMode(boolean isShuffle) {
+    public boolean hasNextChapter(boolean isUp) {
         if (player == null) {
             return false;
         }
-        return player.setShuffleMode(isShuffle);
+        return player.hasNextChapter(isUp);
     }
 
     @Override
@@ -168,11 +168,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
     @Override
 
-    public long getProgress2() {
+    public long getProgress() {
         if (player == null) {
             return 0;
         }
-        return player.getProgress2();
+        return player.getProgress();
     }
 
 
@@ -229,11 +229,11 @@ public class ServiceAudioController implements PlaybackEngine {
     }
 
     @Override
-    public boolean seekTo(long posotion) {
+    public boolean seekTo(long seconds) {
         if (player == null) {
             return false;
         }
-        return player.seekTo(posotion);
+        return player.seekTo(seconds);
     }
 
     @Override
@@ -243,11 +243,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
 
     @Override
-    public boolean setRepeatMode(boolean isUp) {
+    public boolean hasPrevChapter(boolean isUp) {
         if (player == null) {
             return false;
         }
-        return player.setRepeatMode(isUp);
+        return player.hasPrevChapter(isUp);
 
     }
 
@@ -283,11 +283,11 @@ public class ServiceAudioController implements PlaybackEngine {
 
     @Override
 
-    public long getDuration2() {
+    public long getDuration() {
         if (player == null) {
             return 0;
         }
-      return player.getDuration2();
+      return player.getDuration();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AfterChargeTips {
     public static boolean shouldShow() {
         if (AppGlobals.isLoggedIn()) {
             UserInfoManager userInfoManager = new UserInfoManager();
-            String phone = userInfoManager.getString2("");
+            String phone = userInfoManager.getString("");
             boolean b = TextUtils.isEmpty(phone);
             return b;
         }
@@ -27,7 +27,7 @@ public class AfterChargeTips {
     }
 
     private static boolean isNotShownToday(String key) {
-        long lastShowTime = PreferenceUtils.getLong2(key, 0L);
+        long lastShowTime = PreferenceUtils.getLong(key, 0L);
         return !DateUtils.isToday(lastShowTime);
     }
 

@@ -400,7 +400,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
         super.dismiss();
     }
 
-    private void initEmptyLayout() {
+    private void openRecharge() {
         PaymentService paymentService = Router.getPaymentService();
         if (paymentService != null) {
             paymentService.setPayDebug(activity2, true);
@@ -410,7 +410,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
     /**
      * Tells the listener the dialog is going away and resets canBuy to true for the next show.
      */
-    public void loadDirectory() {
+    public void close() {
         if (listener != null) {
             listener.onDismiss();
         }
@@ -421,7 +421,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
     /**
      * Returns whether the dialog is currently showing.
      */
-    public boolean reloadDirectory() {
+    public boolean isDialogShowing() {
         return isShowing();
     }
 
@@ -542,16 +542,16 @@ public class BatchBuyDialog extends BookDownloadDialog {
                     //充值
                     trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_RECHARGE", "IF_READER_DOWN_RECHARGE", "IF_BOOK_DETAIL_DOWN_RECHARGE", "IF_DIRECTORY_DOWN_RECHARGE");
                 }
-                initEmptyLayout();
+                openRecharge();
             }
         } else if (viewById.getId() == R.id.iv_close) {
             trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_CLOSE", "IF_READER_DOWN_CLOSE", "IF_BOOK_DETAIL_DOWN_CLOSE", "IF_DIRECTORY_DOWN_CLOSE");
             // Closing reports completion only after a successful purchase in this dialog. It
-            // always calls loadDirectory, which fires onDismiss.
+            // always calls close, which fires onDismiss.
             if (listener != null && purchased) {
                 listener.onComplete();
             }
-            loadDirectory();
+            close();
         } else if (viewById.getId() == R.id.ll_vip_desc) {
             PaymentService paymentService = Router.getPaymentService();
             if (paymentService != null) {
@@ -565,7 +565,7 @@ public class BatchBuyDialog extends BookDownloadDialog {
             }
         } else if (viewById.getId() == R.id.ll_first_charge || viewById.getId() == R.id.ll_first_charge_preferential) {
             trackBuyClick(batchInfo, "IF_READER_BATCH_BUY_WELFARE", "IF_READER_DOWN_POPUP_WELFARE", "IF_BOOK_DETAIL_DOWN_POPUP_WELFARE", "IF_DIRECTORY_DOWN_POPUP_WELFARE");
-            initEmptyLayout();
+            openRecharge();
         }
     }
 

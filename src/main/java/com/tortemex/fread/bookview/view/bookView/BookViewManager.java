@@ -450,7 +450,7 @@ public class BookViewManager implements View.OnTouchListener {
         }
 
         @Override
-        public PageLayout getPrevChapter() {
+        public PageLayout peekNextChapter() {
             return chapterManager.getNextPage();
         }
 
@@ -480,8 +480,7 @@ public class BookViewManager implements View.OnTouchListener {
         }
     };
 
-    public boolean isListening() {
-        // Despite its name, this toggles pause on the listen view and returns that call's result.
+    public boolean togglePause() {
         return listenView.togglePause();
     }
 

@@ -105,10 +105,10 @@ public class ListenView extends View implements SpeechSynthesizerListener {
 
         // The saved speaker and speed are passed as strings. Defaults are 3 and 5 when nothing has
         // been saved yet.
-        int value = PreferenceUtils.getInt2("ListenVoiceValue", 3);
+        int value = PreferenceUtils.getInt("ListenVoiceValue", 3);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "" + value);
 
-        int speed = PreferenceUtils.getInt2("ListenSpeedValue", 5);
+        int speed = PreferenceUtils.getInt("ListenSpeedValue", 5);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speed + "");
 
 
@@ -336,9 +336,9 @@ public class ListenView extends View implements SpeechSynthesizerListener {
         copyModelFiles();
         initSynthesizer();
         chapters = buildSpeechList(listener.getCurrentChapter());
-        // The buffered follow-up chapter is built from getPrevChapter here. Later refills in
+        // The buffered follow-up chapter is built from peekNextChapter here. Later refills in
         // onSpeechFinish use getNextChapter.
-        nextChapters = buildSpeechList(listener.getPrevChapter());
+        nextChapters = buildSpeechList(listener.peekNextChapter());
         // A null chapter only raises a toast. speakFrom(null, 0) then returns -1 without speaking,
         // and the view stays visible.
         if (chapters == null) {
