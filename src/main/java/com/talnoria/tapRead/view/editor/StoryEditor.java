@@ -360,7 +360,6 @@ public class StoryEditor {
             storyBean.setType("txt");
         }
 
-        if(actor == null) return;
         // The id is the current time in milliseconds, so two stories created in the same
         // millisecond get the same id.
         storyBean.setId(""+new Date().getTime());
