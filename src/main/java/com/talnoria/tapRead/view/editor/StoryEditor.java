@@ -378,6 +378,7 @@ public class StoryEditor {
             ToastUtils2.showToast(AppContextHolder.context.getString(R.string.fy_conten_can_t_null),false);
             return;
         }
+        if(actor == null) return;
 
         FYStoryBean storyBean = new FYStoryBean();
         storyBean.setActor(actor.getAid());
@@ -388,7 +389,6 @@ public class StoryEditor {
             storyBean.setType("txt");
         }
 
-        if(actor == null) return;
         storyBean.setId(""+new Date().getTime());
         stories.add(storyBean);
         FYInditeBean inditeBean = new FYInditeBean();
