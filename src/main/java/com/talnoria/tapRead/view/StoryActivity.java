@@ -99,18 +99,16 @@ public class StoryActivity extends FYBaseTapReadActivity implements FYActorBar.A
                         final TextDialog textDialog = new TextDialog(StoryActivity.this);
                         textDialog.setTitleText(AppContextHolder.AppContext.getString(R.string.fy_delete_talk));
                         textDialog.setContentText(AppContextHolder.AppContext.getString(R.string.fy_if_delete_talk));
-                        // The button labelled delete only closes the dialog; the removal is done
-                        // by the left button.
                         textDialog.setRightButtonText(AppContextHolder.AppContext.getString(R.string.fy_delete), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                storyList.removeStoryAt(position);
                                 textDialog.dismiss();
                             }
                         });
-                        textDialog.setLeftButtonText(AppContextHolder.AppContext.getString(R.string.fy_confirm), new View.OnClickListener() {
+                        textDialog.setLeftButtonText(AppContextHolder.AppContext.getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                storyList.removeStoryAt(position);
                                 textDialog.dismiss();
                             }
                         });

@@ -194,9 +194,14 @@ public class StoryEditorTest {
         modify.findViewById(R.id.edit_story_create).performClick();
         assertEquals("the very end", lines(story).get(2).getStoryBean().getText());
 
+        // the delete dialog: Cancel keeps the line, Delete removes it
+        popup(story, 1).findViewById(R.id.edit_tv_4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_left).performClick();
+        assertEquals(3, lines(story).size());
         popup(story, 1).findViewById(R.id.edit_tv_4).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_left).performClick();
+        assertEquals(app.getString(R.string.fy_delete), ((TextView) confirm.findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_right)).getText().toString());
+        confirm.findViewById(com.melrevia.common.R.id.dialog_tv_layout_btn_right).performClick();
         assertEquals(2, lines(story).size());
         assertEquals("the very end", lines(story).get(1).getStoryBean().getText());
 
