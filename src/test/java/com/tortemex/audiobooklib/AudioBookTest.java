@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -320,6 +321,9 @@ public class AudioBookTest {
             started.add(i.getComponent().getClassName());
         }
         assertTrue(started.contains(MusicService.class.getName()));
+        // the host starts it: it goes to the foreground with a notification in a channel of its own
+        service.startCommand(0, 1);
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shadowOf(service.get()).getLastForegroundNotification().getChannelId()));
         assertEquals(View.GONE, home.floatLayout.getVisibility());
 
         playFirstEpisode("2002");

@@ -1,6 +1,7 @@
 package com.tortemex.audiobooklib.audio;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -568,7 +569,9 @@ public class MusicService extends Service implements PlaybackController, Playbac
         // From Android O a started service must call startForeground soon, or the system stops the
         // app.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForeground(1000, new Notification());
+            NotificationManager mgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            mgr.createNotificationChannel(new NotificationChannel("music", getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW));
+            startForeground(1000, new Notification.Builder(this, "music").setSmallIcon(getApplicationInfo().icon).build());
         }
 
         return super.onStartCommand(intent, flags, startId);
