@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -30,6 +32,7 @@ import com.tortemex.fread.bookshelf.dialog.EventDialogManager;
 import com.tortemex.fread.bookshelf.history.EventDialog;
 import com.tortemex.fread.bookshelf.history.ShelfFragment;
 import com.tortemex.fread.bookshelf.touch.BookshelfTouchCallback;
+import com.tortemex.fread.bookshelf.view.widget.FYScrollLayout;
 import com.tortemex.fread.bookview.helper.BookShelfManager;
 import com.tortemex.fread.bookview.view.BookViewActivity;
 import com.tortemex.fread.bookview.view.ReaderTest;
@@ -190,6 +193,17 @@ public class ShelfTest {
         StandIn.awaitMain(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
         assertEquals(books + 3, grid.getAdapter().getItemCount());
         draw(home, "shelf");
+
+        // a short quick swipe up, as the scroll layout takes it, goes on scrolling after the finger lifts
+        FYScrollLayout scroll = shelf.getView().findViewById(R.id.scrollView);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 398}, {MotionEvent.ACTION_MOVE, 396}, {MotionEvent.ACTION_UP, 394}}) {
+            scroll.onTouchEvent(MotionEvent.obtain(t, t += 10, e[0], 100, e[1], 0));
+        }
+        int lifted = scroll.getScrollY();
+        draw(home, "shelf-fling");
+        assertTrue(scroll.getScrollY() > lifted);
+        scroll.scrollTo(0, 0);
 
         // a long press enters edit mode; a drag swaps two books but never a book with the header
         HistoryAdapter adapter = (HistoryAdapter) grid.getAdapter();

@@ -215,6 +215,9 @@ public class FYScrollLayout extends ScrollView {
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     float vX = velocityTracker.getXVelocity(activePointerId);
                     float vY = velocityTracker.getYVelocity(activePointerId);
+                    // Fling on at the lift-off speed; computeScroll steps it frame by frame.
+                    scroller.fling(0, getScrollY(), 0, (int) -vY, 0, 0, 0, Math.max(0, getChildAt(0).getHeight() - getHeight()));
+                    invalidate();
                     if (velocityTracker != null) {
                         velocityTracker.recycle();
                         velocityTracker = null;
