@@ -156,24 +156,24 @@ public class VisitorPresenter extends MvpBasePresenter<ContractViewC> {
                             if (list.size() > 0)
                                 BookShelfManager.getInstance().addRecommendedBooks(list);
                         }
-                    }
-                    String sid = TextUtils.isEmpty(visitorInfo.getSid()) ? "" : visitorInfo.getSid();
-                    SessionManager.setSid(sid);
-                    String username = TextUtils.isEmpty(visitorInfo.getUsername()) ? "" : visitorInfo.getUsername();
-                    String password = TextUtils.isEmpty(visitorInfo.getUserpwd()) ? "" : visitorInfo.getUserpwd();
-                    String sign = TextUtils.isEmpty(visitorInfo.getVisitorSign()) ? "" : visitorInfo.getVisitorSign();
-                    if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-                        PreferenceUtils.putString("guestPsw", password);
-                        saveRegister(username, password);
-                        if (visitorInfo.getChannelList() != null && !TextUtils.isEmpty(ObjectSerializer.serialize(visitorInfo.getChannelList()))) {
-                            PreferenceUtils.putString("home_channel_key", ObjectSerializer.serialize(visitorInfo.getChannelList()));
+                        String sid = TextUtils.isEmpty(visitorInfo.getSid()) ? "" : visitorInfo.getSid();
+                        SessionManager.setSid(sid);
+                        String username = TextUtils.isEmpty(visitorInfo.getUsername()) ? "" : visitorInfo.getUsername();
+                        String password = TextUtils.isEmpty(visitorInfo.getUserpwd()) ? "" : visitorInfo.getUserpwd();
+                        String sign = TextUtils.isEmpty(visitorInfo.getVisitorSign()) ? "" : visitorInfo.getVisitorSign();
+                        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+                            PreferenceUtils.putString("guestPsw", password);
+                            saveRegister(username, password);
+                            if (visitorInfo.getChannelList() != null && !TextUtils.isEmpty(ObjectSerializer.serialize(visitorInfo.getChannelList()))) {
+                                PreferenceUtils.putString("home_channel_key", ObjectSerializer.serialize(visitorInfo.getChannelList()));
+                            }
                         }
+                        UserSessionStore.saveVisitorSign(sign);
+                        //缓存首页相关链接
+                        PreferenceUtils.putString("home_search_key", visitorInfo.getSearchUrl());
+                        PreferenceUtils.putString("home_free_key", visitorInfo.getFreePageUrl());
+                        PreferenceUtils.putString("home_comic_key", visitorInfo.getComicUrl());
                     }
-                    UserSessionStore.saveVisitorSign(sign);
-                    //缓存首页相关链接
-                    PreferenceUtils.putString("home_search_key", visitorInfo.getSearchUrl());
-                    PreferenceUtils.putString("home_free_key", visitorInfo.getFreePageUrl());
-                    PreferenceUtils.putString("home_comic_key", visitorInfo.getComicUrl());
                     getView().showData("ACTION_USER_ACTIVE", visitorInfo);
                 }
             }
