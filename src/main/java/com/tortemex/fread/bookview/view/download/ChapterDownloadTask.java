@@ -1,5 +1,6 @@
 package com.tortemex.fread.bookview.view.download;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.melrevia.common.net.HttpDownloader;
@@ -205,12 +206,11 @@ public class ChapterDownloadTask implements Runnable {
     private void showSuccessDownload(String bookName) {
         try {
             CheckUtils.checkAlt("showSuccessDownload start");
-            Looper.prepare();
             if (SpanUtils.isEmptyContent(bookName)) {
                 bookName = "";
             }
-            ToastUtils.showToast(bookName + AppContextHolder.AppContext.getString(R.string.fy_download_finish));
-            Looper.loop();
+            final String message = bookName + AppContextHolder.AppContext.getString(R.string.fy_download_finish);
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showToast(message));
             CheckUtils.checkAlt("showSuccessDownload finish");
         } catch (Exception e) {
             CheckUtils.checkAlt("showSuccessDownload Exception:" + e.toString());
