@@ -49,6 +49,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         if(getWidth() <= 0 || rulerCount <= 0) return;
         // Gap between ticks; e.g. width 110, no padding, 4 ticks of 2px: (110 - 8) / 5 = 20.
         int split = (getWidth() - getPaddingLeft() - getPaddingRight() - rulerCount * rulerWidth) / (rulerCount + 1);
@@ -70,8 +71,6 @@ public class RulerSeekBar extends AppCompatSeekBar {
             if(showTopOfThumb || thumbRect == null || (left - getPaddingLeft() <= thumbRect.left
                     || right - getPaddingLeft() >= thumbRect.right)) {
                 canvas.drawRect(left, top, right, bottom, paint);
-                // the seek bar is drawn again after every visible tick
-                super.onDraw(canvas);
             }
         }
     }
@@ -90,8 +89,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
         设置刻度条数，最后一刻度的左边紧贴进度条边
     */
     public void setRulerCount(int count){
-        // A count of 0 or less stops the ticks from drawing, and then the bar itself is not drawn
-        // by onDraw either.
+        // A count of 0 or less stops the ticks from drawing; the bar itself is still drawn.
         this.rulerCount = count;
         requestLayout();
     }
