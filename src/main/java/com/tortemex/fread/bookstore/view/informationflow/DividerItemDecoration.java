@@ -74,7 +74,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawVertical(Canvas c, RecyclerView parent) {
-        // Each divider spans the child's width and the parent's full height inside its padding.
+        // Each divider is dividerSize pixels wide, just right of the child's right margin, and
+        // spans the parent's full height inside its padding.
         final int top = parent.getPaddingTop();
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
@@ -82,8 +83,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int left = child.getLeft();
-            final int right = left + child.getMeasuredWidth();
+            final int left = child.getRight() + params.rightMargin;
+            final int right = left + dividerSize;
             // The drawable and the paint are both drawn when both are set.
             if(null!=divider){
                 divider.setBounds(left, top, right, bottom);
