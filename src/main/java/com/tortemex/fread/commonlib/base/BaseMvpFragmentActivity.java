@@ -92,9 +92,8 @@ public abstract class BaseMvpFragmentActivity extends MvpAppCompatActivity {
             else
                 setContentView(layoutView);
         }
-        initViews();
-        // Binding runs after initViews, so bound fields are still null inside initViews.
         unbinder = ButterKnife.bind(this);
+        initViews();
     }
 
     @Override
