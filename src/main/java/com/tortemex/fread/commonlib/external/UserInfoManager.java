@@ -334,8 +334,8 @@ public class UserInfoManager {
                     (cachedUserInfo == null ||
                             cachedUserInfo.getUsername() == null || "".equals(cachedUserInfo.getUsername()))) {
                 cachedUserInfo = loadFromPreferences();
-                s = cachedUserInfo.getUsername();
             }
+            s = cachedUserInfo.getUsername();
         } catch (Exception e) {
             e.printStackTrace();
         }
