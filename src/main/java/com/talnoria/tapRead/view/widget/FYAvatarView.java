@@ -94,7 +94,7 @@ public class FYAvatarView extends FrameLayout implements ActorListener {
         if (actor != null) {
             StoryEditor.getInstance().getActorListeners().addListener(actor.getAid(), this);
         }
-        ImageLoadHelper.loadImage(avatarView, actor.getAvatar(), avatarSize);
+        ImageLoadHelper.loadImage(avatarView, actor == null ? null : actor.getAvatar(), avatarSize);
         this.avatarSize = avatarSize;
     }
 
