@@ -10,8 +10,8 @@ public class SpringBar extends View implements ScrollBar {
     private float scrollProgress;
     private float baseOffset;
     private float springRange;
-    private SpringPhysics leftSpring;
-    private SpringPhysics rightSpring;
+    private SpringPhysics leftSpring = new SpringPhysics();
+    private SpringPhysics rightSpring = new SpringPhysics();
 
     public SpringBar(Context context) {
         super(context);
