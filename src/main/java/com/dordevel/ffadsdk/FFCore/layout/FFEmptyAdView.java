@@ -17,7 +17,8 @@ public class FFEmptyAdView extends FFAdView {
         return container;
     }
 
-    protected FFEmptyAdView() {
-        super(null);
+    protected FFEmptyAdView(ViewGroup container) {
+        super(container.getContext());
+        this.container = container;
     }
 }
