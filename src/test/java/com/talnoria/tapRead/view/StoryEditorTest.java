@@ -193,6 +193,13 @@ public class StoryEditorTest {
         ((EditText) modify.findViewById(R.id.edit_story_edit)).setText("the very end");
         modify.findViewById(R.id.edit_story_create).performClick();
         assertEquals("the very end", lines(story).get(2).getStoryBean().getText());
+        // binding the rows again replaces each row's actor listener instead of adding one
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        String narrator = lines(story).get(2).getActorBean().getAid();
+        int listeners = ((List<?>) editor.getActorListeners().get(narrator)).size();
+        layout(story.findViewById(R.id.story_list)).getAdapter().notifyDataSetChanged();
+        layout(story.findViewById(R.id.story_list));
+        assertEquals(listeners, ((List<?>) editor.getActorListeners().get(narrator)).size());
 
         // the delete dialog: Cancel keeps the line, Delete removes it
         popup(story, 1).findViewById(R.id.edit_tv_4).performClick();

@@ -20,6 +20,13 @@ public class ActorListenerRegistry extends KeyValueStore {
         put(key, listeners);
     }
 
+    public void removeListener(String key, ActorListener listener){
+        List<ActorListener> listeners = (List<ActorListener>)get(key);
+        if(listeners != null){
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Every listener registered under the role gets the actor's name and avatar.
      */

@@ -60,6 +60,9 @@ public class FYStoryLeadView extends FrameLayout {
         contentText.setText(content);
     }
 
+    private com.talnoria.tapRead.view.callback.ActorListener actorListener;
+    private String actorAid;
+
     /**
      * A null bean is stored as null and the views keep whatever they showed before.
      */
@@ -76,10 +79,12 @@ public class FYStoryLeadView extends FrameLayout {
             setAvatarLead(actorBean.getAvatar());
             // This loads the same avatar as the line above, so the image is requested twice.
             ImageLoadHelper.loadImage(avatarImage, actorBean.getAvatar(), R.mipmap.lead_icon);
-            // The listener is registered under the actor id on a shared singleton, so the view
-            // keeps receiving rename and avatar changes for this bean. Each call to this method
-            // registers one more listener.
-            StoryEditor.getInstance().getActorListeners().addListener(actorBean.getAid(), new com.talnoria.tapRead.view.callback.ActorListener() {
+            // The listener is registered under the actor id on the shared singleton. Each bind
+            // replaces the one this view registered before, so rename and avatar changes reach
+            // the bean this view shows.
+            StoryEditor.getInstance().getActorListeners().removeListener(actorAid, actorListener);
+            actorAid = actorBean.getAid();
+            actorListener = new com.talnoria.tapRead.view.callback.ActorListener() {
                 @Override
                 public void onActorChanged(String name) {
                     // Changes are written back into the bean's actor before the view updates, so
@@ -105,7 +110,8 @@ public class FYStoryLeadView extends FrameLayout {
                     ImageLoadHelper.loadImage(FYStoryLeadView.this.avatarImage, bean.getAvatar(), R.mipmap.lead_icon);
                     invalidate();
                 }
-            });
+            };
+            StoryEditor.getInstance().getActorListeners().addListener(actorAid, actorListener);
         }
         if (storyBean != null) {
             if (!isPic) {

@@ -63,6 +63,9 @@ public class FYStoryMinorView extends FrameLayout {
         contentText.setText(content);
     }
 
+    private com.talnoria.tapRead.view.callback.ActorListener actorListener;
+    private String actorAid;
+
     public void setInditeBean(FYInditeBean inditeBean, boolean isPic) {
         // A null bean is stored as null and the rest of the views are left untouched.
         this.inditeBean = inditeBean;
@@ -76,9 +79,12 @@ public class FYStoryMinorView extends FrameLayout {
             setNameText(actorBean.getActor());
             setAvatarMinor(actorBean.getAvatar());
             ImageLoadHelper.loadImage(avatarImage, actorBean.getAvatar(), R.mipmap.minor_icon);
-            // The listener is registered under the actor id on the shared singleton. Each call to
-            // setInditeBean adds another listener.
-            StoryEditor.getInstance().getActorListeners().addListener(actorBean.getAid(), new com.talnoria.tapRead.view.callback.ActorListener() {
+            // The listener is registered under the actor id on the shared singleton. Each bind
+            // replaces the one this view registered before, so rename and avatar changes reach
+            // the bean this view shows.
+            StoryEditor.getInstance().getActorListeners().removeListener(actorAid, actorListener);
+            actorAid = actorBean.getAid();
+            actorListener = new com.talnoria.tapRead.view.callback.ActorListener() {
                 @Override
                 public void onActorChanged(String name) {
                     // The bean's actor is updated first, so later reads of the bean match the new
@@ -100,7 +106,8 @@ public class FYStoryMinorView extends FrameLayout {
                         ImageLoadHelper.loadImage(FYStoryMinorView.this.avatarImage, bean.getAvatar(), R.mipmap.minor_icon);
                     }
                 }
-            });
+            };
+            StoryEditor.getInstance().getActorListeners().addListener(actorAid, actorListener);
         }
         if (storyBean != null) {
             if (!isPic) {

@@ -90,6 +90,9 @@ public class FYAvatarView extends FrameLayout implements ActorListener {
      * kept so that onAvatarChanged reloads the image at the same size.
      */
     public void setBindActor(FYActorBean actor, int avatarSize) {
+        if (bindActor != null) {
+            StoryEditor.getInstance().getActorListeners().removeListener(bindActor.getAid(), this);
+        }
         this.bindActor = actor;
         if (actor != null) {
             StoryEditor.getInstance().getActorListeners().addListener(actor.getAid(), this);
