@@ -572,8 +572,13 @@ public class UserCentreTest {
 
         settings.findViewById(R.id.setting_prference_btn).performClick();
         FYPreferenceActivity preference = next(settings, FYPreferenceActivity.class);
+        settle();
         preference.findViewById(R.id.guide_girl).performClick();
         shot(preference, "preference");
+        // saving the preference is no sign-in: the shelf still asks for today's sign state
+        preference.findViewById(R.id.submit_tv).performClick();
+        StandIn.awaitMain(preference::isFinishing);
+        assertFalse(com.melrevia.common.util.ToastUtils2.getTodayString().equals(PreferenceUtils.getString("lastSignKey")));
 
         settings.findViewById(R.id.setting_about_btn).performClick();
         AboutActivity about = next(settings, AboutActivity.class);

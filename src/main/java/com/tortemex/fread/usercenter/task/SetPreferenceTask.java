@@ -39,9 +39,7 @@ public class SetPreferenceTask extends BaseHttpTask {
 
 		if (code == 100) {
 
-			// Code 100 stores today as the last sign day, just like 202, and passes the code
-			// rather than data to the listener.
-			PreferenceUtils.putString("lastSignKey",ToastUtils2.today());
+			// Code 100 passes the code rather than data to the listener.
 			if (listener != null) {
 				listener.success(code);
 			}
