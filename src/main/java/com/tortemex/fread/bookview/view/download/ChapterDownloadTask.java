@@ -152,6 +152,8 @@ public class ChapterDownloadTask implements Runnable {
                                 });
                                 if (!isSuccessRetry) {
                                     CheckUtils.checkAlt("threadId:" + threadId + "重试下载任务失败，结束下载任务");
+                                    postFailureEvent("", chapterNum, bookType);
+                                    setDownloadDone();
                                     break;
                                 }
                             }
