@@ -28,7 +28,7 @@ public class AdPresenter extends MvpBasePresenter<ContractViewB> {
             public void onSuccess(GetAdBean adEntity) {
                 if (isViewAttached()) {
                     if (adEntity != null) {
-                        AdInfo adObj = adEntity.getAdInfo();
+                        AdInfo adObj = adEntity.getAdInfo() != null ? adEntity.getAdInfo() : new AdInfo();
                         if (!TextUtils.isEmpty(adObj.getImgUrl())) {
                             PreferenceUtils.putString("ad_imgurl", "" + adObj.getImgUrl());
                         } else {
