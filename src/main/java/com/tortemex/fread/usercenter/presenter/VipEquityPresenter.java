@@ -285,8 +285,6 @@ public class VipEquityPresenter extends MvpBasePresenter<VipEquityView> {
 
     private void handleRecommend(String ids, RecommendBean json) {
         if (!isViewAttached()) {
-            // getView is called here even though no view is attached.
-            getView().showNetworkError();
             return;
         }
 

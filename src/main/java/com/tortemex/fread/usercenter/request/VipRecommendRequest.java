@@ -33,7 +33,7 @@ public class VipRecommendRequest extends HttpClientHolder {
         builder0.get();
         builder0.setParams(params);
         builder0.setBaseUrl(AppGlobals.getApiBaseUrl());
-        builder0.setPath("/api/user/getVipRecommend ");
+        builder0.setPath("/api/user/getVipRecommend");
         builder0.bindLifecycle(owner);
         builder0.setHeaders(HttpHeaderUtils.getHeaders());
         client = builder0.build();
