@@ -37,7 +37,7 @@ public  abstract class LifecycleComponent {
     }
 
     public void stop() {
-        paused = true;
+        stopped = true;
         active = false;
 
     }
