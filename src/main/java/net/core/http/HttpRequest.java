@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -88,7 +89,8 @@ public class HttpRequest {
         if (this.tag != null) {
             observer.setTag(this.tag);
         }
-        ApiService api = new Retrofit.Builder().baseUrl(this.baseUrl).client(client())
+        // With no base URL the full URL's root stands in; Retrofit takes the full URL as it is.
+        ApiService api = new Retrofit.Builder().baseUrl(this.baseUrl != null ? this.baseUrl : HttpUrl.get(this.url).resolve("/").toString()).client(client())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ApiService.class);

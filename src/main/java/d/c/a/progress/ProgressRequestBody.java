@@ -45,11 +45,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is created once and kept, so a later write to a different sink still
-        // goes to the first one.
-        if (this.bufferedSink == null) {
-            this.bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each write wraps the sink it is given, so a second write (a retry or a logging
+        // interceptor) goes to its own sink.
+        this.bufferedSink = Okio.buffer(wrapSink(sink));
         this.requestBody.writeTo(this.bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink so progress matches what
         // was written.
