@@ -22,7 +22,6 @@ public class ProgressRequestBody extends RequestBody {
     int chunkCount;
     int chunkIndex;
     final FileProgressListener listener;
-    private BufferedSink bufferedSink;
     private final RequestBody requestBody;
 
     public ProgressRequestBody(RequestBody requestBody, File file, int index, int count, FileProgressListener listener) {
@@ -47,11 +46,11 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Each write wraps the sink it is given, so a second write (a retry or a logging
         // interceptor) goes to its own sink.
-        this.bufferedSink = Okio.buffer(wrapSink(sink));
-        this.requestBody.writeTo(this.bufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
+        this.requestBody.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink so progress matches what
         // was written.
-        this.bufferedSink.flush();
+        bufferedSink.flush();
     }
 
     private Sink wrapSink(Sink sink) {
